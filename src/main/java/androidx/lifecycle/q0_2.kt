@@ -1,0 +1,525 @@
+package androidx.lifecycle
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import c7.c8_2
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
+import com.google.android.gms.ads.internal.overlay.zzc
+import app.misc.b2_2
+import app.misc.z1_2
+import m5.l1_2
+import org.json.JSONObject
+import v6.bp0
+import v6.di2
+import v6.eo0
+import v6.gp0
+import v6.k20
+import v6.ni2
+import v6.oi2
+import v6.up
+import v6.yw
+import z6.c3_2
+import z6.d3
+import java.util.Arrays
+import java.util.Collections
+import java.util.TreeMap
+import java.util.concurrent.Executor
+
+/**
+ * Holds no state, so every instance behaves alike and the companion instances below differ only in
+ * identity.
+ */
+class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
+
+    /**
+     * The owner argument is ignored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: c8_2) : this()
+
+    /**
+     * Builds a new k20 from json on every call.
+     */
+    override fun a(json: JSONObject): Any {
+        return k20(json)
+    }
+
+    /**
+     * Throws ClassCastException unless o is a Cursor; returns false once the cursor moves past its
+     * last row.
+     */
+    override fun apply(o: Any?): Boolean {
+        return (o as Cursor).moveToNext()
+    }
+
+    /**
+     * Returns input unchanged; params has no effect.
+     */
+    override fun b(input: q3.k_2, params: o3.d_2): q3.k_2
+    {
+        return input
+    }
+
+    /**
+     * Gives 1 for codec names starting with OMX.google, else 0; any other argument type throws
+     * ClassCastException.
+     */
+    override fun d_5(arg: Any?): Int {
+        val codecInfo = arg as di2
+        // Reading oi2.a makes sure that class is initialized
+        oi2.a
+        return codecInfo.a.startsWith("OMX.google")
+                .let { if (it) 1 else 0 }
+    }
+
+    override fun d(o: Any?) {
+        (o as bp0).d()
+    }
+
+    override fun zza_2(): Any {
+        // Reading b2_2.b makes sure that class is initialized
+        b2_2.b
+        return com.google.android.gms.internal.measurement.n_2.w.zza().o()
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = q0_2()
+
+        @JvmField
+        val SHARED = q0_2()
+
+        /**
+         * A styled-attribute lookup indexes each attribute by its position in the array, so
+         * reordering changes what readers get.
+         */
+        @JvmField
+        val FEL_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.fel_edge, com.daltezo.music.R.attr.fel_size_bottom,
+            com.daltezo.music.R.attr.fel_size_left, com.daltezo.music.R.attr.fel_size_right,
+            com.daltezo.music.R.attr.fel_size_top
+        )
+
+        @JvmField
+        val DEFAULT = q0_2()
+
+        @JvmField
+        val COMMON = q0_2()
+
+        @JvmField
+        val GLOBAL = q0_2()
+
+        @JvmField
+        val TEXT_ATTRS = intArrayOf(
+            android.R.attr.textAppearance, android.R.attr.fontFamily,
+            com.daltezo.music.R.attr.lineHeightHint, com.daltezo.music.R.attr.lineHeightMultiplierHint,
+            com.daltezo.music.R.attr.maxLinesByHeight
+        )
+
+        @JvmField
+        val COLOR_ICON_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.colorIconColor, com.daltezo.music.R.attr.icon,
+            com.daltezo.music.R.attr.iconBackgroundColor
+        )
+
+        @JvmField
+        val LIST_ITEM_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.listItemIcon, com.daltezo.music.R.attr.listItemSummary,
+            com.daltezo.music.R.attr.listItemTitle
+        )
+
+        @JvmField
+        val LRC_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.lrcAnimationDuration,
+            com.daltezo.music.R.attr.lrcCurrentTextColor, com.daltezo.music.R.attr.lrcDividerHeight,
+            com.daltezo.music.R.attr.lrcLabel, com.daltezo.music.R.attr.lrcNormalTextColor,
+            com.daltezo.music.R.attr.lrcNormalTextSize, com.daltezo.music.R.attr.lrcPadding,
+            com.daltezo.music.R.attr.lrcPlayDrawable, com.daltezo.music.R.attr.lrcTextGravity,
+            com.daltezo.music.R.attr.lrcTextSize, com.daltezo.music.R.attr.lrcTimeTextColor,
+            com.daltezo.music.R.attr.lrcTimeTextSize, com.daltezo.music.R.attr.lrcTimelineColor,
+            com.daltezo.music.R.attr.lrcTimelineHeight, com.daltezo.music.R.attr.lrcTimelineTextColor
+        )
+
+        @JvmField
+        val PERMISSION_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.permissionButtonTitle, com.daltezo.music.R.attr.permissionIcon,
+            com.daltezo.music.R.attr.permissionTitle, com.daltezo.music.R.attr.permissionTitleNumber,
+            com.daltezo.music.R.attr.permissionTitleSubTitle
+        )
+
+        @JvmField
+        val RETRO_SHAPE_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.circleShape, com.daltezo.music.R.attr.retroCornerSize
+        )
+
+        @JvmField
+        val SETTING_LIST_ITEM_ATTRS = intArrayOf(
+            com.daltezo.music.R.attr.settingListItemIcon,
+            com.daltezo.music.R.attr.settingListItemIconColor, com.daltezo.music.R.attr.settingListItemText,
+            com.daltezo.music.R.attr.settingListItemTitle
+        )
+
+        @JvmField
+        val SINGLETON = q0_2()
+
+        @JvmField
+        val STANDARD = q0_2()
+
+        @JvmField
+        val PRIMARY = q0_2()
+
+        @JvmField
+        val NULL_SYMBOL = af.s_2("NULL")
+
+        /**
+         * Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the
+         * same object is skipped.
+         */
+        @JvmStatic
+        fun addSuppressed(throwable: Throwable, exception: Throwable) {
+            if (throwable !== exception) {
+                throwable.addSuppressed(exception)
+            }
+        }
+
+        /**
+         * Lowercase hex padded to two digits: a tab (9) gives 09, 'A' (65) gives 41; codes above
+         * 0xff keep 3 or 4 digits.
+         */
+        @JvmStatic
+        fun toPaddedHex(char: Char): String {
+            val code = char.code
+            val hex = code.toString(16)
+            return if (hex.length < 2) {
+                "0$hex"
+            } else {
+                hex
+            }
+        }
+
+        /**
+         * Appends the name, then the trimmed value, to the flat list; nothing is validated and
+         * duplicate names are kept.
+         */
+        @JvmStatic
+        fun addHeader(builder: ff.p_2.a_2, name: String, value: String): ff.p_2.a_2 {
+            builder.a.add(name)
+            builder.a.add(value.trim())
+            return builder
+        }
+
+        /**
+         * The result follows the view's current display metrics, so it differs across screen
+         * densities.
+         */
+        @JvmStatic
+        fun dpToPx(view: View, dp: Int): Float {
+            return TypedValue.applyDimension(1, dp.toFloat(),
+                view.getResources().getDisplayMetrics())
+        }
+
+        /**
+         * A missing column or a failed read is rethrown as IllegalStateException naming the
+         * column.
+         */
+        @JvmStatic
+        fun getIntColumn(cursor: Cursor, columnName: String): Int {
+            try {
+                return cursor.getInt(cursor.getColumnIndexOrThrow(columnName))
+            } catch (exception: Throwable) {
+                throw IllegalStateException("invalid column $columnName",
+                    exception)
+            }
+        }
+
+        @JvmStatic
+        fun getLongColumn(cursor: Cursor, columnName: String): Long {
+            try {
+                return cursor.getLong(cursor.getColumnIndexOrThrow(columnName))
+            } catch (exception: Throwable) {
+                throw IllegalStateException("invalid column $columnName",
+                    exception)
+            }
+        }
+
+        /**
+         * A SQL NULL also fails here, since it cannot be returned as String; use the nullable
+         * variant for such columns.
+         */
+        @JvmStatic
+        fun getStringColumn(cursor: Cursor, columnName: String): String {
+            try {
+                return cursor.getString(cursor.getColumnIndexOrThrow(columnName))
+            } catch (exception: Throwable) {
+                throw IllegalStateException("invalid column $columnName",
+                    exception)
+            }
+        }
+
+        @JvmStatic
+        fun getNullableStringColumn(cursor: Cursor, columnName: String): String? {
+            try {
+                return cursor.getString(cursor.getColumnIndexOrThrow(columnName))
+            } catch (exception: Throwable) {
+                throw IllegalStateException("invalid column $columnName",
+                    exception)
+            }
+        }
+
+        /**
+         * The name must be non-empty and use only '!' to '~' (0x21-0x7e); space, tab, control and
+         * non-ASCII chars fail, so X Id fails at 1 with 0x20.
+         */
+        @JvmStatic
+        fun checkHeaderName(name: String) {
+            if (!(name.length > 0)) throw IllegalArgumentException("name is empty".toString())
+            val length = name.length
+            for (i in 0 until length) {
+                val c = name[i]
+                if (!(!(c < '!' || c >= '\u007f'))) {
+                    throw IllegalArgumentException(
+                        "Unexpected char 0x${toPaddedHex(c)} at $i in header name: $name")
+                }
+            }
+        }
+
+        /**
+         * Allows tab and 0x20-0x7e, so an empty value passes; when gf.g_2.l(name) is true the
+         * value is left out of the error message.
+         */
+        @JvmStatic
+        fun checkHeaderValue(value: String, name: String) {
+            val length = value.length
+            for (i in 0 until length) {
+                val c = value[i]
+                if (!((c == '\t' || (' ' <= c && c < '\u007f')))) {
+                    throw IllegalArgumentException(
+                        "Unexpected char 0x${toPaddedHex(c)} at $i in $name value" +
+                            (if (gf.g_2.l(name)) "" else ": $value"))
+                }
+            }
+        }
+
+        @JvmStatic
+        fun isMediaContentUri(possibleMediaUri: Uri?): Boolean {
+            return (possibleMediaUri != null) && ("content" == possibleMediaUri.getScheme())
+                    && ("media" == possibleMediaUri.getAuthority())
+        }
+
+        /**
+         * A null value becomes the text null, and toString runs even though logMessage discards
+         * the result.
+         */
+        @JvmStatic
+        fun logWithValue(source: Any, value: Any?) {
+            logMessage(source, value.toString())
+        }
+
+        @JvmStatic
+        fun logMessage(source: Any, message: String) {
+            // Intentionally does nothing.
+        }
+
+        @JvmStatic
+        fun logPlain(message: String) {
+            // Intentionally does nothing.
+        }
+
+        /**
+         * Only the message is logged, or Error when it is null; the stack trace is dropped, and
+         * anonymous classes give an empty tag.
+         */
+        @JvmStatic
+        fun logException(source: Any, exception: Exception) {
+            Log.e(source.javaClass.simpleName, exception.message ?: "Error")
+        }
+
+        @JvmStatic
+        fun logError(source: Any, message: String) {
+            Log.e(source.javaClass.getSimpleName(), message)
+        }
+
+        @JvmStatic
+        fun logString(message: String) {
+            // Intentionally does nothing.
+        }
+
+        /**
+         * Reads every remaining row from the cursor's current position and leaves the cursor open;
+         * sorting needs x1.a_2.c_2 to be Comparable.
+         */
+        @JvmStatic
+        fun readForeignKeys(cursor: Cursor): List<x1.a_2.c_2> {
+            val idColumnIndex = cursor.getColumnIndex("id")
+            val seqColumnIndex = cursor.getColumnIndex("seq")
+            val fromColumnIndex = cursor.getColumnIndex("from")
+            val toColumnIndex = cursor.getColumnIndex("to")
+            val readOnlyList = buildList<x1.a_2.c_2> {
+                while (cursor.moveToNext()) {
+                    add(x1.a_2.c_2(cursor.getInt(
+                        idColumnIndex), cursor.getInt(
+                        seqColumnIndex), cursor.getString(
+                        fromColumnIndex), cursor.getString(
+                        toColumnIndex)))
+                }
+            }
+            // Entries are returned in their natural order.
+            return if (readOnlyList.size <= 1) {
+                readOnlyList.toList()
+            } else {
+                val array = readOnlyList.toTypedArray()
+                if (array.size > 1) {
+                    Arrays.sort(array)
+                }
+                array.asList()
+            }
+        }
+
+        @JvmStatic
+        fun readIndexInfo(database: z1.b_2, name: String,
+                          unique: Boolean): x1.a_2.d_2? {
+            val query = (database as a2.a_2).f(
+                "PRAGMA index_xinfo(`$name`)")
+            query.use {
+                val seqnoColumnIndex = query.getColumnIndex("seqno")
+                val cidColumnIndex = query.getColumnIndex("cid")
+                val nameColumnIndex = query.getColumnIndex("name")
+                val descColumnIndex = query.getColumnIndex("desc")
+                if (seqnoColumnIndex != -1 && cidColumnIndex != -1 && nameColumnIndex != -1 && descColumnIndex != -1) {
+                    // Keyed by seqno, so both lists follow index order whatever the row order:
+                    // seqno 0 b desc 1 and seqno 1 a desc 0 give [b, a] and [DESC, ASC].
+                    val columnsMap = TreeMap<Int, String>()
+                    val ordersMap = TreeMap<Int, String>()
+                    while (query.moveToNext()) {
+                        // Rows with a negative cid are skipped, so only table columns are listed.
+                        if (query.getInt(
+                                cidColumnIndex) >= 0) {
+                            val seqno = query.getInt(
+                                seqnoColumnIndex)
+                            val columnName = query.getString(
+                                nameColumnIndex)
+                            columnsMap.put(
+                                seqno,
+                                columnName)
+                            ordersMap.put(
+                                seqno,
+                                if (query.getInt(
+                                        descColumnIndex) > 0) "DESC" else "ASC")
+                        }
+                    }
+                    val columns: List<String> = columnsMap.values.toList()
+                    return x1.a_2.d_2(name, unique, columns,
+                        ordersMap.values.toList())
+                }
+                return null
+            }
+        }
+
+        @JvmStatic
+        fun setViewModelStoreOwner(view: View, viewModelStoreOwner: ViewModelStoreOwner) {
+            // Replaces any owner set earlier on this view.
+            view.setTag(com.daltezo.music.R.id.view_tree_view_model_store_owner, viewModelStoreOwner)
+        }
+
+        /**
+         * Changes only a-z; clearing bit 32 maps 'a' (97) to 'A' (65). Returns the same string
+         * when there is nothing to change, and abé gives ABé.
+         */
+        @JvmStatic
+        fun toUpperAscii(string: String): String {
+            val text = string
+            val length = text.length
+            var i = 0
+            // Finds the first lowercase letter so the prefix before it is taken as is.
+            while (true) {
+                if (i >= length) {
+                    i = -1
+                    break
+                } else if (text[i] in 'a'..'z') {
+                    break
+                } else i++
+            }
+            if (i == -1) {
+                return string
+            }
+            val head = string.substring(0, i)
+            val tail = string.substring(i)
+            val tailChars = tail.toCharArray()
+            val indices = tail.indices
+            for (index in indices) {
+                val c = tailChars[index]
+                if (c in 'a'..'z') {
+                    tailChars[index] = (c.code and 32.inv()).toChar()
+                }
+            }
+            return head + String(tailChars)
+        }
+
+        @JvmStatic
+        fun openAdOverlay(context: Context, adOverlayParcel: AdOverlayInfoParcel, deferredDeeplink: Boolean) {
+            // This branch calls handle F() and np x() before launching through l5.a_2.b; otherwise
+            // AdActivity is started with the parcel.
+            if ((adOverlayParcel.F) == 4 && ((adOverlayParcel.x) == null)) {
+                val handle = adOverlayParcel.w
+
+                if (handle != null) {
+                    handle.F()
+                }
+                val np = adOverlayParcel.T
+                if (np != null) {
+                    np.x()
+                }
+
+                val activity: Activity? = adOverlayParcel.y.j()
+
+                val intentInfo: zzc? = adOverlayParcel.v
+                // The activity is used only when intentInfo.E is set and an activity is available;
+                // otherwise the given context is used.
+                val launchContext = context.let { if (intentInfo != null && intentInfo.E && activity != null) activity else it } as Context
+                val launcher = j5.r_2.C.a
+                l5.a_2.b(launchContext, intentInfo,
+                    adOverlayParcel.D,
+                    if (intentInfo != null) (intentInfo.D) else null
+                )
+            } else {
+                val intent = Intent()
+                intent.setClassName(context, "com.google.android.gms.ads.AdActivity")
+                intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", adOverlayParcel.H.y)
+                intent.putExtra("shouldCallOnOverlayOpened", deferredDeeplink)
+                // The parcel goes into a bundle stored under the same key as the extra that
+                // carries it.
+                val bundle = Bundle(1)
+                bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo",
+                    adOverlayParcel)
+                intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle)
+
+                if (context !is Activity) {
+                    intent.addFlags(268435456)
+                }
+
+                val activityStarter = j5.r_2.C.c
+                l1_2.p(context, intent)
+            }
+        }
+
+        /**
+         * Returns a one-element set when up.a.e() returns true, else an empty one; both are
+         * immutable, and a non-Boolean result throws ClassCastException.
+         */
+        @JvmStatic
+        fun createCallbackSet(targetObj: Any?, executor: Executor?): Set<gp0> {
+            return if (up.a.e() as Boolean) {
+                Collections.singleton(gp0(targetObj, executor)) as Set<gp0>
+            } else {
+                Collections.emptySet() as Set<gp0>
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.classname
+
+import app.types.Matcher
+import reflect.JvmUtils
+import java.util.concurrent.ConcurrentHashMap
+
+val cache = ConcurrentHashMap<Matcher<*>, String>()
+
+/**
+ * Looks up the Java class name once per matcher and caches it; two threads racing may both compute
+ * it, storing the same value.
+ */
+fun Matcher<*>.className(): String {
+    return cache[this]
+        ?: JvmUtils.javaClassOf(this).name
+            .also { cache[this] = it }
+}

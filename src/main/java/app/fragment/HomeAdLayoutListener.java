@@ -1,0 +1,91 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.ViewTreeObserver;
+
+import com.daltezo.music.App;
+import com.daltezo.music.R;
+import com.daltezo.music.fragments.home.HomeFragment;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+
+import app.stats.AppSettings;
+
+import widgets.Checks;
+
+public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	public final HomeFragment fragment;
+	
+	public HomeAdLayoutListener(HomeFragment frag){
+	    super();
+	    fragment = frag;
+	}
+	
+	@Override
+	public final void onGlobalLayout(){
+	    HomeFragment frag = fragment;
+	    // Global layout fires many times. The flag limits ad setup to the first pass.
+	    if(!frag.initialLayoutDone){
+	    frag.initialLayoutDone = true;
+	    if(AppSettings.preferences.getBoolean("show_home_banner_ad",false) && !App.Companion.isAdFree()){
+	    AdView a1 = frag.adView;
+	    if(a1 == null){
+	    Checks.throwUninitializedPropertyAccessException("adView");
+	    throw null;}
+	    HomeViews homes = frag._binding;
+	    Checks.checkNotNull(homes);
+	    float width = (float)homes.bannerAdContainer.getWidth();
+	    androidx.lifecycle.q0_2.q("Width: " + width);
+	    // Pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392.
+	    int adWidth = (int)((width / ((float)frag.getResources().getDisplayMetrics().density)));
+	    Context context = frag.requireActivity();
+	    Resources res;
+	    DisplayMetrics metrics;
+	    int screenHeight;
+	    if(context != null
+	            && (res = (context.getApplicationContext() != null ? context.getApplicationContext() : context).getResources()) != null
+	            && (metrics = res.getDisplayMetrics()) != null
+	            && res.getConfiguration() != null){
+	    // Screen height in dp, rounded. For example, 2200 px at 2.75 gives 800.
+	    screenHeight = Math.round(((float)metrics.heightPixels) / metrics.density);
+	    }else{
+	    // -1 marks missing metrics and selects the fallback size.
+	    screenHeight = -1;}
+	    AdSize size;
+	    if(screenHeight == -1){
+	    size = AdSize.FALLBACK_SIZE;
+	    }else{
+	    // adaptive banner height
+	    int min = Math.min(90,Math.round(0.15f * ((float)screenHeight)));
+	    // With adWidth 392 and a screen of 800 dp, the cap is min(90, 120) = 90 and the scaled
+	    // height is round(392 / 320 * 50) = 61.
+	    int scaledHeight = adWidth > 655 ? Math.round((float)adWidth / 728.0f * 90.0f) :
+	    adWidth > 632 ? 81 :
+	    adWidth > 526 ? Math.round((float)adWidth / 468.0f * 60.0f) :
+	    adWidth > 432 ? 68 :
+	    Math.round((float)adWidth / 320.0f * 50.0f);
+	    // The height never drops below 50 and is otherwise held to the smaller of 90 and 15% of
+	    // screen height.
+	    size = new AdSize(adWidth,Math.max(Math.min(scaledHeight,min),50));}
+	    // Set on both the fallback and the computed size.
+	    size.adaptive = true;
+	    a1.setAdSize(size);
+	    AdView a2 = frag.adView;
+	    if(a2 == null){
+	    Checks.throwUninitializedPropertyAccessException("adView");
+	    throw null;}
+	    a2.setAdUnitId(frag.getResources().getString(R.string.banner_ad_unit_live));
+	    AdRequest.AdRequestBuilder ad = new AdRequest.AdRequestBuilder();
+	    AdRequest lit = new AdRequest(ad);
+	    AdView a4 = frag.adView;
+	    if(a4 == null){
+	    Checks.throwUninitializedPropertyAccessException("adView");
+	    throw null;}
+	    a4.loadAd(lit);
+}}}
+}

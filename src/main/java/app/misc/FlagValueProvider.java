@@ -1,0 +1,15 @@
+package app.misc;
+
+/**
+ * Singleton ValueProvider. Nothing is cached here: provide() returns what the measurement accessor
+ * gives.
+ */
+public final class FlagValueProvider implements ValueProvider {
+   public static final FlagValueProvider INSTANCE = new FlagValueProvider();
+
+   @Override
+   public final Object provide() {
+      FlagSource source = FlagSources.DEFAULT;
+      return com.google.android.gms.internal.measurement.p_2.w.zza().g();
+   }
+}

@@ -1,0 +1,49 @@
+package app.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import com.google.android.material.navigation.NavigationBarView
+import java.lang.ref.WeakReference
+
+/**
+ * Connects this NavigationBarView to the NavController and keeps the checked
+ * menu item in sync with the current destination.
+ *
+ * @param navController The NavController.
+ */
+fun NavigationBarView.setupWithNavController(navController: NavController) {
+    // The listener is set first, so taps navigate even before the first destination change
+    // arrives.
+    setOnItemSelectedListener(NavItemSelectedListener(navController))
+
+    // Holding the view weakly keeps the controller's listener from keeping a destroyed view alive.
+    val weakReference = WeakReference(this)
+    navController.b(object: NavController.a_2 {
+        override fun a(controller: NavController, destination: NavDestination) {
+            val view = weakReference.get()
+            // Stop listening once the view is gone
+            if (view == null) {
+                navController.q.remove(this)
+                return
+            }
+
+            val menuItems = view.menu
+            val size = menuItems.size()
+            for (h in 0 until size) {
+                val item = menuItems.getItem(h)
+                // Matching against the whole hierarchy checks an item when a destination nested
+                // inside its graph is shown.
+                if (destination.hasDestination(item.itemId)) {
+                    item.isChecked = true
+                }
+            }
+        }
+    })
+}
+
+/**
+ * True if this destination or any enclosing graph has the id.
+ */
+fun NavDestination.hasDestination(destinationId: Int): Boolean =
+    hierarchy.any { it.id == destinationId }

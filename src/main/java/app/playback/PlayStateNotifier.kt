@@ -1,0 +1,14 @@
+package app.playback
+
+import android.os.Handler
+import com.daltezo.music.service.MusicService
+
+class PlayStateNotifier(private val service: MusicService, private val handler: Handler) : Runnable {
+    /**
+     * Refreshes the playback state first, then sends the play state change.
+     */
+    override fun run() {
+        service.updatePlaybackState()
+        service.sendChangeInternal("com.daltezo.music.playstatechanged")
+    }
+}

@@ -1,0 +1,12 @@
+package app.playback
+
+import com.daltezo.music.model.Song
+import yc.MusicQueue
+
+/**
+ * currentSong starts as Song.emptySong rather than null.
+ */
+class PlayerState {
+    val queue = MusicQueue()
+    var currentSong: Song = Song.emptySong
+}

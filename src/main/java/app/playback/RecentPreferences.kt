@@ -1,0 +1,17 @@
+package app.playback
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class RecentPreferences(context: Context) {
+    /**
+     * Uses the app-private "retro_recent" preferences file.
+     */
+    val preferences: SharedPreferences = context.getSharedPreferences("retro_recent", Context.MODE_PRIVATE)
+
+    companion object {
+        // @Volatile makes an assigned instance visible across threads; nothing here creates one.
+        @Volatile
+        var instance: RecentPreferences? = null
+    }
+}

@@ -1,0 +1,15 @@
+package app.search
+
+import androidx.recyclerview.widget.RecyclerView
+import com.daltezo.music.fragments.search.SearchFragment
+
+class SearchScrollListener(val fragment: SearchFragment) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Scrolling down calls m, up calls i; a dy of zero leaves the button unchanged.
+        if (dy > 0) {
+            fragment._binding!!.floatingButton.m()
+        } else if (dy < 0) {
+            fragment._binding!!.floatingButton.i()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.types
+
+/**
+ * Is a (T) -> V itself and also exposes target, another one.
+ */
+interface LensHolder<T, V> : Property<V>, (T) -> V {
+    val target: LensAccess<T, V>
+    
+    interface LensAccess<T, V> : Subscribable<V>, (T) -> V
+}

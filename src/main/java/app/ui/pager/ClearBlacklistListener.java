@@ -1,0 +1,34 @@
+package app.ui.pager;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltezo.music.preferences.BlacklistPreferenceDialog;
+
+import blacklist.BlacklistDatabase;
+
+import widgets.Checks;
+
+/**
+ * Deletes every row of the blacklist table. It is the positive button of the confirmation dialog
+ * that ClearBlacklistConfirmListener builds.
+ */
+public final class ClearBlacklistListener implements DialogInterface.OnClickListener {
+    public final FragmentActivity context;
+
+    public ClearBlacklistListener(FragmentActivity context) {
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        FragmentActivity activity = this.context;
+        int requestCode = BlacklistPreferenceDialog.requestCode;
+        Checks.checkNotNullParameter(activity, "$context");
+        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
+        blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", null, null);
+        // Listeners are told only after the delete, so they see the emptied table.
+        blacklistDatabaseInstance.notifyBlacklistChanged();
+    }
+}

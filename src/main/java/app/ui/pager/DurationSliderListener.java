@@ -1,0 +1,45 @@
+package app.ui.pager;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+import com.daltezo.music.preferences.DurationPreferenceDialog;
+
+import slider.SliderChangeListener;
+
+import databinding.DurationDialogBinding;
+
+import widgets.Checks;
+
+/**
+ * Keeps the duration label in step with the slider while the user drags it.
+ */
+public final class DurationSliderListener implements SliderChangeListener {
+    public final DurationPreferenceDialog dialog;
+    public final DurationDialogBinding binding;
+
+    public DurationSliderListener(DurationPreferenceDialog durationPreferenceDialog, DurationDialogBinding durationDialogBinding) {
+        this.dialog = durationPreferenceDialog;
+        this.binding = durationDialogBinding;
+    }
+
+    @Override // slider.SliderChangeListener
+    public final void onValueChange(Object obj, float value, boolean fromUser) {
+        Slider slider = (Slider) obj;
+        DurationPreferenceDialog durationPreferenceDialog = this.dialog;
+        DurationDialogBinding durationDialogBinding = this.binding;
+        int requestCode = DurationPreferenceDialog.requestCode;
+        Checks.checkNotNullParameter(durationPreferenceDialog, "this$0");
+        Checks.checkNotNullParameter(durationDialogBinding, "$binding");
+        Checks.checkNotNullParameter(slider, "<anonymous parameter 0>");
+        // Programmatic changes (fromUser false) skip the update, so code that sets the slider
+        // value must set the label itself.
+        if (fromUser) {
+            DurationDialogBinding currentBinding = this.binding;
+            TextView textView = currentBinding.duration;
+            Checks.checkNotNullExpressionValue(textView, "binding.duration");
+            // The float is truncated toward zero; for example, 2.9 shows as 2.
+            durationPreferenceDialog.updateDurationText((int) value, textView);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.pager;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltezo.music.preferences.BlacklistPreferenceDialog;
+
+import config.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import blacklist.BlacklistDatabase;
+
+import widgets.Checks;
+
+/**
+ * Removes one blacklist entry: the path at position in the dialog's paths list.
+ */
+public final class RemoveBlacklistPathListener implements DialogInterface.OnClickListener {
+    public final FragmentActivity context;
+    public final BlacklistPreferenceDialog dialog;
+    public final int position;
+
+    public RemoveBlacklistPathListener(FragmentActivity context, BlacklistPreferenceDialog blacklistPreferenceDialog, int position) {
+        this.context = context;
+        this.dialog = blacklistPreferenceDialog;
+        this.position = position;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        FragmentActivity activity = this.context;
+        BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
+        int index = this.position;
+        int requestCode = BlacklistPreferenceDialog.requestCode;
+        Checks.checkNotNullParameter(activity, "$context");
+        Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
+        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
+        ArrayList<String> arrayList = blacklistPreferenceDialog.paths;
+        if (arrayList != null) {
+            // position must still index paths. If the list changed after this listener was made, a
+            // different path is removed or get throws.
+            String str = arrayList.get(index);
+            File file = new File(str);
+            // Rows are matched on FileUtils.getPath of the File, so stored paths must use the same
+            // form or nothing is deleted.
+            blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", "path=?", new String[]{FileUtils.getPath(file)});
+            blacklistDatabaseInstance.notifyBlacklistChanged();
+            return;
+        }
+        // A null paths list is reported as an uninitialized property, and this always ends in an
+        // exception.
+        Checks.throwUninitializedPropertyAccessException("paths");
+        throw null;
+    }
+}

@@ -1,0 +1,468 @@
+package app.util2;
+
+import coroutines.ContextScope;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import arrays.ArrayCollection;
+import arrays.ArrayUtils;
+
+import callbacks.Callback;
+
+import app.classname.ClassNameCache;
+
+import com.bumptech.glide.k_2;
+import com.google.android.gms.internal.measurement.n_2;
+import com.daltezo.music.R;
+import com.daltezo.music.model.Song;
+import com.daltezo.music.util.MusicUtil;
+
+import converters.Converter;
+
+import factories.MapFactory;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.CoroutineContext;
+
+import listeners.Resettable;
+
+import media.Closeable;
+import media.Extractor;
+import media.ExtractorsConfig;
+import media.ExtractorsFactory;
+import media.MediaHelper;
+import media.PrimaryExtractor;
+import media.Releasable;
+import media.SecondaryExtractor;
+import media.TertiaryExtractor;
+
+import app.misc.Configs;
+import app.misc.FlagCache;
+import app.misc.RotatePageTransformer;
+import app.misc.ValueProvider;
+
+import qualifiers.Qualifier;
+
+import result.ContinuationHelper;
+
+import scopes.CoroutineScope;
+import scopes.Job;
+
+import targets.FutureTarget;
+
+import threads.DirectExecutors;
+import threads.ThreadUtils;
+
+import timing.TimeSource;
+
+import transforms.ArtTransformation;
+
+import app.types.Matcher;
+
+import widgets.Producer;
+import widgets.Supplier;
+
+public class AppHelpers implements ValueProvider, Resettable, Callback,
+        Producer, ExtractorsFactory, Releasable, MapFactory, Converter, Supplier {
+    public static final AppHelpers defaultInstance = new AppHelpers();
+    public static final AppHelpers logInstance = new AppHelpers();
+    public static final AppHelpers cacheInstance = new AppHelpers();
+    public static final AppHelpers dateInstance = new AppHelpers();
+    public static final AppHelpers urlInstance = new AppHelpers();
+    public static final MediaHelper mediaHelper = new MediaHelper();
+    public static final AppHelpers stringInstance = new AppHelpers();
+    public static final AppHelpers listInstance = new AppHelpers();
+    public static final AppHelpers mapInstance = new AppHelpers();
+
+    @Override
+    public Object provide() {
+        FlagCache flagCache = Configs.cache;
+        return n_2.w.zza().j();
+    }
+
+    @Override
+    public Extractor[] extractorsFor(Uri uri, Map map) {
+        int flags = ExtractorsConfig.FLAGS;
+        return defaultExtractors();
+    }
+
+    @Override
+    public void logDebug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    @Override
+    public Object createMap() {
+        // ConcurrentHashMap rejects null keys and values with a NullPointerException.
+        return new ConcurrentHashMap();
+    }
+
+    @Override
+    public Object toFloat(Object obj) {
+        return Float.valueOf(((TimeSource) obj).floatValue());
+    }
+
+    /**
+     * Throws ClassCastException when the instance is not a media.Closeable.
+     */
+    @Override
+    public void release(Object instance) {
+        ((Closeable) instance).close();
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    /**
+     * A new array of fresh extractors is built on every call, always in the same order.
+     */
+    public Extractor[] defaultExtractors() {
+        int i = com.google.android.gms.internal.ads.m_2.Q;
+        return new Extractor[]{
+                new PrimaryExtractor(),
+                new SecondaryExtractor(),
+                new TertiaryExtractor()
+        };
+    }
+
+    /**
+     * Only ids 2 to 6 have names. Every other id maps to "UNRECOGNIZED", which is distinct from
+     * the "KEM_UNKNOWN" returned for 2.
+     */
+    public static String hpkeKemName(int kemId) {
+        String kemStr;
+        switch (kemId) {
+            case 2:
+                kemStr = "KEM_UNKNOWN";
+                break;
+            case 3:
+                kemStr = "DHKEM_X25519_HKDF_SHA256";
+                break;
+            case 4:
+                kemStr = "DHKEM_P256_HKDF_SHA256";
+                break;
+            case 5:
+                kemStr = "DHKEM_P384_HKDF_SHA384";
+                break;
+            case 6:
+                kemStr = "DHKEM_P521_HKDF_SHA512";
+                break;
+            default:
+                kemStr = "UNRECOGNIZED";
+        }
+        return kemStr;
+    }
+
+    // Adds a fresh job to the context when it has none.
+    public static final CoroutineScope createScope(CoroutineContext context) {
+        CoroutineContext scopeContext;
+        if (context.b(Job.Key.KEY) == null) {
+            scopeContext = context.m(RotatePageTransformer.newDefaultState());
+        } else {
+            scopeContext = context;
+        }
+        return new ContextScope(scopeContext);
+    }
+
+    /**
+     * Always returns a new mutable ArrayList, even for no elements.
+     */
+    public static final ArrayList newArrayList(Object... elements) {
+        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollection(elements, true));
+    }
+
+    /**
+     * Returns the same instance after flagging it, not a copy. Throws IllegalStateException when z
+     * is already set.
+     */
+    public static final List toReadOnlyList(List list) {
+        if (((ListBuilder) list).z != null) {
+            throw new IllegalStateException();
+        } else {
+            ((ListBuilder) list).m();
+            ((ListBuilder) list).y = true;
+            return (List) list;
+        }
+    }
+
+    /**
+     * Throws IllegalStateException when the scope's context has no Job.
+     */
+    public static final void cancelScope(CoroutineScope scope, CancellationException exception) {
+        Job job = ((CoroutineScope) scope).getCoroutineContext().b(Job.Key.KEY);
+        if (job != null) {
+            ((Job) job).cancel(exception);
+        } else {
+            throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + scope).toString());
+        }
+    }
+
+    // Builds a rotated and cropped 3x3 collage of the songs' album covers.
+    public static final Bitmap createMosaicArt(Context context, List<Song> songs) {
+        List bitmapArrayList;
+        int size = songs.size();
+        // An empty list returns the bundled default art. A single song returns its own cover
+        // without rotation, and that can be null when loading fails.
+        if (size != 0) {
+            if (size != 1) {
+                int index = 0;
+                ArrayList albumIds = new ArrayList();
+                for (Song song : songs) {
+                    // Album ids are deduplicated in first-seen order, so several songs from one
+                    // album give a single tile.
+                    if (!albumIds.contains(Long.valueOf(song.getAlbumId()))) {
+                        albumIds.add(Long.valueOf(song.getAlbumId()));
+                    }
+                }
+                ArrayList bitmapArrayList2 = new ArrayList();
+                for (Object albumId : albumIds) {
+                    Bitmap bitmap = loadAlbumArt(context, ((Number) albumId).longValue());
+                    if (bitmap != null) {
+                        bitmapArrayList2.add(bitmap);
+                    }
+                    // Loading stops at nine covers, one per grid cell. Failed loads do not count
+                    // toward the nine.
+                    if (bitmapArrayList2.size() == 9) {
+                        break;
+                    }
+                }
+                // This check runs only after the covers are loaded, so a call on the wrong thread
+                // still does all the blocking loads before it fails.
+                if (!ThreadUtils.isOnBackgroundThread()) {
+                    throw new IllegalArgumentException("You must call this method on a background thread");
+                } else {
+                    // Fewer than nine covers are repeated to fill the grid.
+                    if (bitmapArrayList2.size() == 1) {
+                        Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
+                        bitmapArrayList = listOf(bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap);
+                    } else if (bitmapArrayList2.size() == 2) {
+                        Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
+                        Bitmap playlistIconB2 = (Bitmap) bitmapArrayList2.get(1);
+                        // Two covers alternate, starting and ending with the first.
+                        bitmapArrayList = listOf(bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap);
+                    } else {
+                        if (bitmapArrayList2.size() == 3) {
+                            Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
+                            Bitmap bitmap3 = (Bitmap) bitmapArrayList2.get(1);
+                            Bitmap playlistIconB3 = (Bitmap) bitmapArrayList2.get(2);
+                            bitmapArrayList = listOf(bitmap, bitmap3, playlistIconB3, playlistIconB3, bitmap, bitmap3, bitmap3, playlistIconB3, bitmap);
+                        } else if (bitmapArrayList2.size() == 4) {
+                            Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
+                            Bitmap bitmap4 = (Bitmap) bitmapArrayList2.get(1);
+                            Bitmap bitmap3 = (Bitmap) bitmapArrayList2.get(2);
+                            Bitmap playlistIcon = (Bitmap) bitmapArrayList2.get(3);
+                            bitmapArrayList = listOf(bitmap, bitmap4, bitmap3, playlistIcon, bitmap, bitmap4, bitmap3, playlistIcon, bitmap);
+                        } else {
+                            // With five to eight covers only the first five are shown, in the
+                            // order 0,1,2,3,4,1,2,3,0. With exactly nine, they are used in load
+                            // order.
+                            bitmapArrayList = bitmapArrayList2.size() < 9 ? listOf(bitmapArrayList2.get(0), bitmapArrayList2.get(1), bitmapArrayList2.get(2), bitmapArrayList2.get(3), bitmapArrayList2.get(4), bitmapArrayList2.get(1), bitmapArrayList2.get(2), bitmapArrayList2.get(3), bitmapArrayList2.get(0)) : bitmapArrayList2;
+                        }
+                    }
+                    Bitmap result = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(result);
+                    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+                    Paint paint = new Paint(1);
+                    for (Object item : bitmapArrayList) {
+                        int nextIndex = index + 1;
+                        // The index only grows, so this fires only if the int counter wraps past
+                        // Integer.MAX_VALUE.
+                        if (index < 0) {
+                            throwIndexOverflow();
+                        }
+                        // The scaled copy is recycled right after drawing; the loaded covers are
+                        // not.
+                        Bitmap bitmap = Bitmap.createScaledBitmap((Bitmap) item, 533, 533, true);
+                        int column = index % 3;
+                        int row = index / 3;
+                        // Each tile is 533 px with a 50 px gap, so the columns start at x = 0, 583
+                        // and 1166. The third column runs past 1600, and the canvas clips its
+                        // edge; rows behave the same way.
+                        canvas.drawBitmap(bitmap, (float) (column * 533) + column * 50, (float) (row * 533) + row * 50, paint);
+                        bitmap.recycle();
+                        index = nextIndex;
+                    }
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(9.0f);
+                    Bitmap rotated = Bitmap.createBitmap(result, 0, 0, 1600, 1600, matrix, true);
+                    result.recycle();
+                    // Rotating enlarges the bitmap, so this keeps a 1000x1000 square (1600 - 600)
+                    // starting at (400, 400). That drops the empty corners left by the 9-degree
+                    // turn.
+                    int croppedSize = 1600 - (int) (400 * 1.5);
+                    Bitmap cropped = Bitmap.createBitmap(rotated, 400, 400, croppedSize, croppedSize);
+                    rotated.recycle();
+                    result.recycle();
+                    return cropped;
+                }
+            } else {
+                Song song = (Song) songs.get(0);
+                return loadAlbumArt(context, song.getAlbumId());
+            }
+        }
+        Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), (int) R.drawable.default_album_art);
+        return bitmap2;
+    }
+
+    // Loads a 200x200 cover synchronously; null when loading fails.
+    public static final Bitmap loadAlbumArt(Context context, long albumId) {
+        // target.get() blocks the calling thread until the load finishes. Any exception, including
+        // interruption, is swallowed and gives null.
+        Bitmap bitmap = null;
+        try {
+            FutureTarget target = new FutureTarget(200, 200);
+            k_2 requestBuilder = ContinuationHelper.with(context).b().E(new ArtTransformation())
+                    .S(MusicUtil.getAlbumArtUri(albumId));
+
+            requestBuilder.O(target, target, requestBuilder, DirectExecutors.DIRECT);
+            bitmap = (Bitmap) target.get();
+        } catch (Exception e) {
+        }
+        return bitmap;
+    }
+
+    /**
+     * Returns -1 for an empty list.
+     */
+    public static final int lastIndex(List list) {
+        return list.size() - 1;
+    }
+
+    /**
+     * Styles 0 to 3 follow DateFormat.FULL, LONG, MEDIUM and SHORT, and any other value throws.
+     * Patterns are fixed to Locale.US, so the output is English whatever the device locale. For
+     * example, (2, 3) gives "MMM d, yyyy h:mm a".
+     */
+    public static DateFormat createDateFormat(int timeDateStyle, int timeOnlyStyle) {
+        String timeDatePattern;
+        switch (timeDateStyle) {
+            case 0:
+                timeDatePattern = "EEEE, MMMM d, yyyy";
+                break;
+            case 1:
+                timeDatePattern = "MMMM d, yyyy";
+                break;
+            case 2:
+                timeDatePattern = "MMM d, yyyy";
+                break;
+            case 3:
+                timeDatePattern = "M/d/yy";
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeDateStyle);
+        }
+        StringBuilder pattern = new StringBuilder();
+        pattern.append(timeDatePattern).append(" ");
+
+        switch (timeOnlyStyle) {
+            // FULL and LONG both include the time zone.
+            case 0:
+            case 1:
+                pattern.append("h:mm:ss a z");
+                break;
+            case 2:
+                pattern.append("h:mm:ss a");
+                break;
+            case 3:
+                pattern.append("h:mm a");
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeOnlyStyle);
+        }
+        return new SimpleDateFormat(pattern.toString(), Locale.US);
+    }
+
+    /**
+     * Lists of two or more elements come back as the same instance. Smaller ones are replaced by
+     * the shared empty list or an immutable singleton.
+     */
+    public static final List singleOrEmpty(List list) {
+        switch (list.size()) {
+            case 0:
+                list = EmptyList.v;
+                break;
+            case 1:
+                list = singletonList2(list.get(0));
+                break;
+        }
+
+        return list;
+    }
+
+    public static final String createInstanceKey(Matcher clazz, Qualifier qualifier, Qualifier scopeQualifier) {
+        String qualifierString = qualifier != null ? qualifier.getValue() : null;
+        if (qualifierString == null) {
+            qualifierString = "";
+        }
+        // A null qualifier and a qualifier with a null value both give an empty middle part. A
+        // null scopeQualifier is printed as "null", e.g. "Foo::null".
+        return ClassNameCache.className(clazz) + ':' + qualifierString + ':' + scopeQualifier;
+    }
+
+    public static final List singletonList2(Object element) {
+        List singletonList = Collections.singletonList(element);
+        return singletonList;
+    }
+
+    /**
+     * With no elements, the shared EmptyList.v is returned instead of a new list.
+     */
+    public static final List listOf(Object... elements) {
+        return elements.length > 0 ? ArrayUtils.asList((Object[]) elements) : EmptyList.v;
+    }
+
+    /**
+     * Same behaviour as newArrayList.
+     */
+    public static final List arrayListOf(Object... elements) {
+        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollection(elements, true));
+    }
+
+    public static final void openUrl(Context context, String url) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        Uri parse = Uri.parse(url);
+        intent.setData(parse);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
+        // Activity. startActivity throws ActivityNotFoundException if nothing handles the URL.
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public static final void openUrlFromFragment(Fragment fragment, String url) {
+        // requireContext throws IllegalStateException when the fragment is not attached.
+        Context requireContext = fragment.requireContext();
+        openUrl(requireContext, url);
+    }
+
+    public static final List shuffledList(Iterable iterable) {
+        List list = kotlin.collections.b_2.X(iterable);
+        Collections.shuffle(list);
+        return list;
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+}

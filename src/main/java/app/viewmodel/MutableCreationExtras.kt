@@ -1,0 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.viewmodel
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class MutableCreationExtras(
+    initialExtras: CreationExtras = CreationExtras.Empty,
+) : CreationExtras() {
+
+    /**
+     * Starts with every entry of initialExtras; the file-level suppression gives access to the
+     * library's internal extras map.
+     */
+    init {
+        extras.putAll(initialExtras.extras)
+    }
+}

@@ -1,0 +1,41 @@
+package crash;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.Log;
+import android.view.View;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
+public final class CloseClickListener implements View.OnClickListener {
+    public final CaocConfig config;
+    public final DefaultErrorActivity activity;
+
+    public CloseClickListener(DefaultErrorActivity defaultErrorActivity, CaocConfig caocConfig) {
+        this.activity = defaultErrorActivity;
+        this.config = caocConfig;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity defaultErrorActivity = this.activity;
+        CaocConfig caocConfig = this.config;
+        int i = DefaultErrorActivity.Q;
+        Application application = CustomActivityOnCrash.a;
+        CustomActivityOnCrash.EventListener eventListener = caocConfig.G;
+        // The listener is optional. Anything it throws is logged and swallowed, so the activity
+        // still finishes and CustomActivityOnCrash.d still runs.
+        if (eventListener != null) {
+            try {
+                eventListener.onCloseAppFromErrorActivity();
+            } catch (Throwable mainErrorHandlerEx) {
+                Log.e("CustomActivityOnCrash", "An unknown error occurred while invoking the event listener's onCloseAppFromErrorActivity. Please check your implementation.", mainErrorHandlerEx);
+            }
+        }
+        // The activity is finished before CustomActivityOnCrash.d is called.
+        defaultErrorActivity.finish();
+        CustomActivityOnCrash.d();
+    }
+}

@@ -1,0 +1,43 @@
+package ui;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import extensions.ContinuationHelper;
+
+import widgets.Checks;
+
+/**
+ * Colors the positive, negative and neutral buttons once the dialog is shown, because getButton
+ * returns null before the dialog is created. The dialog is expected to define all three buttons.
+ */
+public final class ColorButtonsListener implements DialogInterface.OnShowListener {
+
+    public final AlertDialog dialog;
+
+    public ColorButtonsListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        AlertDialog alertDialog = this.dialog;
+        Checks.checkNotNullParameter(alertDialog, "$this_colorButtons");
+        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Checks.checkNotNullExpressionValue(button,
+                "getButton(AlertDialog.BUTTON_POSITIVE)");
+        ContinuationHelper.colorButton(button);
+        button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE
+        );
+        Checks.checkNotNullExpressionValue(button,
+                "getButton(AlertDialog.BUTTON_NEGATIVE)");
+        ContinuationHelper.colorButton(button);
+        button = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL
+        );
+        Checks.checkNotNullExpressionValue(button,
+                "getButton(AlertDialog.BUTTON_NEUTRAL)");
+        ContinuationHelper.colorButton(button);
+    }
+}

@@ -1,0 +1,67 @@
+package ui;
+
+import androidx.fragment.app.o;
+import androidx.lifecycle.Observer;
+
+import adapters.PlaylistAdapter;
+
+import com.daltezo.music.fragments.base.AbsRecyclerViewFragment;
+import com.daltezo.music.fragments.playlists.PlaylistsFragment;
+
+import extensions.ToastUtils;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import tasks.FailureListener;
+
+import widgets.Checks;
+
+/**
+ * One class serves two owners. As an observer the owner must be a PlaylistsFragment; as a failure
+ * listener it must be an o. Any other owner throws ClassCastException.
+ */
+public final class FragmentDataCallback implements FailureListener, Observer {
+
+    public final Object owner;
+
+    public FragmentDataCallback(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        AbsRecyclerViewFragment fragment = (PlaylistsFragment) this.owner;
+        List playlists = (List) obj;
+        int mode = PlaylistsFragment.MODE;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        Checks.checkNotNullExpressionValue(playlists, "it");
+        // An empty list is swapped for the shared EmptyList instance. Both branches refresh the
+        // whole adapter.
+        if (playlists.isEmpty()) {
+            PlaylistAdapter adapter = (PlaylistAdapter) fragment.adapter;
+            // With no adapter yet, this update is dropped, not deferred.
+            if (adapter != null) {
+                EmptyList dataSet = EmptyList.INSTANCE;
+                Checks.checkNotNullParameter(dataSet, "dataSet");
+                adapter.dataSet = dataSet;
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            PlaylistAdapter adapter = (PlaylistAdapter) fragment.adapter;
+            if (adapter != null) {
+                adapter.dataSet = playlists;
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // The owner is cast to o and used as the toast's context.
+        o activity = (o) this.owner;
+        Checks.checkNotNullParameter(activity, "$this_installLanguageAndRecreate");
+        ToastUtils.showToast(activity, "Language download failed.", 0);
+    }
+}

@@ -1,0 +1,32 @@
+package ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import compat.ContextServices;
+
+import widgets.Checks;
+
+public final class ShowKeyboardTask implements Runnable {
+
+    public final View view;
+
+    public ShowKeyboardTask(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        View v = this.view;
+        Checks.checkNotNullParameter(v, "$this_showTheKeyboardNow");
+        Context context = v.getContext();
+        Checks.checkNotNullExpressionValue(context, "context");
+        InputMethodManager inputMethodManager = ContextServices.getSystemService(context, InputMethodManager.class);
+        // With no input method service, the request is skipped silently.
+        if (inputMethodManager != null) {
+            // With SHOW_IMPLICIT, the system may decline to show the keyboard.
+            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+}
