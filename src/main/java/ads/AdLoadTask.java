@@ -6,7 +6,6 @@ import callbacks.AdFetchCallback;
 
 import com.google.android.gms.ads.AdFormat;
 
-import requests.AdRequest;
 
 import media.AdFetcher;
 

@@ -2,9 +2,9 @@ package bytes;
 
 import java.util.Objects;
 
-import resource.CachedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class ByteArrayResource implements CachedResource<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     /**

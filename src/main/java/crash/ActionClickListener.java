@@ -62,14 +62,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) this.target;
-                    int i = DefaultErrorActivity.Q;
                     AlertDialog.Builder builder = new AlertDialog.Builder(defaultErrorActivity);
-                    builder.i(R.string.customactivityoncrash_error_activity_error_details_title);
-                    String error = CustomActivityOnCrash.b(defaultErrorActivity, defaultErrorActivity.getIntent());
-                    builder.a.f = error;
-                    builder.f(R.string.customactivityoncrash_error_activity_error_details_close, null);
-                    builder.e(R.string.customactivityoncrash_error_activity_error_details_copy, new CopyErrorListener(defaultErrorActivity));
-                    TextView textView = (TextView) builder.k().findViewById(android.R.id.message);
+                    builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
+                    String error = CustomActivityOnCrash.getAllErrorDetailsFromIntent(defaultErrorActivity, defaultErrorActivity.getIntent());
+                    builder.setMessage(error);
+                    builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
+                    builder.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, new CopyErrorListener(defaultErrorActivity));
+                    TextView textView = (TextView) builder.show().findViewById(android.R.id.message);
                     // The message view may be missing, and then the size is left as it was. Unit 0
                     // is pixels, which matches the pixel value getDimension returns.
                     if (textView != null) {
@@ -97,7 +96,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     AbsMusicServiceFragment fragment = (LibraryFragment) this.target;
-                    int i = LibraryFragment.classId;
                     Checks.checkParameter(fragment, "this$0");
                     // Uses the fragment's own navOptions, so the search transition matches the
                     // rest of the library screen.
@@ -107,7 +105,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 {
                     Fragment fragment = (CirclePlayerFragment) this.target;
-                    int i = CirclePlayerFragment.classId;
                     Checks.checkParameter(fragment, "this$0");
                     // requireActivity throws IllegalStateException when the fragment is not
                     // attached, so this only works while it is shown.
@@ -119,7 +116,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 {
                     AbsPlayerFragment fragment = (GradientPlayerFragment) this.target;
-                    int i = GradientPlayerFragment.classId;
                     Checks.checkParameter(fragment, "this$0");
                     // Passes whatever song is current at click time, which may have changed since
                     // the view was drawn.
@@ -129,9 +125,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     SearchFragment fragment = (SearchFragment) this.target;
-                    int i = SearchFragment.classId;
                     Checks.checkParameter(fragment, "this$0");
-                    SearchBinding binding = fragment.binding;
+                    SearchBinding binding = fragment._binding;
                     // The binding exists only while the fragment's view does; a null binding fails
                     // here before any state changes.
                     Checks.checkNotNull(binding);

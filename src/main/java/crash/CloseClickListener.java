@@ -1,7 +1,7 @@
 package crash;
 
 import android.app.Activity;
-import android.app.Application;
+import android.os.Process;
 import android.util.Log;
 import android.view.View;
 
@@ -22,11 +22,9 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity defaultErrorActivity = this.activity;
         CaocConfig caocConfig = this.config;
-        int i = DefaultErrorActivity.Q;
-        Application application = CustomActivityOnCrash.a;
-        CustomActivityOnCrash.EventListener eventListener = caocConfig.G;
+        CustomActivityOnCrash.EventListener eventListener = caocConfig.getEventListener();
         // The listener is optional. Anything it throws is logged and swallowed, so the activity
-        // still finishes and CustomActivityOnCrash.d still runs.
+        // still finishes and the process is still killed.
         if (eventListener != null) {
             try {
                 eventListener.onCloseAppFromErrorActivity();
@@ -34,8 +32,8 @@ public final class CloseClickListener implements View.OnClickListener {
                 Log.e("CustomActivityOnCrash", "An unknown error occurred while invoking the event listener's onCloseAppFromErrorActivity. Please check your implementation.", mainErrorHandlerEx);
             }
         }
-        // The activity is finished before CustomActivityOnCrash.d is called.
+        // The activity is finished before the process is killed.
         defaultErrorActivity.finish();
-        CustomActivityOnCrash.d();
+        Process.killProcess(Process.myPid());
     }
 }

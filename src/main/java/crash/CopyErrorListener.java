@@ -11,8 +11,8 @@ import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 import com.daltezo.music.R;
 
 /**
- * Dialog button handler. It puts the string from CustomActivityOnCrash.b for the activity's intent
- * on the clipboard as plain text.
+ * Dialog button handler. It puts the string from CustomActivityOnCrash.getAllErrorDetailsFromIntent
+ * for the activity's intent on the clipboard as plain text.
  */
 public final class CopyErrorListener implements DialogInterface.OnClickListener {
     public final DefaultErrorActivity activity;
@@ -24,8 +24,7 @@ public final class CopyErrorListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DefaultErrorActivity activity = this.activity;
-        int i = DefaultErrorActivity.Q;
-        String error = CustomActivityOnCrash.b(activity, activity.getIntent());
+        String error = CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent());
         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
         // Without a clipboard service nothing is copied and no toast is shown, so the confirmation
         // appears only after the clip was set.

@@ -8,7 +8,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Restart button handler. It keeps the error activity and its config so the click can pass both to
- * CustomActivityOnCrash.e.
+ * CustomActivityOnCrash.restartApplication.
  */
 public final class RestartClickListener implements View.OnClickListener {
     public final CaocConfig config;
@@ -23,7 +23,6 @@ public final class RestartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DefaultErrorActivity defaultErrorActivity = this.activity;
         CaocConfig caocConfig = this.config;
-        int i = DefaultErrorActivity.Q;
-        CustomActivityOnCrash.e(defaultErrorActivity, caocConfig);
+        CustomActivityOnCrash.restartApplication(defaultErrorActivity, caocConfig);
     }
 }

@@ -7,4 +7,80 @@ package result;
 public final class ContinuationHelper {
     private ContinuationHelper() {
     }
+
+    /**
+     * The colour a theme attribute gives in the dialog's window context, or the fallback's (0
+     * without one). The mask only marks which arguments were defaulted.
+     */
+    public static int resolveColor(com.afollestad.materialdialogs.MaterialDialog dialog, int attr,
+            kotlin.jvm.functions.Function0<Integer> fallback, int mask) {
+        return com.afollestad.materialdialogs.utils.MDUtil.INSTANCE.resolveColor(dialog.getWindowContext(), null, attr, fallback);
+    }
+
+    /** Whether the dialog's checkbox prompt is checked. */
+    public static boolean isCheckBoxChecked(android.widget.CheckBox checkBox) {
+        return checkBox.isChecked();
+    }
+
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
+
+    public static Object createFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
+    /** The app's dialog builder with the given title, on the fragment's context. */
+    public static dialogs.DialogBuilder createDialogBuilder(androidx.fragment.app.Fragment fragment, int titleRes) {
+        dialogs.DialogBuilder builder = new dialogs.DialogBuilder(fragment.requireContext());
+        builder.setTitle(titleRes);
+        return builder;
+    }
+
+    /** The same as extensions.ContinuationHelper.colorButton. */
+    public static void styleButton(android.widget.Button button) {
+        extensions.ContinuationHelper.colorButton(button);
+    }
+
+    /** The same as the isProScreen extension of app.extensions. */
+    public static boolean isProScreen(com.daltezo.music.fragments.NowPlayingScreen screen) {
+        return pro.ProVersionChecker.isProScreen(screen);
+    }
+
+    /** The theme's accent colour (colorSecondary) in the fragment's context. */
+    public static int getAccentColor(androidx.fragment.app.Fragment fragment) {
+        return getAccentColor(fragment.requireContext());
+    }
+
+    /** The accent colour (colorSecondary) of the context's theme. */
+    public static int getAccentColor(android.content.Context context) {
+        return com.google.android.material.color.MaterialColors.getColor(context,
+                com.daltezo.music.R.attr.colorSecondary, android.graphics.Color.BLACK);
+    }
+
+    /** The app's request manager for the context (what Glide.with gives once MusicGlideModule is registered). */
+    public static app.glide.AppRequestManager with(android.content.Context context) {
+        return (app.glide.AppRequestManager) com.bumptech.glide.Glide.with(context);
+    }
+
+    /** The continuation wrapped by its dispatcher, as kotlin.coroutines.intrinsics does. */
+    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
+
+    /**
+     * Adds the dex file to the class loader's dex path (BaseDexClassLoader.addDexPath); false when
+     * the loader has no such path.
+     */
+    public static boolean loadDex(ClassLoader classLoader, java.io.File dexFile, java.io.File optimizedDirectory, boolean verify) {
+        try {
+            java.lang.reflect.Method addDexPath = Class.forName("dalvik.system.BaseDexClassLoader")
+                    .getDeclaredMethod("addDexPath", String.class);
+            addDexPath.setAccessible(true);
+            addDexPath.invoke(classLoader, dexFile.getPath());
+            return true;
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            return false;
+        }
+    }
 }

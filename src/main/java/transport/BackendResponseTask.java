@@ -32,16 +32,16 @@ public final class BackendResponseTask implements Guard.CriticalTask {
         int attemptCount = this.attempt;
         // Only TRANSIENT_ERROR keeps the batch as a failure and retries with attempt + 1. Every
         // other status records it as a success.
-        if (backendResponse.c() == BackendResponse.Status.TRANSIENT_ERROR) {
+        if (backendResponse.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
             eventUploader.eventStore.recordFailure(iterable);
             eventUploader.scheduler.schedule(context, attemptCount + 1);
         } else {
             eventUploader.eventStore.recordSuccess(iterable);
-            // Only OK sets the next call time to clock.now() plus b(), e.g. 1000 + 500 gives 1500.
-            if (backendResponse.c() == BackendResponse.Status.OK) {
+            // Only OK sets the next call time to clock.now() plus getNextRequestWaitMillis(), e.g. 1000 + 500 gives 1500.
+            if (backendResponse.getStatus() == BackendResponse.Status.OK) {
                 EventRepository store = eventUploader.eventStore;
                 long now = eventUploader.clock.now();
-                store.recordNextCallTime(context, backendResponse.b() + now);
+                store.recordNextCallTime(context, backendResponse.getNextRequestWaitMillis() + now);
             }
             // Events still waiting start over at attempt 1 instead of continuing the failed count.
             if (eventUploader.eventStore.hasPendingEvents(context)) {

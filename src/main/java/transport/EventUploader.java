@@ -42,6 +42,14 @@ public final class EventUploader {
     }
 
     /**
+     * Runs one upload attempt on the executor through ConnectivityRetryRunnable; onComplete runs
+     * after it, whatever the outcome.
+     */
+    public final void upload(UploadContext request, int attempt, Runnable onComplete) {
+        this.executor.execute(new ConnectivityRetryRunnable(this, request, attempt, onComplete));
+    }
+
+    /**
      * Loads the batch under the guard. An empty batch returns at once: the backend is not
      * contacted and no outcome is recorded.
      */
@@ -50,11 +58,11 @@ public final class EventUploader {
         Backend transportBackend = this.backend.get(request.getBackendName());
         Iterable<StoredEvent> iterable = (Iterable) this.synchronizer.runCritical(new ActionHolder(this, request, 0));
         if (iterable.iterator().hasNext()) {
-            // With an unknown backend nothing is sent. The response from BackendResponse.a() still
+            // With an unknown backend nothing is sent. The response from BackendResponse.fatalError() still
             // settles the batch below, as the log line warns.
             if (transportBackend == null) {
                 ContinuationUtils.log("Uploader", "Unknown backend for %s, deleting event batch for it...", request);
-                response = BackendResponse.a();
+                response = BackendResponse.fatalError();
             } else {
                 ArrayList arrayList = new ArrayList();
                 for (StoredEvent storedEvent : iterable) {

@@ -10,7 +10,6 @@ import app.misc.ServiceClient;
 import app.misc.ServiceConnector;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.p2_2;
 
 import config.OverloadMarker;
 
@@ -25,7 +24,6 @@ import media.EventInfo;
 import media.Listener;
 import media.ListenerEntry;
 import media.ListenerImpl;
-import media.StringFormatter;
 import media.WebViewHolder;
 
 /**
@@ -58,7 +56,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     JobService service = (JobInfoSchedulerService) this.source;
                     JobParameters params = (JobParameters) this.extra;
-                    int i = JobInfoSchedulerService.v;
                     // false tells JobScheduler this job should not be rescheduled.
                     service.jobFinished(params, false);
                     return;
@@ -75,9 +72,7 @@ public final class TaskRunnable implements Runnable {
                     ListenerEntry entry = (ListenerEntry) this.source;
                     EventData data = (EventData) this.extra;
                     Listener listener = entry.listener;
-                    int i = StringFormatter.mode;
                     ListenerImpl impl = (ListenerImpl) listener;
-                    int j = p2_2.Y;
                     EventCollector collector = (EventCollector) impl.owner.p;
                     EventInfo info = collector.createEventInfo();
                     // Sent with code 1015, along with a task that carries the event data.

@@ -39,9 +39,9 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
             Checks.checkNotNullParameter(write, "$write");
             Checks.checkNotNullParameter(this_createNewFile, "$this_createNewFile");
             Checks.checkNotNullParameter(result, "result");
-            // Only when v is -1 is anything written. Any other value skips the write action
-            // entirely.
-            if (result.v == -1) {
+            // Only when the result code is -1 is anything written. Any other value skips the write
+            // action entirely.
+            if (result.getResultCode() == -1) {
                 OutputStream outputStream = null;
                 Context context = this_createNewFile.getContext();
                 // Without a context or resolver the stream stays null, but write is still invoked
@@ -51,7 +51,7 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
                     contentResolver = context.getContentResolver();
                 }
                 if (contentResolver != null) {
-                    Intent intent = result.w;
+                    Intent intent = result.getData();
                     Uri data;
                     if (intent != null) {
                         data = intent.getData();
@@ -62,8 +62,8 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
                     outputStream = contentResolver.openOutputStream(data);
                 }
                 // The Uri is read again apart from the resolver branch, so write gets it even when
-                // no stream was opened. It is null if w is null.
-                Intent intent = result.w;
+                // no stream was opened. It is null if the data intent is null.
+                Intent intent = result.getData();
                 Uri data;
                 if (intent != null) {
                     data = intent.getData();

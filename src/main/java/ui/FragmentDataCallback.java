@@ -1,6 +1,6 @@
 package ui;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import adapters.PlaylistAdapter;
@@ -20,7 +20,7 @@ import widgets.Checks;
 
 /**
  * One class serves two owners. As an observer the owner must be a PlaylistsFragment; as a failure
- * listener it must be an o. Any other owner throws ClassCastException.
+ * listener it must be a FragmentActivity. Any other owner throws ClassCastException.
  */
 public final class FragmentDataCallback implements FailureListener, Observer {
 
@@ -34,7 +34,6 @@ public final class FragmentDataCallback implements FailureListener, Observer {
     public void onChanged(Object obj) {
         AbsRecyclerViewFragment fragment = (PlaylistsFragment) this.owner;
         List playlists = (List) obj;
-        int mode = PlaylistsFragment.MODE;
         Checks.checkNotNullParameter(fragment, "this$0");
         Checks.checkNotNullExpressionValue(playlists, "it");
         // An empty list is swapped for the shared EmptyList instance. Both branches refresh the
@@ -59,8 +58,8 @@ public final class FragmentDataCallback implements FailureListener, Observer {
 
     @Override
     public void onFailure(Exception e) {
-        // The owner is cast to o and used as the toast's context.
-        o activity = (o) this.owner;
+        // The owner is cast to FragmentActivity and used as the toast's context.
+        FragmentActivity activity = (FragmentActivity) this.owner;
         Checks.checkNotNullParameter(activity, "$this_installLanguageAndRecreate");
         ToastUtils.showToast(activity, "Language download failed.", 0);
     }

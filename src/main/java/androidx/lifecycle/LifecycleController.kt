@@ -1,29 +1,42 @@
+@file:Suppress(
+    "INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE"
+)
+
 package androidx.lifecycle
 
-import ve.r0_2
+import kotlinx.coroutines.Job
 
 class LifecycleController(
     val lifecycle: Lifecycle,
     val minState: Lifecycle.State,
     val dispatchQueue: DispatchQueue,
-    scope: r0_2
+    scope: Job
 ) {
-    val observer: l_2 = l_2(this, scope)
+    // Pauses the queue below minState, resumes it at or above, and cancels the job on DESTROYED.
+    val observer = LifecycleEventObserver { source, _ ->
+        if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            scope.cancel(null)
+            finish()
+        } else if (source.lifecycle.currentState < minState) {
+            dispatchQueue.pause()
+        } else {
+            dispatchQueue.resume()
+        }
+    }
 
     init {
-        // If already DESTROYED, no observer is added; the scope gets f0(null) and a() runs
+        // If already DESTROYED, no observer is added; the job is cancelled and finish() runs
         // immediately.
-        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
-            scope.f0(null)
-            a()
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            scope.cancel(null)
+            finish()
         } else {
             lifecycle.addObserver(observer)
         }
     }
 
-    fun a() {
+    fun finish() {
         lifecycle.removeObserver(observer)
-        dispatchQueue.b = true
-        dispatchQueue.b()
+        dispatchQueue.finish()
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package androidx.lifecycle
 
 import android.app.Activity
@@ -12,8 +14,17 @@ import android.view.View
 import c7.c8_2
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
 import com.google.android.gms.ads.internal.overlay.zzc
-import app.misc.b2_2
-import app.misc.z1_2
+import app.misc.Configs
+import app.misc.ValueProvider
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import kotlinx.coroutines.internal.Symbol
+import okhttp3.Headers
+import okhttp3.internal.isSensitiveHeader
 import m5.l1_2
 import org.json.JSONObject
 import v6.bp0
@@ -22,7 +33,6 @@ import v6.eo0
 import v6.gp0
 import v6.k20
 import v6.ni2
-import v6.oi2
 import v6.up
 import v6.yw
 import z6.c3_2
@@ -36,7 +46,7 @@ import java.util.concurrent.Executor
  * Holds no state, so every instance behaves alike and the companion instances below differ only in
  * identity.
  */
-class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
+class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, d3 {
 
     /**
      * The owner argument is ignored.
@@ -55,14 +65,14 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
      * Throws ClassCastException unless o is a Cursor; returns false once the cursor moves past its
      * last row.
      */
-    override fun apply(o: Any?): Boolean {
+    fun apply(o: Any?): Boolean {
         return (o as Cursor).moveToNext()
     }
 
     /**
      * Returns input unchanged; params has no effect.
      */
-    override fun b(input: q3.k_2, params: o3.d_2): q3.k_2
+    override fun transcode(input: Resource<Any>, params: Options): Resource<Any>?
     {
         return input
     }
@@ -73,8 +83,6 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
      */
     override fun d_5(arg: Any?): Int {
         val codecInfo = arg as di2
-        // Reading oi2.a makes sure that class is initialized
-        oi2.a
         return codecInfo.a.startsWith("OMX.google")
                 .let { if (it) 1 else 0 }
     }
@@ -83,9 +91,9 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
         (o as bp0).d()
     }
 
-    override fun zza_2(): Any {
-        // Reading b2_2.b makes sure that class is initialized
-        b2_2.b
+    override fun provide(): Any {
+        // Reading the flag registry makes sure that class is initialized
+        Configs.defaultCache
         return com.google.android.gms.internal.measurement.n_2.w.zza().o()
     }
 
@@ -176,7 +184,7 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
         val PRIMARY = q0_2()
 
         @JvmField
-        val NULL_SYMBOL = af.s_2("NULL")
+        val NULL_SYMBOL = Symbol("NULL")
 
         /**
          * Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the
@@ -209,9 +217,9 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
          * duplicate names are kept.
          */
         @JvmStatic
-        fun addHeader(builder: ff.p_2.a_2, name: String, value: String): ff.p_2.a_2 {
-            builder.a.add(name)
-            builder.a.add(value.trim())
+        fun addHeader(builder: Headers.Builder, name: String, value: String): Headers.Builder {
+            builder.namesAndValues.add(name)
+            builder.namesAndValues.add(value.trim())
             return builder
         }
 
@@ -291,7 +299,7 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
         }
 
         /**
-         * Allows tab and 0x20-0x7e, so an empty value passes; when gf.g_2.l(name) is true the
+         * Allows tab and 0x20-0x7e, so an empty value passes; when isSensitiveHeader(name) is true the
          * value is left out of the error message.
          */
         @JvmStatic
@@ -302,7 +310,7 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
                 if (!((c == '\t' || (' ' <= c && c < '\u007f')))) {
                     throw IllegalArgumentException(
                         "Unexpected char 0x${toPaddedHex(c)} at $i in $name value" +
-                            (if (gf.g_2.l(name)) "" else ": $value"))
+                            (if (isSensitiveHeader(name)) "" else ": $value"))
                 }
             }
         }
@@ -353,17 +361,17 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
 
         /**
          * Reads every remaining row from the cursor's current position and leaves the cursor open;
-         * sorting needs x1.a_2.c_2 to be Comparable.
+         * sorting needs TableInfo.ForeignKeyWithSequence to be Comparable.
          */
         @JvmStatic
-        fun readForeignKeys(cursor: Cursor): List<x1.a_2.c_2> {
+        fun readForeignKeys(cursor: Cursor): List<TableInfo.ForeignKeyWithSequence> {
             val idColumnIndex = cursor.getColumnIndex("id")
             val seqColumnIndex = cursor.getColumnIndex("seq")
             val fromColumnIndex = cursor.getColumnIndex("from")
             val toColumnIndex = cursor.getColumnIndex("to")
-            val readOnlyList = buildList<x1.a_2.c_2> {
+            val readOnlyList = buildList<TableInfo.ForeignKeyWithSequence> {
                 while (cursor.moveToNext()) {
-                    add(x1.a_2.c_2(cursor.getInt(
+                    add(TableInfo.ForeignKeyWithSequence(cursor.getInt(
                         idColumnIndex), cursor.getInt(
                         seqColumnIndex), cursor.getString(
                         fromColumnIndex), cursor.getString(
@@ -383,9 +391,9 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
         }
 
         @JvmStatic
-        fun readIndexInfo(database: z1.b_2, name: String,
-                          unique: Boolean): x1.a_2.d_2? {
-            val query = (database as a2.a_2).f(
+        fun readIndexInfo(database: SupportSQLiteDatabase, name: String,
+                          unique: Boolean): TableInfo.Index? {
+            val query = (database as FrameworkSQLiteDatabase).query(
                 "PRAGMA index_xinfo(`$name`)")
             query.use {
                 val seqnoColumnIndex = query.getColumnIndex("seqno")
@@ -415,7 +423,7 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
                         }
                     }
                     val columns: List<String> = columnsMap.values.toList()
-                    return x1.a_2.d_2(name, unique, columns,
+                    return TableInfo.Index(name, unique, columns,
                         ordersMap.values.toList())
                 }
                 return null
@@ -483,7 +491,6 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
                 // The activity is used only when intentInfo.E is set and an activity is available;
                 // otherwise the given context is used.
                 val launchContext = context.let { if (intentInfo != null && intentInfo.E && activity != null) activity else it } as Context
-                val launcher = j5.r_2.C.a
                 l5.a_2.b(launchContext, intentInfo,
                     adOverlayParcel.D,
                     if (intentInfo != null) (intentInfo.D) else null
@@ -504,7 +511,6 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
                     intent.addFlags(268435456)
                 }
 
-                val activityStarter = j5.r_2.C.c
                 l1_2.p(context, intent)
             }
         }
@@ -518,7 +524,7 @@ class q0_2() : c4.d_2, z1_2, c3_2, eo0, yw, ni2, z4.q.a_2, d3 {
             return if (up.a.e() as Boolean) {
                 Collections.singleton(gp0(targetObj, executor)) as Set<gp0>
             } else {
-                Collections.emptySet() as Set<gp0>
+                Collections.emptySet<gp0>()
             }
         }
     }

@@ -1,6 +1,8 @@
+@file:JvmName("ClassNameCache")
+
 package app.classname
 
-import app.types.Matcher
+import kotlin.reflect.KClass as Matcher
 import reflect.JvmUtils
 import java.util.concurrent.ConcurrentHashMap
 

@@ -44,7 +44,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
 	         return;
 	    default: // navigate from the toolbar
 	         // Every action other than 0 and 1 lands here, so target must be a Toolbar.
-	         Navigation.findNavController((Toolbar) target).o();
+	         Navigation.findNavController((Toolbar) target).navigateUp();
 	         return;
 	  
 }}}

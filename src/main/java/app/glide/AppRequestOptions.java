@@ -1,145 +1,145 @@
 package app.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import g4.a_2;
-import g4.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class AppRequestOptions extends f_2 {
+public final class AppRequestOptions extends RequestOptions {
 
   /**
-   * Hands the transformation to F with true, like every other override here, then casts back so
+   * Hands the transformation to transform, like every other override here, then casts back so
    * chaining keeps this type.
    */
   @Override
-  public final a_2 E(o3.g_2 transformation) {
-    return (AppRequestOptions) F(transformation, true);
+  public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public final a_2 G() {
-    return (AppRequestOptions) super.G();
+  public final AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   /**
-   * Typed entry to a(options). AppRequestManager.r uses it to copy foreign options into a fresh
-   * instance of this class.
+   * Typed entry to apply(options). AppRequestManager.setRequestOptions uses it to copy foreign
+   * options into a fresh instance of this class.
    */
-  public final AppRequestOptions applyOptions(final a_2<?> options) {
-    return (AppRequestOptions) super.a(options);
+  public final AppRequestOptions applyOptions(final BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
-  public final a_2 a(a_2 options) {
-    return (AppRequestOptions) super.a(options);
+  public final AppRequestOptions apply(BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
-  public final a_2 b() {
-    return (AppRequestOptions) super.b();
+  public final AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
-  public final a_2 c_5() {
-    return (AppRequestOptions) super.c_5();
+  public final AppRequestOptions clone() {
+    // One copy path, so every clone is an AppRequestOptions.
+    return (AppRequestOptions) super.clone();
   }
 
   @Override
-  public final Object clone() {
-    // Takes the same copy path as c_5, so both calls yield an AppRequestOptions.
-    return (AppRequestOptions) super.c_5();
+  public final AppRequestOptions decode(Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public final a_2 d(Class resourceClass) {
-    return (AppRequestOptions) super.d(resourceClass);
+  public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public final a_2 e(q3.e_2 diskCacheStrategy) {
-    return (AppRequestOptions) super.e(diskCacheStrategy);
+  public final AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   @Override
-  public final a_2 g() {
-    return (AppRequestOptions) super.g();
+  public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public final a_2 i(DownsampleStrategy strategy) {
-    return (AppRequestOptions) super.i(strategy);
+  public final AppRequestOptions dontTransform() {
+    return (AppRequestOptions) super.dontTransform();
   }
 
   @Override
-  public final a_2 j() {
-    return (AppRequestOptions) super.j();
+  public final AppRequestOptions placeholder(Drawable drawable) {
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
   @Override
-  public final a_2 k(Drawable drawable) {
-    return (AppRequestOptions) super.k(drawable);
-  }
-
-  @Override
-  public final a_2 n() {
-    // Sets O directly and returns this instance without calling the superclass n().
-    O = true;
+  public final AppRequestOptions lock() {
+    // Only sets the locked flag and returns this instance, as the superclass lock() does.
+    super.lock();
     return this;
   }
 
   @Override
-  public final a_2 o() {
-    return (AppRequestOptions) super.o();
+  public final AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public final a_2 p() {
-    return (AppRequestOptions) super.p();
+  public final AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public final a_2 q() {
-    return (AppRequestOptions) super.q();
+  public final AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public final a_2 s(int width, int height) {
-    return (AppRequestOptions) super.s(width, height);
+  public final AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
-  public final a_2 t() {
-    return (AppRequestOptions) super.t();
+  public final AppRequestOptions disallowHardwareConfig() {
+    return (AppRequestOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public final a_2 u(Drawable drawable) {
-    return (AppRequestOptions) super.u(drawable);
+  public final AppRequestOptions error(Drawable drawable) {
+    return (AppRequestOptions) super.error(drawable);
   }
 
   @Override
-  public final a_2 v(Priority priority) {
-    return (AppRequestOptions) super.v(priority);
+  public final AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public final a_2 x(o3.c_2 option, Object value) {
-    return (AppRequestOptions) super.x(option, value);
+  public final <Y> AppRequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public final a_2 y(o3.b_2 signature) {
-    return (AppRequestOptions) super.y(signature);
+  public final AppRequestOptions signature(Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @Override
-  public final a_2 z() {
-    return (AppRequestOptions) super.z();
+  public final AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
 }

@@ -16,26 +16,25 @@ import app.util2.AppHelpers;
 
 import config.ProvidedConfig;
 
-import continuation.Continuation;
-import continuation.ContinuationInterceptor;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 
-import coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
-import functions.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 
 import handles.FlagHandles;
 
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import jobs.AbstractCoroutine;
-import jobs.CoroutineScope;
-import jobs.DeferredCoroutine;
-import jobs.Job;
-import jobs.LazyCoroutine;
-import jobs.ScopeCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -61,9 +60,9 @@ import reporting.ErrorReporting;
 
 import result.ContinuationHelper;
 
-import starts.UndispatchedStarts;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-import tasks.MathUtils;
+import kotlinx.coroutines.intrinsics.CancellableKt;
 
 import ui.StatusBars;
 
@@ -143,33 +142,18 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
    }
 
    /**
-    * Bit 1 of defaults replaces the context with EmptyCoroutineContext. Bit 2 selects
-    * CoroutineStart.DEFAULT. A lazy start holds the block in a LazyCoroutine; any other start runs
-    * it through start.invoke.
+    * Bit 1 of defaults replaces the context with EmptyCoroutineContext. There is no start
+    * parameter, so the start is always CoroutineStart.DEFAULT. kotlinx then makes the standalone
+    * coroutine (a lazy one for a lazy start) and starts it.
     */
-   public static Job launch(CoroutineScope scope, CoroutineContext context, SuspendBlock block, int defaults) {
+   public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
 
       if ((defaults & 1) != 0) {
          context = EmptyCoroutineContext.INSTANCE;
       }
 
-      CoroutineStart start;
-      if ((defaults & 2) != 0) {
-         start = CoroutineStart.DEFAULT;
-      } else {
-         start = null;
-      }
-
-      CoroutineContext newContext = CoroutineContextKt.c(scope, context);
-      AbstractCoroutine coroutine;
-      if (start.isLazy()) {
-         coroutine = new LazyCoroutine(newContext, block);
-      } else {
-         coroutine = new AbstractCoroutine(newContext, true);
-      }
-
-      start.invoke(block, coroutine, coroutine);
-      return coroutine;
+      CoroutineStart start = CoroutineStart.DEFAULT;
+      return BuildersKt.launch(scope, context, start, block);
    }
 
    // sRGB gamma decoding to a linear channel value
@@ -236,7 +220,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
             statusColor = colors[1];
          }
 
-         androidx.lifecycle.q0_2.s(activity, "Status bar color -> " + statusColor);
+         androidx.lifecycle.q0_2.logMessage(activity, "Status bar color -> " + statusColor);
          // Platform flags: the translucent-status flag is cleared and the
          // draws-system-bar-backgrounds flag is set. setStatusBarColor takes effect only in that
          // state.
@@ -293,41 +277,37 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
     * Runs block in continuation's context combined with context. If the merged context holds a Job
     * that is no longer active, it throws before the block runs.
     */
-   public static final Object runInContext(CoroutineContext context, SuspendBlock block, Continuation continuation) {
+   public static final Object runInContext(CoroutineContext context, Function2 block, Continuation continuation) {
       CoroutineContext oldContext = continuation.getContext();
-      CoroutineContext newContext;
-      if (!CoroutineContextKt.b(context)) {
-         newContext = oldContext.plus(context);
-      } else {
-         newContext = CoroutineContextKt.a(oldContext, context, false);
-      }
+      CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(oldContext, context);
 
-      Job job = newContext.get(Job.Key.INSTANCE);
+      Job job = newContext.get(Job.Key);
       if (job != null) {
          RotatePageTransformer.throwIfNotActive(job);
       }
 
       Object result;
       if (newContext == oldContext) {
-         UndispatchedCoroutine coroutine = new UndispatchedCoroutine<>(newContext, continuation);
-         result = UndispatchedStarts.startUndispatched(coroutine, coroutine, block);
+         ScopeCoroutine coroutine = new ScopeCoroutine<>(newContext, continuation);
+         result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
       } else {
-         ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
+         ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
          if (Checks.areEqual(newContext.get(key), oldContext.get(key))) {
-            // same dispatcher: run undispatched with the new thread context
-            ScopeCoroutine coroutine = new ScopeCoroutine<>(newContext, continuation);
+            // same dispatcher: run undispatched with the new thread context, which the
+            // UndispatchedCoroutine also restores when the block resumes after a suspension
+            UndispatchedCoroutine coroutine = new UndispatchedCoroutine<>(newContext, continuation);
             // The thread context is restored in finally. Otherwise an exception from the block
             // would leave the new context's thread state on the caller's thread.
             Object oldState = ThreadContextKt.updateThreadContext(newContext, null);
             try {
-               result = UndispatchedStarts.startUndispatched(coroutine, coroutine, block);
+               result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
             } finally {
                ThreadContextKt.restoreThreadContext(newContext, oldState);
             }
          } else {
-            DeferredCoroutine coroutine = new DeferredCoroutine<>(newContext, continuation);
-            MathUtils.startCoroutine(block, coroutine, coroutine);
-            result = coroutine.getResult();
+            DispatchedCoroutine coroutine = new DispatchedCoroutine<>(newContext, continuation);
+            CancellableKt.startCoroutineCancellable(block, coroutine, coroutine, null);
+            result = coroutine.getResult$kotlinx_coroutines_core();
          }
       }
 
@@ -415,9 +395,9 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
                int atomType = buffer.readInt();
                int headerSize = 16;
                if (atomSize == 1L) {
-                  // a 64-bit atom size follows the type
+                  // a 64-bit atom size follows the type, in bytes 8-15, so the limit grows to 16
                   input.readFully(buffer.data, 8, 8);
-                  buffer.skipBytes(16);
+                  buffer.limit = 16;
                   atomSize = buffer.readUnsignedLong();
                } else {
                   if (atomSize == 0L) {
@@ -579,7 +559,6 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
 
    @Override
    public Object provide() {
-      FlagSource source = FlagSources.DEFAULT;
       return ((ProvidedConfig) com.google.android.gms.internal.measurement.y_2.w.v.zza()).read();
    }
 

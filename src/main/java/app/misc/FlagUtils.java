@@ -35,13 +35,12 @@ import adsupport.DebugSettingsUpdater;
 import collections.ArrayUtils;
 import compat.AppOpsHelper;
 import coroutines.SymbolMarker;
-import flow.MutableFlowState;
-import functions.SelectionCallback;
-import http.MimeType;
-import lists.PlainListAdapter;
+import kotlin.jvm.functions.Function3;
+import okhttp3.MediaType;
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import lookup.ArrayLookup;
 import objects.ObjectUtils;
-import ranges.IntInterval;
+import kotlin.ranges.IntRange;
 import result.ContinuationHelper;
 import app.util3.StringUtils;
 import text.CharsetConstants;
@@ -65,7 +64,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -320,7 +320,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @NotNull
   public static final DialogActionButton getActionButton(@NotNull final MaterialDialog $this$getActionButton, @NotNull final WhichButton which) {
     final DialogActionButton[] actionButtons;
-    DialogActionButtonLayout buttonsLayout = $this$getActionButton.view.getButtonsLayout();
+    DialogActionButtonLayout buttonsLayout = $this$getActionButton.getView().getButtonsLayout();
     if (buttonsLayout == null || (actionButtons = buttonsLayout.getActionButtons()) == null) {
       throw new IllegalStateException("The dialog does not have an attached buttons layout.");
     }
@@ -409,7 +409,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    */
   @Nullable
   public static final RecyclerView.Adapter getRecyclerAdapter(@NotNull MaterialDialog $this$recyclerAdapter) {
-    RecyclerView recyclerView = $this$recyclerAdapter.view.getContentLayout().getRecyclerView();
+    RecyclerView recyclerView = $this$recyclerAdapter.getView().getContentLayout().getRecyclerView();
     if (recyclerView != null) {
       return recyclerView.getAdapter();
     }
@@ -454,7 +454,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * True only when a buttons layout exists and at least one button is visible.
    */
   public static final boolean hasActionButtons(MaterialDialog $this$hasActionButtons) {
-    DialogActionButtonLayout buttonsLayout = $this$hasActionButtons.view.getButtonsLayout();
+    DialogActionButtonLayout buttonsLayout = $this$hasActionButtons.getView().getButtonsLayout();
     if (buttonsLayout != null) {
       DialogActionButton[] visibleButtons = buttonsLayout.getVisibleButtons();
       if (visibleButtons != null) {
@@ -502,13 +502,13 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * the dialog was not built as a plain list.
    */
   @NotNull
-  public static final MaterialDialog updateListItems(@NotNull MaterialDialog dialog, @Nullable Integer res, @Nullable List items, @Nullable int[] disabledIndices, @Nullable SelectionCallback selection) {
+  public static final MaterialDialog updateListItems(@NotNull MaterialDialog dialog, @Nullable Integer res, @Nullable List items, @Nullable int[] disabledIndices, @Nullable Function3 selection) {
     if (res == null && items == null) {
       throw new IllegalArgumentException("updateListItems: You must specify a resource ID or literal value");
     } else {
       List items2;
       if (items == null) {
-        Context context = dialog.windowContext;
+        Context context = dialog.getWindowContext();
         String[] stringArray;
         if (res != null) {
           stringArray = context.getResources().getStringArray(res);
@@ -520,22 +520,17 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         items2 = items;
       }
       RecyclerView.Adapter recyclerAdapter = FlagUtils.getRecyclerAdapter(dialog);
-      if (!(recyclerAdapter instanceof PlainListAdapter)) {
+      if (!(recyclerAdapter instanceof PlainListDialogAdapter)) {
         throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.".toString());
       } else {
-        PlainListAdapter listAdapter = (PlainListAdapter) recyclerAdapter;
+        PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) recyclerAdapter;
         Checks.checkParameterNotNull(items2, "items");
-        listAdapter.items = items2;
-        // A null selection keeps the adapter's existing callback.
-        if (selection != null) {
-          listAdapter.selection = selection;
-        }
-        listAdapter.refresh();
+        // A null selection keeps the adapter's existing callback; the list refreshes.
+        listAdapter.replaceItems(items2, selection);
         // A null disabledIndices keeps the previous disabled set. When indices are given, the
         // adapter refreshes a second time.
         if (disabledIndices != null) {
-          listAdapter.disabledIndices = disabledIndices;
-          listAdapter.refresh();
+          listAdapter.disableItems(disabledIndices);
         }
         return dialog;
       }
@@ -634,14 +629,15 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     }
   }
 
-  public static final MutableFlowState mutableStateFlow(Object value) {
-    return new StateFlowImpl<>(value == null ? androidx.lifecycle.q0_2.L : value);
+  public static final MutableStateFlow mutableStateFlow(Object value) {
+    // A null value is held as kotlinx's NULL symbol, as MutableStateFlow does itself.
+    return StateFlowKt.MutableStateFlow(value);
   }
 
   /**
    * Falls back to the default charset when mimeType is null or yields no charset.
    */
-  public static Charset charsetOf(MimeType mimeType) {
+  public static Charset charsetOf(MediaType mimeType) {
     Charset result = CharsetConstants.defaultCharset;
     if (mimeType != null) {
       Charset charset = mimeType.charset(result);
@@ -656,9 +652,9 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * The bounds 2 and 36 are Character.MIN_RADIX and Character.MAX_RADIX.
    */
   public final static int checkRadix(int radix) {
-    if (!new IntInterval(2, 36).contains(radix)) {
+    if (!new IntRange(2, 36).contains(radix)) {
       StringBuilder message = StringUtils.appendToBuilder("radix ", radix, " was not in valid range ");
-      message.append(new IntInterval(2, 36));
+      message.append(new IntRange(2, 36));
       throw new IllegalArgumentException(message.toString());
     }
     return radix;

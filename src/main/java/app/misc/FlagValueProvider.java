@@ -9,7 +9,6 @@ public final class FlagValueProvider implements ValueProvider {
 
    @Override
    public final Object provide() {
-      FlagSource source = FlagSources.DEFAULT;
       return com.google.android.gms.internal.measurement.p_2.w.zza().g();
    }
 }

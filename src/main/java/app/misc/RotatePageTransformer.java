@@ -17,9 +17,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.concurrent.CancellationException;
 
-import jobs.CompletableJob;
-import jobs.DefaultCoroutineState;
-import jobs.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -36,15 +36,14 @@ import widgets.Supplier;
 public final class RotatePageTransformer implements ValueProvider, ViewPager.PageTransformer, ViewCallback, Supplier {
 
    public static CompletableJob newDefaultState() {
-      return new DefaultCoroutineState(null);
+      return JobKt.Job(null);
    }
 
    /**
     * A context without a Job is left alone.
     */
    public static final void cancelJob(CoroutineContext context, CancellationException cause) {
-      int marker = Job.MARKER;
-      Job job = context.get(Job.Key.INSTANCE);
+      Job job = context.get(Job.Key);
       if (job != null) {
          job.cancel(cause);
       }
@@ -202,7 +201,6 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
 
    @Override
    public Object provide() {
-      FlagSource source = FlagSources.DEFAULT;
       return ((ProvidedConfigGroup) com.google.android.gms.internal.measurement.b0_2.w.v.zza()).read();
    }
 

@@ -1,8 +1,8 @@
 package app.navigation
 
+import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination.Companion.hierarchy
 import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
 
@@ -19,12 +19,12 @@ fun NavigationBarView.setupWithNavController(navController: NavController) {
 
     // Holding the view weakly keeps the controller's listener from keeping a destroyed view alive.
     val weakReference = WeakReference(this)
-    navController.b(object: NavController.a_2 {
-        override fun a(controller: NavController, destination: NavDestination) {
+    navController.addOnDestinationChangedListener(object: NavController.OnDestinationChangedListener {
+        override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
             val view = weakReference.get()
             // Stop listening once the view is gone
             if (view == null) {
-                navController.q.remove(this)
+                navController.removeOnDestinationChangedListener(this)
                 return
             }
 
@@ -47,3 +47,7 @@ fun NavigationBarView.setupWithNavController(navController: NavController) {
  */
 fun NavDestination.hasDestination(destinationId: Int): Boolean =
     hierarchy.any { it.id == destinationId }
+
+/** This destination, then each graph that encloses it (navigation 2.3.5 has no hierarchy). */
+private val NavDestination.hierarchy: Sequence<NavDestination>
+    get() = generateSequence(this) { it.parent }

@@ -50,6 +50,7 @@ abstract class AbstractAudioPlayer(
      * IllegalArgumentException.
      */
     private var receiverRegistered : Boolean = false
+    @JvmField
     var pausedByFocusLoss : Boolean = false
 
     abstract override val isPlaying: Boolean

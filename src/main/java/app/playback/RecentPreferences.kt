@@ -13,5 +13,10 @@ class RecentPreferences(context: Context) {
         // @Volatile makes an assigned instance visible across threads; nothing here creates one.
         @Volatile
         var instance: RecentPreferences? = null
+
+        fun getInstance(context: Context): RecentPreferences =
+            instance ?: synchronized(this) {
+                instance ?: RecentPreferences(context.applicationContext).also { instance = it }
+            }
     }
 }

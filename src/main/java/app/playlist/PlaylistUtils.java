@@ -1,12 +1,10 @@
 package app.playlist;
 
-import coroutines.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 import android.net.Uri;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-
-import androidx.activity.k_2;
 
 import collections.CollectionHelper;
 
@@ -20,7 +18,7 @@ import result.ContinuationHelper;
 
 import tasks.TaskRunner;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.misc.Configs;
 import app.misc.FlagCache;
@@ -48,8 +46,8 @@ import media.Releasable;
 import media.SourceFactory;
 import media.Scheduler;
 
-import jobs.ResultState;
-import jobs.UndispatchedMarker;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
 import sorting.SongOrderComparator;
 
@@ -71,7 +69,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
     public static final String joinPath(String path, String child) {
         Checks.checkNotNullParameter(path, "<this>");
         Checks.checkNotNullParameter(child, "child");
-        return k_2.d(new StringBuilder().append(path), File.separator, child);
+        return new StringBuilder().append(path).append(File.separator).append(child).toString();
     }
 
     public static final Uri songUri(Song song) {
@@ -88,7 +86,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
                 // FileWriter throws instead.
                 dir.mkdirs();
             }
-            File playlistFile = new File(dir, k_2.d(new StringBuilder(), playlistWithSongs.playlist.name, ".m3u"));
+            File playlistFile = new File(dir, new StringBuilder().append(playlistWithSongs.playlist.name).append(".m3u").toString());
             // Songs are written in SongOrderComparator order, not in the stored list order.
             List sorted = CollectionsKt.sortedWith(playlistWithSongs.songs, new SongOrderComparator<>());
             List<Song> copyList = ListUtils.copyList(sorted);
@@ -136,10 +134,10 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
         return state == 1 || state == 2;
     }
 
-    public static final void resumeCoroutine(ResultState resultState, Continuation continuation, boolean undispatched) {
-        Object state = resultState.getState();
-        Throwable exception = resultState.exceptionOf(state);
-        Object result = exception != null ? ContinuationHelper.createFailure(exception) : resultState.unboxValue(state);
+    public static final void resumeCoroutine(DispatchedTask resultState, Continuation continuation, boolean undispatched) {
+        Object state = resultState.takeState$kotlinx_coroutines_core();
+        Throwable exception = resultState.getExceptionalResult$kotlinx_coroutines_core(state);
+        Object result = exception != null ? ContinuationHelper.createFailure(exception) : resultState.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (undispatched) {
             // When undispatched is true, continuation must be a DispatchedContinuation, or this
             // cast throws.
@@ -150,7 +148,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
             // The coroutine's thread-context elements are installed before resuming in place. The
             // finally block restores them even if resumeWith throws.
             Object oldState = ThreadContextKt.updateThreadContext(context, countOrElement);
-            UndispatchedMarker undispatchedMarker = oldState != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldState) : null;
+            UndispatchedCoroutine undispatchedMarker = oldState != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldState) : null;
             try {
                 dispatchedContinuation.continuation.resumeWith(result);
             } finally {
@@ -173,7 +171,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
             Song song = (Song) it.next();
             // Queue ids come from song.hashCode(), so songs with equal hash codes share an id. The
             // media id is the song id as text.
-            queueItems.add(new MediaSessionCompat.QueueItem(null, new MediaDescriptionCompat(String.valueOf(song.getId()), song.getTitle(), song.getArtistName(), null, null, MusicUtil.getAlbumArtUri(song.getAlbumId()), null, null), song.hashCode()));
+            queueItems.add(new MediaSessionCompat.QueueItem(new MediaDescriptionCompat.Builder().setMediaId(String.valueOf(song.getId())).setTitle(song.getTitle()).setSubtitle(song.getArtistName()).setIconUri(MusicUtil.getAlbumArtUri(song.getAlbumId())).build(), song.hashCode()));
         }
         return queueItems;
     }

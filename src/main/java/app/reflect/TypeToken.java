@@ -25,8 +25,8 @@ import java.util.Objects;
  */
 @SuppressWarnings({"unchecked","rawtypes"})
 public class TypeToken<T> {
-  // type is stored after passing through $Gson$Types.a; equals, hashCode and toString all use this
-  // stored form.
+  // type is stored after passing through $Gson$Types.canonicalize; equals, hashCode and toString
+  // all use this stored form.
   public final Type type;
   public final Class<? super T> rawType;
   public final int typeHash;
@@ -47,7 +47,7 @@ public class TypeToken<T> {
     if (superclass instanceof Class<?>) {
       throw new RuntimeException("Missing type parameter.");
     }
-    this.type = $Gson$Types.a(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+    this.type = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
     // The erased class, for example List for List<String>.
     this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // Cached once because type is final and never changes.
@@ -62,7 +62,7 @@ public class TypeToken<T> {
   public TypeToken(Type typeToken) {
   	// A null type fails here, before any other work.
   	Objects.requireNonNull(typeToken);
-  	this.type = $Gson$Types.a(typeToken);
+  	this.type = $Gson$Types.canonicalize(typeToken);
     this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     this.typeHash = this.type.hashCode();
   }

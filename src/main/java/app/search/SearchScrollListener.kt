@@ -5,11 +5,11 @@ import com.daltezo.music.fragments.search.SearchFragment
 
 class SearchScrollListener(val fragment: SearchFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // Scrolling down calls m, up calls i; a dy of zero leaves the button unchanged.
+        // Scrolling down calls shrink, up calls extend; a dy of zero leaves the button unchanged.
         if (dy > 0) {
-            fragment._binding!!.floatingButton.m()
+            fragment._binding!!.floatingButton.shrink()
         } else if (dy < 0) {
-            fragment._binding!!.floatingButton.i()
+            fragment._binding!!.floatingButton.extend()
         }
     }
 }

@@ -25,9 +25,9 @@ class CalendarTime {
     fun getMonthStartMillis(): Long = getTimeOfDayMillis() + (calendar[Calendar.DAY_OF_MONTH] - 1) * 86400000L
 
     fun getWeekStartMillis(): Long {
-        // DAY_OF_WEEK and firstDayOfWeek both range 1..7. A result of zero or less adds only the
-        // time of day.
-        val dayOfWeek = calendar[Calendar.DAY_OF_WEEK] - 1 - calendar.firstDayOfWeek
+        // DAY_OF_WEEK and firstDayOfWeek both range 1..7; days since the week began are 0..6, and
+        // on its first day only the time of day counts.
+        val dayOfWeek = (calendar[Calendar.DAY_OF_WEEK] - calendar.firstDayOfWeek + 7) % 7
 
         var millis = getTimeOfDayMillis()
         if (dayOfWeek > 0) {
@@ -58,7 +58,8 @@ class CalendarTime {
         var accumulator = getMonthStartMillis()
         val thisMonth = calendar[Calendar.MONTH]
         val thisYear = calendar[Calendar.YEAR]
-        for (i in thisMonth - 1 downTo 1) {
+        // Adds every whole month before this one, January (month 0) included.
+        for (i in thisMonth - 1 downTo 0) {
             val cal = GregorianCalendar(thisYear, i, 1)
             accumulator += cal.getActualMaximum(Calendar.DAY_OF_MONTH) * 86400000L
         }

@@ -183,9 +183,9 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
     public static boolean matchesFrameHeader(ByteReader byteReader, FrameHeaderInfo frameHeaderInfo, int syncCode, LongHolder longHolder) {
         long sampleNumber;
         int start = byteReader.position;
-        // Bits 16 and up of the read value must equal syncCode. The lowest of those bits selects
-        // variable block size, so syncCode decides which mode can match.
-        long readLong = byteReader.readLong();
+        // The frame header is 32 bits. Bits 16 and up of the read value must equal syncCode. The
+        // lowest of those bits selects variable block size, so syncCode decides which mode can match.
+        long readLong = byteReader.readUnsignedInt();
         long marker = readLong >>> 16;
         if (marker != syncCode) {
             return false;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.koin.definition.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 
 import com.google.android.gms.internal.cast.zzoy;
 import com.google.android.gms.internal.measurement.n_2;
@@ -30,13 +30,13 @@ import functions.CompletionAction;
 
 import org.koin.core.definition.BeanDefinition;
 
-import navigation.SharedElementNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
 
 import app.util2.AppHelpers;
 
-import registry.DefinitionRegistry;
+import org.koin.core.module.Module;
 
-import app.types.Matcher;
+import kotlin.reflect.KClass;
 
 import widgets.Checks;
 import widgets.Supplier;
@@ -46,7 +46,7 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     public static final ViewUtils INSTANCE = new ViewUtils();
     public static final ViewUtils INSTANCE_ALT = new ViewUtils();
 
-    public static final SharedElementNavigator.Extras toTransitionSharedElements(Pair... pairArr) {
+    public static final FragmentNavigator.Extras toTransitionSharedElements(Pair... pairArr) {
         // LinkedHashMap keeps argument order. A view passed twice keeps its first position but
         // takes the last name.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -57,7 +57,7 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
             Checks.checkNotNullParameter(name, "name");
             linkedHashMap.put(view, name);
         }
-        return new SharedElementNavigator.Extras(linkedHashMap);
+        return new FragmentNavigator.Extras.Builder().addSharedElements(linkedHashMap).build();
     }
 
     public static void tintSeekBar(SeekBar seekBar, int color) {
@@ -88,16 +88,16 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
         throw new IllegalArgumentException("capacity must be non-negative.".toString());
     }
 
-    public static final Pair addBeanDefinition(Pair pair, Matcher matcher) {
-        BeanDefinition beanDefinition = ((InstanceFactory) pair.getSecond()).beanDefinition;
+    public static final Pair addBeanDefinition(Pair pair, KClass matcher) {
+        BeanDefinition beanDefinition = ((InstanceFactory) pair.getSecond()).getBeanDefinition();
         // A new list with the matcher appended replaces the secondary types before the factory is
         // registered under the matcher's key.
         List mutableList = CollectionsKt.plus(beanDefinition.getSecondaryTypes(), matcher);
         Objects.requireNonNull(beanDefinition);
         beanDefinition.setSecondaryTypes(mutableList);
-        BeanDefinition definition = ((InstanceFactory) pair.getSecond()).beanDefinition;
+        BeanDefinition definition = ((InstanceFactory) pair.getSecond()).getBeanDefinition();
         String key = AppHelpers.createInstanceKey(matcher, definition.getQualifier(), definition.getScopeQualifier());
-        ((DefinitionRegistry) pair.getFirst()).register(key, (InstanceFactory) pair.getSecond(), true);
+        ((Module) pair.getFirst()).saveMapping(key, (InstanceFactory) pair.getSecond());
         // Returns the same pair so calls can be chained.
         return pair;
     }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import coroutines.ContextScope;
+import kotlinx.coroutines.internal.ContextScope;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,8 @@ import callbacks.Callback;
 
 import app.classname.ClassNameCache;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.android.gms.internal.measurement.n_2;
 import com.daltezo.music.R;
 import com.daltezo.music.model.Song;
@@ -41,6 +42,7 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.coroutines.CoroutineContext;
@@ -49,7 +51,6 @@ import listeners.Resettable;
 
 import media.Closeable;
 import media.Extractor;
-import media.ExtractorsConfig;
 import media.ExtractorsFactory;
 import media.MediaHelper;
 import media.PrimaryExtractor;
@@ -62,23 +63,20 @@ import app.misc.FlagCache;
 import app.misc.RotatePageTransformer;
 import app.misc.ValueProvider;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import result.ContinuationHelper;
 
-import scopes.CoroutineScope;
-import scopes.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import targets.FutureTarget;
-
-import threads.DirectExecutors;
 import threads.ThreadUtils;
 
 import timing.TimeSource;
 
 import transforms.ArtTransformation;
 
-import app.types.Matcher;
+import kotlin.reflect.KClass;
 
 import widgets.Producer;
 import widgets.Supplier;
@@ -103,7 +101,6 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
 
     @Override
     public Extractor[] extractorsFor(Uri uri, Map map) {
-        int flags = ExtractorsConfig.FLAGS;
         return defaultExtractors();
     }
 
@@ -139,7 +136,6 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
      * A new array of fresh extractors is built on every call, always in the same order.
      */
     public Extractor[] defaultExtractors() {
-        int i = com.google.android.gms.internal.ads.m_2.Q;
         return new Extractor[]{
                 new PrimaryExtractor(),
                 new SecondaryExtractor(),
@@ -178,8 +174,8 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     // Adds a fresh job to the context when it has none.
     public static final CoroutineScope createScope(CoroutineContext context) {
         CoroutineContext scopeContext;
-        if (context.b(Job.Key.KEY) == null) {
-            scopeContext = context.m(RotatePageTransformer.newDefaultState());
+        if (context.get(Job.Key) == null) {
+            scopeContext = context.plus(RotatePageTransformer.newDefaultState());
         } else {
             scopeContext = context;
         }
@@ -194,24 +190,18 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     }
 
     /**
-     * Returns the same instance after flagging it, not a copy. Throws IllegalStateException when z
-     * is already set.
+     * Flags the builder read-only and returns it, not a copy (an empty one gives the shared empty
+     * list). Throws UnsupportedOperationException when it was already built.
      */
     public static final List toReadOnlyList(List list) {
-        if (((ListBuilder) list).z != null) {
-            throw new IllegalStateException();
-        } else {
-            ((ListBuilder) list).m();
-            ((ListBuilder) list).y = true;
-            return (List) list;
-        }
+        return ((ListBuilder) list).build();
     }
 
     /**
      * Throws IllegalStateException when the scope's context has no Job.
      */
     public static final void cancelScope(CoroutineScope scope, CancellationException exception) {
-        Job job = ((CoroutineScope) scope).getCoroutineContext().b(Job.Key.KEY);
+        Job job = (Job) ((CoroutineScope) scope).getCoroutineContext().get(Job.Key);
         if (job != null) {
             ((Job) job).cancel(exception);
         } else {
@@ -332,11 +322,11 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         // interruption, is swallowed and gives null.
         Bitmap bitmap = null;
         try {
-            FutureTarget target = new FutureTarget(200, 200);
-            k_2 requestBuilder = ContinuationHelper.with(context).b().E(new ArtTransformation())
-                    .S(MusicUtil.getAlbumArtUri(albumId));
+            RequestBuilder requestBuilder = ContinuationHelper.with(context).asBitmap().transform(new ArtTransformation())
+                    .load(MusicUtil.getAlbumArtUri(albumId));
 
-            requestBuilder.O(target, target, requestBuilder, DirectExecutors.DIRECT);
+            // submit makes the 200x200 future target and loads into it with a direct executor.
+            FutureTarget target = requestBuilder.submit(200, 200);
             bitmap = (Bitmap) target.get();
         } catch (Exception e) {
         }
@@ -401,7 +391,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     public static final List singleOrEmpty(List list) {
         switch (list.size()) {
             case 0:
-                list = EmptyList.v;
+                list = EmptyList.INSTANCE;
                 break;
             case 1:
                 list = singletonList2(list.get(0));
@@ -411,7 +401,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         return list;
     }
 
-    public static final String createInstanceKey(Matcher clazz, Qualifier qualifier, Qualifier scopeQualifier) {
+    public static final String createInstanceKey(KClass clazz, Qualifier qualifier, Qualifier scopeQualifier) {
         String qualifierString = qualifier != null ? qualifier.getValue() : null;
         if (qualifierString == null) {
             qualifierString = "";
@@ -427,10 +417,10 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     }
 
     /**
-     * With no elements, the shared EmptyList.v is returned instead of a new list.
+     * With no elements, the shared EmptyList.INSTANCE is returned instead of a new list.
      */
     public static final List listOf(Object... elements) {
-        return elements.length > 0 ? ArrayUtils.asList((Object[]) elements) : EmptyList.v;
+        return elements.length > 0 ? ArrayUtils.asList((Object[]) elements) : EmptyList.INSTANCE;
     }
 
     /**
@@ -457,7 +447,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     }
 
     public static final List shuffledList(Iterable iterable) {
-        List list = kotlin.collections.b_2.X(iterable);
+        List list = CollectionsKt.toMutableList(iterable);
         Collections.shuffle(list);
         return list;
     }

@@ -37,10 +37,11 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
     open fun isLightTheme(context: Context): Boolean {
         // Falls back to 0 when the theme's window background does not resolve to a color.
         val j = getThemeColor(context, android.R.attr.windowBackground, 0)
-        // Brightness weighted 0.299 red, 0.587 green, 0.114 blue, so d ranges over 0..255.
+        // Brightness weighted 0.299 red, 0.587 green, 0.114 blue, so d ranges over 0..255. A
+        // background whose darkness (1 - d / 255) is below 0.4 counts as light.
         val d: Double =
             (Color.blue(j) * 0.114) + ((Color.green(j) * 0.587) + (Color.red(j) * 0.299))
-        return !((1 - d / 255) < 0.4)
+        return (1 - d / 255) < 0.4
     }
 
     /**

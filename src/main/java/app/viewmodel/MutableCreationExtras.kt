@@ -10,9 +10,12 @@ class MutableCreationExtras(
 
     /**
      * Starts with every entry of initialExtras; the file-level suppression gives access to the
-     * library's internal extras map.
+     * library's internal map.
      */
     init {
-        extras.putAll(initialExtras.extras)
+        super.map.putAll(initialExtras.map)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: Key<T>): T? = super.map[key] as T?
 }

@@ -7,20 +7,21 @@ import widgets.Checks;
  * it.
  */
 public final class l_2 implements Runnable {
-    public final k_2.c_2 v;
+    public final SidecarWindowBackend.WindowLayoutChangeCallbackWrapper v;
     public final WindowLayoutInfo w;
 
-    public l_2(k_2.c_2 adapter, WindowLayoutInfo info) {
+    public l_2(
+            SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter, WindowLayoutInfo info) {
         this.v = adapter;
         this.w = info;
     }
 
     @Override
     public final void run() {
-        k_2.c_2 adapter = this.v;
+        SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter = this.v;
         WindowLayoutInfo windowLayoutInfo = this.w;
         Checks.checkNotNullParameter(adapter, "this$0");
         Checks.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
-        adapter.c.accept(windowLayoutInfo);
+        adapter.getCallback().accept(windowLayoutInfo);
     }
 }

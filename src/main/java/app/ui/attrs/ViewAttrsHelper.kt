@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.ui.attrs
 
@@ -6,25 +7,26 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import callbacks.CompletionAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.internal.measurement.i0_2
-import config.ConfigFlags
+import app.misc.Configs
+import app.ui.util.ViewUtils
 import config.ConfigSource
 import config.ConfigValue
-import continuations.Continuation
-import coroutines.DispatchedContinuation
 import coroutines.SymbolMarker
-import dispatch.CancellableState
-import dispatch.Job
-import dispatch.LocalEventLoops
 import handles.Releasable
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import javax.crypto.Mac
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedWithCancellation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.toState
 import kotlinx.coroutines.updateUndispatchedCompletion
 import media.Defaults
 import media.JsonParser
@@ -35,11 +37,8 @@ import media.SplitStrategy
 import media.StringFormatter
 import media.TokenIterator
 import org.json.JSONObject
-import result.ContinuationHelper
 import settings.FlagValues
 import text.TokenSource
-import util.StateHelpers
-import util.TextHelpers
 import widgets.Lookup
 import widgets.Supplier
 
@@ -112,7 +111,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
     }
 
     override fun provide(): Any? {
-        val flagsSupplier = ConfigFlags.supplier
+        val flagsSupplier = Configs.defaultCache
         // The supplied value must be a FlagValues, or the cast throws ClassCastException.
         return (i0_2.w.v.zza() as FlagValues).value()
     }
@@ -646,7 +645,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
             // Explicit text wins. The resource and fallback are only consulted when no text was
             // given or the mask cleared it.
             if (resolvedText == null) {
-                resolvedText = TextHelpers.resolveText(dialog, resolvedRes, resolvedFallback, 8)
+                resolvedText = ViewUtils.resolveText(dialog, resolvedRes, resolvedFallback)
             }
             // The parent is shown too, because the text would stay hidden inside a gone container.
             // textView.parent must be a View, or the cast throws.
@@ -659,7 +658,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                 if (typeface != null) {
                     textView.typeface = typeface
                 }
-                TextHelpers.colors.maybeSetTextColor(textView, dialog.I, resolvedColor, null)
+                ViewUtils.sharedInstance.applyTextColors(textView, dialog.windowContext, resolvedColor, null)
             } else {
                 // Only the text view is hidden here; the parent keeps whatever visibility it
                 // already had.
@@ -669,28 +668,28 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
 
         // Resumes the continuation, either through its dispatcher or directly on the current event loop.
         @JvmStatic
-        fun resumeCancellable(continuation: Continuation, result: Any?, onCancellation: CompletionAction?) {
+        fun resumeCancellable(continuation: Continuation<Any?>, result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?) {
             // Only a DispatchedContinuation has a dispatcher and event loop to route through; any
             // other continuation is resumed in place on the caller's thread.
             if (continuation is DispatchedContinuation) {
                 // The result and the cancellation handler are packed into one state, so the
                 // handler still reaches the code that runs later if the job is cancelled before
                 // the resume lands.
-                val state = StateHelpers.toState(result, onCancellation)
+                val state = result.toState(onCancellation)
                 // State and resume mode are written before dispatch() because the dispatched run
                 // reads them from the continuation; setting them afterwards could let another
                 // thread run with a stale state.
                 if (continuation.dispatcher.isDispatchNeeded(continuation.context)) {
-                    continuation.state = state
+                    continuation._state = state
                     continuation.resumeMode = 1
                     continuation.dispatcher.dispatch(continuation.context, continuation)
                 } else {
-                    val eventLoop = LocalEventLoops.current()
+                    val eventLoop = ThreadLocalEventLoop.eventLoop
                     // If an unconfined loop is already running on this thread, the resume is
                     // queued on it instead of run nested. This keeps chains of direct resumes from
                     // growing the call stack.
-                    if (eventLoop.isUnconfinedLoopActive()) {
-                        continuation.state = state
+                    if (eventLoop.isUnconfinedLoopActive) {
+                        continuation._state = state
                         continuation.resumeMode = 1
                         eventLoop.dispatchUnconfined(continuation)
                     } else {
@@ -706,12 +705,12 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                             // handler gets the cancellation exception, and the continuation is
                             // resumed with a failure carrying that exception, so the result is
                             // dropped.
-                            if (job != null && !job.isActive()) {
-                                val exception = job.cancellationException()
-                                if (state is CancellableState) {
+                            if (job != null && !job.isActive) {
+                                val exception = job.getCancellationException()
+                                if (state is CompletedWithCancellation) {
                                     state.onCancellation.invoke(exception)
                                 }
-                                continuation.resumeWith(ContinuationHelper.failure(exception))
+                                continuation.resumeWith(Result.failure(exception))
                                 cancelled = 1
                             } else {
                                 cancelled = 0
@@ -720,7 +719,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                             // already resume the continuation; resuming twice would complete it
                             // twice.
                             if (cancelled == 0) {
-                                val delegate = continuation.delegate
+                                val delegate = continuation.continuation
                                 val countOrElement = continuation.countOrElement
                                 val context = delegate.context
                                 // The delegate's thread context elements are installed for the
@@ -736,7 +735,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                                     null
                                 }
                                 try {
-                                    continuation.delegate.resumeWith(result)
+                                    continuation.continuation.resumeWith(result)
                                 } finally {
                                     // When an undispatched completion exists and reports it will
                                     // not clear the context, restoring is left to it; restoring

@@ -30,7 +30,6 @@ public final class AlbumCoverStyleClickListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         AlbumCoverStylePreferenceDialog albumCoverStylePreferenceDialog = this.dialog;
-        AlbumCoverStylePreferenceDialog.Companion companion = AlbumCoverStylePreferenceDialog.Companion;
         Checks.checkNotNullParameter(albumCoverStylePreferenceDialog, "this$0");
         // selectedIndex is used as an ordinal into AlbumCoverStyle.values(), so the dialog's list
         // order must match the enum order. An index out of range throws.

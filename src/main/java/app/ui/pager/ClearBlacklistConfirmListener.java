@@ -33,7 +33,6 @@ public final class ClearBlacklistConfirmListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
         FragmentActivity activity = this.context;
-        int requestCode = BlacklistPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         Checks.checkNotNullParameter(activity, "$context");
         DialogBuilder dialogBuilderCreateDialogBuilder = ContinuationHelper.createDialogBuilder(blacklistPreferenceDialog, R.string.clear_blacklist);

@@ -24,7 +24,6 @@ public final class ClearBlacklistListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         FragmentActivity activity = this.context;
-        int requestCode = BlacklistPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(activity, "$context");
         BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
         blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", null, null);

@@ -25,7 +25,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.alertDialog;
-        int requestCode = BlacklistPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(dialog, "$this_apply");
         // -1, -2 and -3 are AlertDialog.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
         Button positiveButton = dialog.getButton(-1);

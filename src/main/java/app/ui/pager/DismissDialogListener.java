@@ -19,7 +19,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
-        int requestCode = BlacklistPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         blacklistPreferenceDialog.dismiss();
     }

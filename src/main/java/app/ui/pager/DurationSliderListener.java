@@ -24,11 +24,10 @@ public final class DurationSliderListener implements SliderChangeListener {
     }
 
     @Override // slider.SliderChangeListener
-    public final void onValueChange(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
         Slider slider = (Slider) obj;
         DurationPreferenceDialog durationPreferenceDialog = this.dialog;
         DurationDialogBinding durationDialogBinding = this.binding;
-        int requestCode = DurationPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(durationPreferenceDialog, "this$0");
         Checks.checkNotNullParameter(durationDialogBinding, "$binding");
         Checks.checkNotNullParameter(slider, "<anonymous parameter 0>");

@@ -30,7 +30,7 @@ class NowPlayingPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         val screen = NowPlayingScreen.values()[position]
         val binding = NowPlayingScreenItemBinding.inflate(LayoutInflater.from(context),
-            collection, )
+            collection, true)
 
         Glide.with(context)
             .load(screen.drawableResId)

@@ -32,7 +32,6 @@ public final class NowPlayingScreenClickListener implements DialogInterface.OnCl
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         NowPlayingScreenPreferenceDialog nowPlayingScreenPreferenceDialog = this.dialog;
-        int requestCode = NowPlayingScreenPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(nowPlayingScreenPreferenceDialog, "this$0");
         // selectedIndex is an ordinal into NowPlayingScreen.values(), so the list order must match
         // the enum order.

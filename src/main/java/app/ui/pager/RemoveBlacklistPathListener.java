@@ -34,7 +34,6 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
         FragmentActivity activity = this.context;
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
         int index = this.position;
-        int requestCode = BlacklistPreferenceDialog.requestCode;
         Checks.checkNotNullParameter(activity, "$context");
         Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);

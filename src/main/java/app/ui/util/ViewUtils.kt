@@ -30,12 +30,23 @@ import config.ScriptValue
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.internal.ads.zzfts
-import com.google.android.gms.internal.ads.zzguc
-import com.google.android.gms.internal.ads.zzgyp
 import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.daltezo.music.R
 import com.daltezo.music.util.theme.ThemeMode
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.Key as ParsedKey
+import com.google.crypto.tink.internal.ProtoKeySerialization as SerializedKey
+import com.google.crypto.tink.internal.Serialization as KeySerialization
+import com.google.crypto.tink.mac.HmacKey
+import com.google.crypto.tink.mac.HmacParameters
+import com.google.crypto.tink.mac.HmacParameters.HashType
+import com.google.crypto.tink.mac.HmacParameters.Variant as HmacVariant
+import com.google.crypto.tink.proto.HmacKey as HmacKeyProto
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
 
 import app.misc.Configs
 import app.misc.ValueProvider
@@ -48,23 +59,12 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import media.Bytes
 import media.DiscardingOutput
-import media.ExtensionRegistry
 import media.FixedSeekInfo
-import media.HashType
-import media.HmacKeyBuilder
-import media.HmacKeyProto
-import media.HmacParametersBuilder
-import media.HmacRegistry
-import media.HmacVariant
 import media.IndexedState
-import media.KeyBytes
 import media.KeyParser
-import media.KeySerialization
 import media.MediaInput
 import media.OutputTarget
-import media.ParsedKey
 import media.PausableOutput
 import media.ResponseLogger
 import media.ResponseTask
@@ -72,7 +72,6 @@ import media.ScriptScope
 import media.SeekInfo
 import media.SeekListener
 import media.Seeker
-import media.SerializedKey
 import media.SignatureProvider
 import media.TrackOutputFactory
 
@@ -80,14 +79,13 @@ import widgets.StateCallback
 import widgets.Supplier
 import app.stats.AppSettings
 import callbacks.Mapper
-import collection.ListHelper
+import app.util2.AppHelpers
 import factory.ViewModelFactory
-import naming.ProtoEnums
 import playback.ListenerEvent
 import player.PlaybackListener
-import props.PropertyDefaults
-import qualifier.ModelQualifier
-import reflection.ModelType
+import androidx.lifecycle.ViewModel
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
 import result.ToastUtils
 import tasks.TaskState
 import theming.ToolbarStyle
@@ -188,9 +186,9 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
         fun applyGradientBackground(fragment: Fragment, view: View?) {
             if (AppSettings.isGradientEnabled()) {
-                val orientations = ListHelper.rearranged(
-                    ListHelper.toList(
-                        arrayOf(
+                val orientations = AppHelpers.shuffledList(
+                    AppHelpers.listOf(
+                        *arrayOf(
                             GradientDrawable.Orientation.BL_TR,
                             GradientDrawable.Orientation.BR_TL,
                             GradientDrawable.Orientation.TL_BR,
@@ -210,10 +208,12 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
             }
         }
 
+        @JvmStatic
         fun showToast(fragment: Fragment, message: String, duration: Int) {
             Toast.makeText(fragment.requireContext(), message, duration).show()
         }
 
+        @JvmStatic
         fun showToastFromResource(fragment: Fragment, textResId: Int) {
             showToast(fragment, fragment.getString(textResId), Toast.LENGTH_SHORT)
         }
@@ -237,7 +237,6 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
         }
 
         fun getSystemProperty(name: String): String? {
-            val defaultsCount = PropertyDefaults.count
             return try {
                 System.getProperty(name)
             } catch (e: SecurityException) {
@@ -485,7 +484,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
             val nhf =
                 activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
             val innerFrags = nhf.childFragmentManager.fragments
-            return kotlin.collections.b_2.G(innerFrags)
+            return innerFrags.first()
         }
 
         fun getDimenPixelSize(fragment: Fragment, id: Int): Int {
@@ -504,8 +503,8 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
         fun createViewModelFactory(
             owner: ViewModelStoreOwner,
-            modelType: ModelType?,
-            qualifier: ModelQualifier?,
+            modelType: KClass<out ViewModel>?,
+            qualifier: Qualifier?,
             parameters: (() -> ParametersHolder)?,
             scope: Scope
         ): ViewModelProvider.Factory {
@@ -551,7 +550,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
             @StringRes textRes: Int? = null,
             @StringRes fallbackRes: Int? = null
         ): CharSequence? {
-            val context = dialog.I
+            val context = dialog.windowContext
             // A non-null textRes wins even when it is 0, so textRes = 0 returns null without
             // trying fallbackRes.
             val resourceId = textRes ?: fallbackRes ?: 0
@@ -598,7 +597,6 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
     }
 
     override fun parseHmacParameters(serialization: KeySerialization): ParsedKey {
-        val hmacEntry = HmacRegistry.entry
         val serialized = serialization as SerializedKey
         val typeUrl: String = serialized.typeUrl
         // The type URL is checked before any bytes are parsed, so a wrong URL never reaches the
@@ -607,20 +605,20 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
             throw IllegalArgumentException("Wrong type URL in call to HmacParameters.parseParameters")
         } else {
             try {
-                val proto = HmacKeyProto.parseFrom(serialized.value, ExtensionRegistry.empty)
+                val proto = HmacKeyProto.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry())
                 // Any key version other than 0 is rejected before the builder is touched. That
                 // exception is not caught below, so it keeps its own message.
                 if (proto.getVersion() != 0) {
                     throw GeneralSecurityException("Only version 0 keys are accepted")
                 } else {
-                    val builder = HmacParametersBuilder()
-                    builder.keySize = Integer.valueOf(proto.getKeyValue().size())
-                    builder.tagSize = Integer.valueOf(proto.getParams().getTagSize())
+                    val builder = HmacParameters.builder()
+                    builder.setKeySizeBytes(proto.getKeyValue().size())
+                    builder.setTagSizeBytes(proto.getParams().getTagSize())
                     val hashValue: Int = proto.getParams().getHashValue()
-                    val unknownPrefix = zzguc.UNKNOWN_PREFIX
+                    val unknownPrefix = OutputPrefixType.UNKNOWN_PREFIX
                     val hashType: HashType
                     hashType =
-                        when (hashValue - 2) {
+                        when (hashValue) {
                             1 -> {
                                 HashType.SHA1
                             }
@@ -643,13 +641,13 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
                             else -> {
                                 throw GeneralSecurityException(
-                                    "Unable to parse HashType: " + ProtoEnums.hashTypeName(hashValue)
+                                    "Unable to parse HashType: " + hashValue
                                 )
                             }
                         }
 
-                    builder.hashType = hashType
-                    val outputPrefixType: zzguc = serialized.outputPrefixType
+                    builder.setHashType(hashType)
+                    val outputPrefixType: OutputPrefixType = serialized.outputPrefixType
                     val variant: HmacVariant
                     variant =
                         when (outputPrefixType.ordinal) {
@@ -671,21 +669,21 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
                             else -> {
                                 throw GeneralSecurityException(
-                                    "Unable to parse OutputPrefixType: " + outputPrefixType.zza()
+                                    "Unable to parse OutputPrefixType: " + outputPrefixType.number
                                 )
                             }
                         }
 
-                    builder.variant = variant
+                    builder.setVariant(variant)
                     val parameters = builder.build()
-                    val keyBuilder = HmacKeyBuilder()
-                    keyBuilder.parameters = parameters
+                    val keyBuilder = HmacKey.builder()
+                    keyBuilder.setParameters(parameters)
                     val rawKey = proto.getKeyValue().toByteArray()
-                    keyBuilder.keyBytes = KeyBytes(Bytes.copyFrom(rawKey), 10)
-                    keyBuilder.idRequirement = serialized.idRequirement
+                    keyBuilder.setKeyBytes(SecretBytes.copyFrom(rawKey, InsecureSecretKeyAccess.get()))
+                    keyBuilder.setIdRequirement(serialized.idRequirementOrNull)
                     return keyBuilder.build()
                 }
-            } catch (e: zzgyp) {
+            } catch (e: InvalidProtocolBufferException) {
                 throw GeneralSecurityException("Parsing HmacKey failed")
             } catch (e7: IllegalArgumentException) {
                 throw GeneralSecurityException("Parsing HmacKey failed")

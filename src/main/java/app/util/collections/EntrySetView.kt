@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util.collections
 
 import kotlin.collections.builders.MapBuilder
@@ -38,18 +40,15 @@ internal class EntrySetView<K, V>(
     }
 
     override fun iterator(): MutableIterator<MutableMap.MutableEntry<K, V>> {
-        return MapBuilder.a_2(backing)
+        return MapBuilder.EntriesItr(backing)
     }
 
     override fun remove(element: MutableMap.MutableEntry<K, V>): Boolean {
         // Checked first, so a read-only map throws even when the entry is absent.
         backing.checkIsMutable()
-        val index = backing.findKey(element.key)
         // Matches only when the key exists and its stored value equals the entry's value; a key
         // mapped to another value stays.
-        if (index < 0 || backing.w!![index] != element.value) return false
-        backing.removeKeyAt(index)
-        return true
+        return backing.removeEntry(element)
     }
 
     override fun removeAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util.collections
 
 import kotlin.collections.builders.MapBuilder
@@ -16,10 +18,10 @@ internal class KeySetView<E>(private val backing: MapBuilder<E, *>) : AbstractMu
     override fun addAll(elements: Collection<@UnsafeVariance E>): Boolean = throw UnsupportedOperationException()
     override fun clear() = backing.clear()
     /**
-     * removeKey gives a negative index for an absent key, so this returns false.
+     * removeKey gives false for an absent key.
      */
-    override fun remove(element: @UnsafeVariance E): Boolean = backing.removeKey(element) >= 0
-    override fun iterator(): MutableIterator<E> = MapBuilder.d_2(backing)
+    override fun remove(element: @UnsafeVariance E): Boolean = backing.removeKey(element)
+    override fun iterator(): MutableIterator<E> = MapBuilder.KeysItr(backing)
     /**
      * Checked up front, so an empty argument still throws on a read-only map.
      */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util.collections
 
 import kotlin.collections.builders.MapBuilder
@@ -14,12 +16,11 @@ internal class ValuesView<V>(private val backing: MapBuilder<*, V>) : AbstractMu
     override fun add(element: V): Boolean = throw UnsupportedOperationException()
     override fun addAll(elements: Collection<V>): Boolean = throw UnsupportedOperationException()
     override fun clear() = backing.clear()
-    override fun iterator(): MutableIterator<V> = MapBuilder.e_2(backing)
+    override fun iterator(): MutableIterator<V> = MapBuilder.ValuesItr(backing)
     /**
-     * Only the entry at the one index findValue returns is removed; other entries with an equal
-     * value stay. Negative means absent.
+     * Only one entry with an equal value is removed; other entries with an equal value stay.
      */
-    override fun remove(element: @UnsafeVariance V): Boolean { backing.checkIsMutable(); val i = backing.findValue(element); if (i < 0) return false; backing.removeKeyAt(i); return true }
+    override fun remove(element: @UnsafeVariance V): Boolean { backing.checkIsMutable(); return backing.removeValue(element) }
     override fun removeAll(elements: Collection<V>): Boolean { backing.checkIsMutable(); return super.removeAll(elements) }
     override fun retainAll(elements: Collection<V>): Boolean { backing.checkIsMutable(); return super.retainAll(elements) }
 }

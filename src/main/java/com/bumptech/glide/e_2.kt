@@ -29,15 +29,15 @@ import media.ContainerReader
 import media.EntryHandler
 import media.FrameReader
 import media.Marker
-import media.ReaderConfig
 import media.ReaderFactory
-import media.Releasable
+import handles.Releasable
 import media.ResultMapper
 import media.Stage
 import media.StreamReader
 import org.json.JSONException
 import org.json.JSONObject
 import persistence.SqlStore
+import reflect.JvmUtils
 import timing.TimeSource
 import widgets.Action
 import widgets.Supplier
@@ -202,7 +202,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
     }
 
     override fun makePathElements(target: Any?, list: List<*>?, list1: List<*>?): Array<Any?>? {
-        return h_2.l(target, "makePathElements", Array<Any>::class.java, List::class.java, list) as Array<Any?>?
+        return JvmUtils.invokeMethod(target, "makePathElements", Array<Any>::class.java, List::class.java, list) as Array<Any?>?
     }
 
     // Concatenates the first-column blobs of all rows into one array.
@@ -211,7 +211,6 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         // summed first so the result is allocated once. An empty cursor gives an empty array.
         // Blobs of 3 and 5 bytes give 8 bytes, with the second blob copied at offset 3.
         val cursor = input as Cursor
-        val encoding = SqlStore.encoding
         val chunks = ArrayList<ByteArray>()
         var total = 0
         while (cursor.moveToNext()) {
@@ -230,7 +229,6 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
     }
 
     override fun createReaders(uri: Uri?, map: Map<*, *>?): Array<ContainerReader> {
-        val mode = ReaderConfig.mode
         return q()
     }
 
@@ -258,7 +256,6 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
     }
 
     fun q(): Array<ContainerReader> {
-        val adsFlag = com.google.android.gms.internal.ads.m_2.Q
         // A new pair on every call, FrameReader first.
         return arrayOf(FrameReader(), StreamReader())
     }

@@ -7,22 +7,18 @@ import callbacks.Callback;
 
 import com.google.android.gms.internal.measurement.n_2;
 
-import continuations.Continuation;
-import continuations.ContinuationInterceptor;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 
 import converters.Converter;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CancellableContinuation;
-import coroutines.Delay;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
 
-import flags.Flags;
-import flags.FlagsHolder;
 import app.misc.ValueProvider;
-
-import interceptors.RealInterceptorChain;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -35,14 +31,14 @@ import media.Holder;
 import media.Mapper;
 import media.Releasable;
 
-import network.Interceptor;
-import network.Request;
 import network.TimeSource;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import result.ContinuationHelper;
 
@@ -58,19 +54,18 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
     public static final f_2 SUPPLIER = new f_2();
 
     /** Interceptor body: adds the app's package name as user agent and a JSON content type. */
-    public static Response addDefaultHeaders(Context context, Interceptor.Chain chain) {
+    public static Response addDefaultHeaders(Context context, Interceptor.Chain chain) throws java.io.IOException {
         Checks.checkNotNullParameter(context, "$context");
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request request = realInterceptorChain.request;
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder(request);
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         String packageName = context.getPackageName();
         Checks.checkNotNullExpressionValue(packageName, "context.packageName");
         // header() replaces any existing User-Agent, while addHeader() keeps an existing
         // Content-Type and adds a second one.
         requestBuilder.header("User-Agent", packageName);
         requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
-        requestBuilder.method(request.method, request.body);
-        return realInterceptorChain.proceed(new Request(requestBuilder));
+        requestBuilder.method(request.method(), request.body());
+        return chain.proceed(requestBuilder.build());
     }
 
     /** Clamps the value to the range 0.5..2.0. */
@@ -106,19 +101,18 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
         }
         // A delay of Long.MAX_VALUE is never scheduled, so the caller stays suspended until
         // cancelled.
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(ContinuationHelper.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(ContinuationHelper.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         if (j < Long.MAX_VALUE) {
             CoroutineContext context = cancellableContinuation.getContext();
-            int id = ContinuationInterceptor.ID;
-            CoroutineContext.Element element = context.get(ContinuationInterceptor.Key.instance);
+            CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
             Delay delay;
             if (element instanceof Delay) {
                 delay = (Delay) element;
             } else {
                 delay = null;
             }
-            (delay == null ? Dispatchers.defaultDelay : delay).scheduleResumeAfterDelay(j, cancellableContinuation);
+            (delay == null ? DefaultExecutorKt.getDefaultDelay() : delay).scheduleResumeAfterDelay(j, cancellableContinuation);
         }
         Object t3 = cancellableContinuation.getResult();
         // Returns COROUTINE_SUSPENDED while the delay is pending, and Unit only if the
@@ -148,11 +142,11 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
         if (isPositive == 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
         }
-        int first = intProgression.first;
-        int last = intProgression.last;
+        int first = intProgression.getFirst();
+        int last = intProgression.getLast();
         // Keep the direction of the original progression.
-        int step = intProgression.step <= 0 ? -i : i;
-        return new IntProgression(first, last, step);
+        int step = intProgression.getStep() <= 0 ? -i : i;
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
     /** Returns the range from i up to, but not including, j. */
@@ -160,8 +154,8 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
         // Computing j - 1 at Integer.MIN_VALUE would wrap to MAX_VALUE, so an empty range is
         // returned instead. For example, (2, 5) gives 2..4.
         if (j <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.companion;
-            return IntRange.EMPTY;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         }
         return new IntRange(i, j - 1);
     }
@@ -193,7 +187,6 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
 
     @Override
     public Object provide() {
-        Flags flags = FlagsHolder.flags;
         return n_2.w.zza().i();
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.preference.Preference
 import com.daltezo.music.R
-import preference.ItemHolder
+import androidx.preference.PreferenceViewHolder
 
 class ATEColorPreference(
         context: Context,
@@ -19,12 +19,12 @@ class ATEColorPreference(
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0, 0)
 
     init {
-        a0 = R.layout.ate_preference_color
-        M = false
+        widgetLayoutResource = R.layout.ate_preference_color
+        isPersistent = false
     }
 
-    override fun t(holder: ItemHolder) {
-        super.t(holder)
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
         // colorView holds the whole item view. The circle inside it must be a BorderCircleView,
         // otherwise the cast throws.
         colorView = holder.itemView

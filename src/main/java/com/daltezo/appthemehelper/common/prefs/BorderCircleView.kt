@@ -65,8 +65,8 @@ class BorderCircleView @JvmOverloads constructor(
             checkDrawable.setBounds(
                     halfX,
                     halfX,
-                    checkDrawable.intrinsicWidth - halfX,
-                    checkDrawable.intrinsicHeight - halfX
+                    halfX + checkDrawable.intrinsicWidth,
+                    halfX + checkDrawable.intrinsicHeight
             )
             checkDrawable.draw(canvas)
         }
@@ -104,7 +104,6 @@ class BorderCircleView @JvmOverloads constructor(
     }
 
     init {
-        val lock = ResourceCompat.lock
         fillPaint.isAntiAlias = true
         // The dimension is truncated to whole pixels.
         borderWidth = resources.getDimension(R.dimen.ate_circleview_border).toInt()

@@ -1,0 +1,6 @@
+package app.async
+
+/** Told once whether the work succeeded. */
+fun interface CompletionAction {
+    fun complete(result: Boolean)
+}

@@ -1,0 +1,3 @@
+package app.koin.parameter
+
+typealias Parameters = org.koin.core.parameter.ParametersHolder

@@ -1,0 +1,22 @@
+package app.player
+
+/**
+ * The player contract the service drives; id.Playback is the same type under a second name.
+ */
+interface Playback {
+    val isPlaying: Boolean
+
+    val callback: PlaybackCallback?
+
+    fun start(): Boolean
+
+    fun stop()
+
+    fun pause(): Boolean
+
+    fun setVolume(vol: Float)
+
+    interface PlaybackCallback {
+        fun onPlayStateChanged()
+    }
+}

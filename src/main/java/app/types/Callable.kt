@@ -1,0 +1,3 @@
+package app.types
+
+typealias Callable<R> = kotlin.reflect.KCallable<R>

@@ -1,0 +1,3 @@
+package app.types
+
+typealias Property<V> = kotlin.reflect.KProperty<V>

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Tells whether a task is ready. */
+public interface Mapper {
+    Object isReady(Object task);
+}

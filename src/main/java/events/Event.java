@@ -1,0 +1,5 @@
+package events;
+
+/** Something that happened, passed to an EventListener. */
+public interface Event {
+}

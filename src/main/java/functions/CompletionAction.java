@@ -1,0 +1,6 @@
+package functions;
+
+/** Turns a value into the text to append for it. */
+public interface CompletionAction {
+    Object toCharSequence(Object value);
+}

@@ -1,0 +1,3 @@
+package id
+
+typealias Playback = app.player.Playback

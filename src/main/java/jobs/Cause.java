@@ -1,0 +1,5 @@
+package jobs;
+
+/** A job state that is not final yet. */
+public interface Cause {
+}

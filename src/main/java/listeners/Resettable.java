@@ -1,0 +1,6 @@
+package listeners;
+
+/** Something that can be reset. */
+public interface Resettable {
+    void reset();
+}

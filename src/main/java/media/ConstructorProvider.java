@@ -1,0 +1,7 @@
+package media;
+
+import java.lang.reflect.Constructor;
+
+public interface ConstructorProvider {
+    Constructor getMidiExtractorConstructor() throws ClassNotFoundException, NoSuchMethodException;
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** Reads one container format of media. */
+public interface ContainerReader {
+}

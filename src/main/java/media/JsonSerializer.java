@@ -1,0 +1,8 @@
+package media;
+
+import org.json.JSONObject;
+
+/** Gives a value as a JSON object. */
+public interface JsonSerializer {
+    JSONObject asJsonObject(Object input);
+}

@@ -1,0 +1,6 @@
+package media;
+
+/** Makes a new, empty map. */
+public interface Mapper {
+    Object map();
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** A role the app's classes take on; it declares no member of its own. */
+public interface MediaCallback {
+}

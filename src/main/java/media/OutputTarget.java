@@ -1,0 +1,5 @@
+package media;
+
+/** Where an extractor writes the samples of one track. */
+public interface OutputTarget {
+}

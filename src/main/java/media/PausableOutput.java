@@ -1,0 +1,6 @@
+package media;
+
+/** Told when no more tracks will be created. */
+public interface PausableOutput {
+    void onPause();
+}

@@ -1,0 +1,6 @@
+package media;
+
+/** Releases a resource handed to it. */
+public interface Releasable {
+    void release(Object resource);
+}

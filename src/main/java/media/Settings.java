@@ -1,0 +1,5 @@
+package media;
+
+/** The settings handed to a ConfigCallback when the configuration changes. */
+public final class Settings {
+}

@@ -1,0 +1,6 @@
+package network;
+
+/** A clock read in milliseconds. */
+public interface TimeSource {
+    long now();
+}

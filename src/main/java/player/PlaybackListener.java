@@ -1,0 +1,6 @@
+package player;
+
+/** Told when the playback state has changed. */
+public interface PlaybackListener {
+    void onChanged();
+}

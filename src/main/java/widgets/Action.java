@@ -1,0 +1,6 @@
+package widgets;
+
+/** A piece of work run once when called. */
+public interface Action {
+    void run();
+}

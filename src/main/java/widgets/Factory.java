@@ -1,0 +1,5 @@
+package widgets;
+
+/** A role the app's classes take on; it declares no member of its own. */
+public interface Factory {
+}
