@@ -77,15 +77,19 @@ object AppSettings {
         else -> if (isNightMode) ThemeMode.DARK else ThemeMode.LIGHT
     }
 
-    val isSuggestionsEnabled: Boolean
+    var isSuggestionsEnabled: Boolean
         get() = preferences.getBoolean("toggle_suggestions", true)
+        set(value) = preferences.edit().putBoolean("toggle_suggestions", value).apply()
 
-    val isHomeBannerAdEnabled: Boolean
+    var isHomeBannerAdEnabled: Boolean
         get() = preferences.getBoolean("show_home_banner_ad", false)
+        set(value) = preferences.edit().putBoolean("show_home_banner_ad", value).apply()
 
-    val isAudioFocusManaged: Boolean
+    var isAudioFocusManaged: Boolean
         get() = preferences.getBoolean("manage_audio_focus", false)
+        set(value) = preferences.edit().putBoolean("manage_audio_focus", value).apply()
 
-    val audioFadeDuration: Int
+    var audioFadeDuration: Int
         get() = preferences.getInt("audio_fade_duration", 0)
+        set(value) = preferences.edit().putInt("audio_fade_duration", value).apply()
 }
