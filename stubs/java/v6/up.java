@@ -1,17 +1,19 @@
 // Stand-in for an ads library flag; a is read by q0_2.createCallbackSet. Ads are not rebuilt, so
-// no server value arrives and e() gives the flag's default, off.
+// no server value arrives and e() gives the flag's value in the ads flag store, by default off.
 package v6;
 
+import media.Flag;
+
 public final class up {
-    public static final up a = new up(Boolean.FALSE);
+    public static final up a = new up(new Flag("callback_set", Boolean.FALSE));
 
-    private final Object defaultValue;
+    public final Flag flag;
 
-    private up(Object defaultValue) {
-        this.defaultValue = defaultValue;
+    private up(Flag flag) {
+        this.flag = flag;
     }
 
     public Object e() {
-        return defaultValue;
+        return flag.get();
     }
 }

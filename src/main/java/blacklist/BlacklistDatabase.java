@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import config.FileUtils;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,9 +46,10 @@ public final class BlacklistDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /** Stores the folder in the form config.FileUtils.getPath gives, the form rows are removed by. */
     public void addPath(String path) {
         ContentValues values = new ContentValues();
-        values.put("path", path);
+        values.put("path", FileUtils.getPath(new File(path)));
         getWritableDatabase().insertWithOnConflict("blacklist", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         notifyBlacklistChanged();
     }

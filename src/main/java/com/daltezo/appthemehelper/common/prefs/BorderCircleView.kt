@@ -62,6 +62,7 @@ class BorderCircleView @JvmOverloads constructor(
             // A dark check on a white fill, a light one otherwise.
             val colorFilter = if (fillPaint.color == Color.WHITE) darkColorFilter else lightColorFilter
             checkPaint!!.colorFilter = colorFilter
+            checkDrawable.colorFilter = colorFilter
             checkDrawable.setBounds(
                     halfX,
                     halfX,
