@@ -1,0 +1,50 @@
+package app.shortcuts;
+
+import static app.AppTestDevice.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import app.playback.RecentPreferences;
+import com.daltezo.music.appshortcuts.AppShortcutLauncherActivity;
+import com.daltezo.music.model.Song;
+import com.daltezo.music.service.MusicService;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutLaunchTest {
+    private final Song a = song(1, 1, 300, "A");
+    private final Song b = song(2, 1, 100, "B");
+    private final Song c = song(3, 2, 200, "C");
+
+    /** Opens the intent as the launcher does; gives the queue the service then plays. */
+    private static List<Song> launch(MusicService service, Intent intent) {
+        assertTrue(Robolectric.buildActivity(AppShortcutLauncherActivity.class, intent).create().get().isFinishing());
+        ShadowLooper.idleMainLooper();
+        return new ArrayList<>(service.getPlayerState().getQueue());
+    }
+
+    @Test
+    public void shortcutsOpenTheLauncherThatPlaysTheirSongs() throws Exception {
+        ShortcutInfo[] shortcuts = {new ShuffleAllShortcut(app()).buildShortcut(),
+                new TopTracksShortcut(app()).buildShortcut(), new LastAddedShortcut(app()).buildShortcut()};
+        for (int type = 0; type < 3; type++) {
+            var intent = shortcuts[type].getIntent();
+            assertEquals(AppShortcutLauncherActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(type, intent.getLongExtra(AppShortcutLauncherActivity.KEY_SHORTCUT_TYPE, -1));
+        }
+        var shuffled = launch(setUp(a, b, c), shortcuts[0].getIntent());
+        assertEquals(Set.of(a, b, c), new HashSet<>(shuffled));
+        assertEquals(3, shuffled.size());
+        var service = setUp(a, b, c);
+        RecentPreferences.Companion.getInstance(app()).getPreferences().edit().putInt("3", 5).putInt("1", 2).commit();
+        assertEquals(List.of(c, a), launch(service, shortcuts[1].getIntent())); // most played first
+        assertEquals(List.of(a, c, b), launch(setUp(a, b, c), shortcuts[2].getIntent())); // newest first
+        // A launch without a known type plays nothing.
+        assertTrue(launch(setUp(a, b, c), new Intent(app(), AppShortcutLauncherActivity.class)).isEmpty());
+    }
+}
