@@ -125,11 +125,8 @@ abstract class AbstractAudioPlayer(
                     .setSpeed(AppSettings.playbackSpeed)
                     .setPitch(AppSettings.playbackPitch)
             }
-            mediaPlayer.setOnPreparedListener {
-                // Cleared first so the callback fires only once for this prepare.
-                mediaPlayer.setOnPreparedListener(null)
-                startPlayback(true)
-            }
+            // Clears itself first so the callback fires only once for this prepare.
+            mediaPlayer.setOnPreparedListener(PlayerPreparedListener(mediaPlayer) { startPlayback(it) })
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             startPlayback(false)
