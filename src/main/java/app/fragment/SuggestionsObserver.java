@@ -69,7 +69,7 @@ public final class SuggestionsObserver implements Observer {
 	    AppCompatImageView image = (AppCompatImageView)(iterator.next());
 	    // Each listener keeps its own slot index.
 	    image.setOnClickListener(new SuggestionClickListener(list,index,home));
-	    ((AppRequestManager)Glide.with(home)).loadAny(SongCovers.INSTANCE.modelFor((Song)(list.get(index)))).applySongOptions((Song)(list.get(index)))
+	    ((AppRequestManager)Glide.with(home)).loadAny(SongCovers.INSTANCE.modelFor((Song)(list.get(index)))).songOptions((Song)(list.get(index)))
 	            .into(image);
 	    index = nextIndex;
 	    }else{

@@ -139,11 +139,6 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     return (AppRequestBuilder<TranscodeType>) RequestExtensions.songOptions(this, song, false);
   }
 
-  /** The name SuggestionsObserver uses for songOptions. */
-  public final AppRequestBuilder<TranscodeType> applySongOptions(Song song) {
-    return songOptions(song);
-  }
-
   public final AppRequestBuilder<TranscodeType> error(final Drawable placeholderDrawable) {
     // Maps the error drawable onto error, the same call the other helpers use for error art.
     return (AppRequestBuilder<TranscodeType>) super.error(placeholderDrawable);

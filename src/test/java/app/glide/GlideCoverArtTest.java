@@ -86,7 +86,7 @@ public class GlideCoverArtTest {
         var manager = ContinuationHelper.with(app());
         for (boolean colored : new boolean[]{false, true}) {
             AppSettings.preferences.edit().putBoolean("colored_art", colored).commit();
-            var request = manager.loadAny(model).applySongOptions(song);
+            var request = manager.loadAny(model).songOptions(song);
             var art = art(colored ? R.drawable.default_album_art_colored : R.drawable.default_album_art);
             assertSame(art, request.getPlaceholderDrawable().getConstantState());
             assertSame(art, request.getErrorPlaceholder().getConstantState());
