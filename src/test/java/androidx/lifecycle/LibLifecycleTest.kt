@@ -49,5 +49,9 @@ class LibLifecycleTest {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         l_2(SidecarWindowBackend.WindowLayoutChangeCallbackWrapper(activity, { it.run() }, sink as androidx.core.util.Consumer<WindowLayoutInfo>), info).run()
         assertEquals(listOf(info, info), List(2) { channel.tryReceive().getOrThrow() })
+        // a closed channel drops the value without throwing
+        channel.close()
+        sink.accept(info)
+        assertNull(channel.tryReceive().getOrNull())
     }
 }

@@ -42,8 +42,10 @@ class LibCoroutinesTest {
             assertEquals("in", runIn(local.asContextElement("in")) { local.get() })
             assertNotEquals(Thread.currentThread(), runIn(Dispatchers.IO) { Thread.currentThread() })
             assertThrows(CancellationException::class.java) { runBlocking { runIn(Job().apply { cancel() }) { fail("ran") } } }
+            assertThrows(IOException::class.java) { runBlocking { runIn(CoroutineName("e")) { throw IOException() } } }
 
-            // delay: a real wait, and forever (until cancelled) for MAX_VALUE
+            // delay: none for 0, a real wait otherwise, and forever (until cancelled) for MAX_VALUE
+            assertSame(Unit, delayVia(0))
             assertTrue(kotlin.system.measureNanoTime { delayVia(40) } >= 40_000_000)
             assertNull(withTimeoutOrNull(50) { delayVia(Long.MAX_VALUE); "woke" })
         }
@@ -68,9 +70,10 @@ class LibCoroutinesTest {
         assertTrue(seen.isEmpty())
         queued.single().run()
         ViewAttrsHelper.resumeCancellable(DispatchedContinuation(Dispatchers.Unconfined, inner), Result.success(2), null)
+        ViewAttrsHelper.resumeCancellable(inner, Result.success(3), null)
         val cancelled = Continuation<Any?>(Job().apply { cancel() } + Dispatchers.Unconfined) { seen += it.exceptionOrNull()?.javaClass }
         ViewAttrsHelper.resumeCancellable(DispatchedContinuation(Dispatchers.Unconfined, cancelled), Result.success(4)) { seen += "handler" }
-        assertEquals(listOf(1, "in", 2, "in", "handler", JobCancellationException::class.java), seen)
+        assertEquals(listOf(1, "in", 2, "in", 3, null, "handler", JobCancellationException::class.java), seen)
 
         // scopes get a job of their own unless they bring one; cancelling needs one
         val made = AppHelpers.createScope(CoroutineName("s"))
@@ -79,5 +82,7 @@ class LibCoroutinesTest {
         AppHelpers.cancelScope(made, CancellationException("stop"))
         assertTrue(made.coroutineContext[Job]!!.isCancelled && !given.isCancelled)
         assertThrows(IllegalStateException::class.java) { AppHelpers.cancelScope(GlobalScope, null) }
+        RotatePageTransformer.cancelJob(given, null)
+        assertTrue(given.isCancelled)
     }
 }

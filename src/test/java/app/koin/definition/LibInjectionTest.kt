@@ -31,6 +31,7 @@ class LibInjectionTest {
         val (module, factory) = Module() to DefinitionFactory(definition)
         // registered under Koin's own key for the added type
         app.util.ViewUtils.addBeanDefinition(module to factory, Greeter::class)
+        assertEquals(Greeter::class.java.name + ":q:null", app.util2.AppHelpers.createInstanceKey(Greeter::class, named("q"), null))
         val koin = koinApplication { modules(module) }.koin
         val first = koin.get<Greeter>(Greeter::class, null) { parametersOf(7) }
         assertTrue(first.n == 7 && first !== koin.get<Greeter>(Greeter::class, null))
@@ -58,10 +59,12 @@ class LibInjectionTest {
         assertThrows(UnsupportedOperationException::class.java) { factory.create(Other::class.java) }
 
         val scope = koinApplication {
-            modules(module { factory { (n: Int) -> Model(n) } })
+            modules(module { factory { (n: Int) -> Model(n) }; factory(named("o")) { Other() } })
         }.koin.scopeRegistry.rootScope
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
         val made = app.ui.util.ViewUtils.createViewModelFactory(owner, null, null, { parametersOf(9) }, scope)
         assertEquals(9, ViewModelProvider(owner, made)[Model::class.java].n)
+        val named = app.ui.util.ViewUtils.createViewModelFactory(owner, Other::class, named("o"), null, scope)
+        assertNotNull(ViewModelProvider(ViewModelStore(), named)[Other::class.java])
     }
 }

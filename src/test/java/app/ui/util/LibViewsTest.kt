@@ -53,12 +53,16 @@ class LibViewsTest {
         for (l in listOf(5.0, 50.0)) assertNear(ColorUtils.LABToColor(l, 0.0, 0.0), AppUtils.labLightnessToRgb(l.toFloat()), 1)
         assertNear(ColorUtils.XYZToColor(150.0, 10.0, -5.0), AppUtils.xyzToArgb(150f, 10f, -5f), 1)
         assertEquals(lightness(0xFF010203.toInt()), AppUtils.argbToLightness(0x40010203).toDouble(), 0.01)
+        assertEquals(0.01292f, AppUtils.linearToGamma(0.001f), 1e-6f)
 
-        // the HCT search: a colour's own hue, chroma and L* give it back
+        // the HCT search: a colour's own hue, chroma and L* give it back; grey below chroma 1; too much chroma is clipped
         val indigo = 0xFF3F51B5.toInt()
         val cam = Cam16.fromInt(indigo)
         val l = lightness(indigo).toFloat()
         assertNear(indigo, RotatePageTransformer.findArgbForChroma(cam.hueValue, cam.chromaValue, l), 2)
+        assertEquals(AppUtils.labLightnessToRgb(l), RotatePageTransformer.findArgbForChroma(cam.hueValue, 0.5f, l))
+        val clipped = RotatePageTransformer.findArgbForChroma(cam.hueValue, 200f, l)
+        assertTrue(Math.abs(l - lightness(clipped)) < 1 && Math.abs(cam.hueValue - Cam16.fromInt(clipped).hueValue) < 3)
 
         assertTrue(ViewUtils.isDarkColor(0xFF7F7F7F.toInt()) && !ViewUtils.isDarkColor(0xFF808080.toInt()) && !ViewUtils.isDarkColor(0))
         assertEquals(0x64FF0000, e_2.h(0xC8FF0000.toInt(), 128))
@@ -77,6 +81,8 @@ class LibViewsTest {
         utils.applyTextColors(label, themed, unset, R.attr.colorSurface)
         assertTrue(label.currentTextColor == Color.RED && label.currentHintTextColor == surface)
         assertThrows(IllegalArgumentException::class.java) { e_2.k(themed, unset, "Widget") }
+        assertEquals(listOf(Color.BLACK, 5, 7), listOf(android.R.color.black, 0).map { e_2.o(themed, android.util.TypedValue()
+            .apply { resourceId = it; data = 5 }) } + e_2.j(themed, unset, 7))
         val base = app.view.ViewUtilsBase()
         assertEquals(listOf(true, false), listOf(androidx.appcompat.R.style.Theme_AppCompat_Light, androidx.appcompat.R.style.Theme_AppCompat)
             .map { base.isLightTheme(ContextThemeWrapper(context, it)) })
@@ -104,8 +110,8 @@ class LibViewsTest {
         val label = TextView(host)
         LinearLayout(host).apply { visibility = View.GONE; addView(label) }
         // text, else its resource, else the fallback; mask bits drop arguments; no text hides the view
-        fun populate(res: Int?, text: String?, fallback: Int, mask: Int): Any? {
-            ViewAttrsHelper.populateText(dialog, label, res, text, fallback, null, null, mask)
+        fun populate(res: Int?, text: String?, fallback: Int, mask: Int, color: Int? = null): Any? {
+            ViewAttrsHelper.populateText(dialog, label, res, text, fallback, null, color, mask)
             return if (label.visibility == View.VISIBLE) label.text.toString() else null
         }
         val ok = android.R.string.ok
@@ -114,6 +120,10 @@ class LibViewsTest {
         assertEquals(listOf(host.getString(ok), host.getString(ok), null),
             listOf(populate(ok, "dropped", 0, 4), populate(null, null, ok, 0), populate(ok, null, 0, 2)))
         assertNull(ViewUtils.resolveText(dialog, 0, ok))
+        // a colour attribute recolours the text unless bit 0x20 drops it
+        label.setTextColor(Color.RED)
+        assertEquals(listOf(Color.RED, MaterialColors.getColor(host, R.attr.colorSurface, 0)),
+            listOf(0x20, 0).map { populate(null, "c", 0, it, R.attr.colorSurface); label.currentTextColor })
 
         // web: default headers through OkHttp, charsets, opening a link
         var sent: Request? = null
@@ -124,7 +134,7 @@ class LibViewsTest {
             .header("Content-Type", "text/plain").post("{}".toRequestBody()).build()).execute().close()
         assertEquals(listOf(listOf(host.packageName), listOf("text/plain", "application/json; charset=utf-8")),
             listOf("User-Agent", "Content-Type").map { sent!!.headers(it) })
-        assertEquals(listOf(ISO_8859_1, UTF_8), listOf("text/plain; charset=ISO-8859-1".toMediaType(), null).map { FlagUtils.charsetOf(it) })
+        assertEquals(listOf(ISO_8859_1, UTF_8, UTF_8), listOf("text/plain; charset=ISO-8859-1".toMediaType(), "text/plain".toMediaType(), null).map { FlagUtils.charsetOf(it) })
         app.util2.AppHelpers.openUrl(context, "https://example.org/")
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.run {
             assertTrue(action == Intent.ACTION_VIEW && dataString == "https://example.org/" && flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
@@ -144,13 +154,24 @@ class LibViewsTest {
         ViewUtils.setupToolbar(page, toolbar)
         assertEquals(MaterialColors.getColor(toolbar, R.attr.colorSurface), (toolbar.background as ColorDrawable).color)
 
-        // properties: absent gives the default unchecked; a number outside the range throws
+        val padded = View(host).apply { setPadding(1, 2, 3, 4) }
+        ViewUtils.setPaddingIfChanged(padded, left = 9)
+        ViewUtils.setPaddingIfChanged(null, 1, 1, 1, 1)
+        assertEquals(listOf(9, 2, 3, 4), with(padded) { listOf(paddingLeft, paddingTop, paddingRight, paddingBottom) })
+
+        // properties: absent gives the default unchecked; a number outside the range or no number throws; only "true" in any case is true
         System.setProperty("lib.n", "5")
+        System.setProperty("lib.flag", "TRUE")
         try {
             assertTrue(ViewUtils.getLongProperty("lib.n", 1) == 5L && ViewUtils.getIntProperty("lib.absent", -3) == -3)
             assertThrows(IllegalStateException::class.java) { ViewUtils.getIntProperty("lib.n", 1, 6, 9) }
+            assertTrue(ViewUtils.getBooleanProperty("lib.flag", false) && ViewUtils.getBooleanProperty("lib.absent", true))
+            System.setProperty("lib.flag", "yes")
+            assertFalse(ViewUtils.getBooleanProperty("lib.flag", true))
+            assertThrows(IllegalStateException::class.java) { ViewUtils.getLongProperty("lib.flag", 1) }
         } finally {
             System.clearProperty("lib.n")
+            System.clearProperty("lib.flag")
         }
 
         // view tree owner, logs

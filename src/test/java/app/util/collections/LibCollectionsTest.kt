@@ -37,10 +37,14 @@ class LibCollectionsTest {
         assertTrue(entries.contains(SimpleEntry(left, 1)) && !entries.remove(SimpleEntry("b", 9)) && entries.remove(SimpleEntry("b", 2)))
         assertEquals(mapOf(left to 1), map.toMap())
         fails<UnsupportedOperationException> { keys.add("x") }
+        fails<UnsupportedOperationException> { values.add(5) }
+        fails<UnsupportedOperationException> { entries.add(SimpleEntry("x", 5)) }
         entries.iterator().apply { next(); remove() }
         assertTrue(map.isEmpty() && keys.isEmpty() && values.isEmpty())
-        // a built map refuses a removal, even of an absent entry
+        // a built map refuses every change, even an empty one or of an absent entry
         val readOnly = MapBuilder<String, Int>().apply { put("a", 1); build() }
+        fails<UnsupportedOperationException> { KeySetView(readOnly).removeAll(emptyList()) }
+        fails<UnsupportedOperationException> { ValuesView(readOnly).retainAll(emptyList()) }
         fails<UnsupportedOperationException> { EntrySetView(readOnly).remove(SimpleEntry("z", 0)) }
     }
 
@@ -68,9 +72,12 @@ class LibCollectionsTest {
 
         assertEquals(3, FlagUtils.checkPositionIndex(3, 3))
         fails<IndexOutOfBoundsException> { FlagUtils.checkElementIndex(3, 3) }
+        fails<IllegalArgumentException> { FlagUtils.checkElementIndex(1, -1) }
+        FlagUtils.checkFromToIndex(2, 2, 5)
         fails<IndexOutOfBoundsException> { FlagUtils.checkFromToIndex(3, 2, 5) }
         assertEquals("end index (6) must not be greater than size (5)", fails<IndexOutOfBoundsException> { FlagUtils.checkFromToIndex(1, 6, 5) })
-        assertEquals(listOf(9, 4, 1), listOf(FlagUtils.alignToStep(0, 10, 3), FlagUtils.alignToStep(-5, 5, 3), FlagUtils.alignToStep(10, 0, -3)))
+        assertEquals(listOf(9, 4, 1, -4, 2), listOf(FlagUtils.alignToStep(0, 10, 3), FlagUtils.alignToStep(-5, 5, 3),
+            FlagUtils.alignToStep(10, 0, -3), FlagUtils.alignToStep(5, -5, -3), FlagUtils.alignToStep(4, 2, 3)))
         fails<IllegalArgumentException> { FlagUtils.alignToStep(0, 1, 0) }
         assertEquals("abcde", FlagUtils.interleave("ace", "bd"))
         fails<IllegalArgumentException> { FlagUtils.interleave("a", "bc") }
@@ -82,11 +89,13 @@ class LibCollectionsTest {
         fails<IllegalArgumentException> { FlagUtils.getSplitConfigName(File("base.zip")) }
         assertEquals(listOf(3, 17, Int.MAX_VALUE), listOf(2, 12, 1 shl 30).map { AppUtils.expandCapacity(it) })
 
+        assertEquals(2.0, f_2.clampRate(3.0), 0.0)
         assertEquals(1.0f, f_2.coerceIn(5f, 0f, 1f), 0f)
         fails<IllegalArgumentException> { f_2.coerceIn(0f, 2f, 1f) }
         assertEquals(listOf(10, 7, 4, 1), f_2.withStep(10 downTo 1, 3).toList())
         fails<IllegalArgumentException> { f_2.withStep(1..10, 0) }
-        assertEquals(2..4, f_2.createIntRange(2, 5))
+        assertTrue(f_2.createIntRange(2, 5) == 2..4 && f_2.createIntRange(0, Int.MIN_VALUE).isEmpty())
+        assertEquals("a".hashCode() + 7, f_2.sumHashCodes(setOf("a", null, 7)))
         assertEquals(15, f_2.dpToPx(RuntimeEnvironment.getApplication(), 10.3f))
 
         val error = IllegalStateException().also { q0_2.addSuppressed(it, it); q0_2.addSuppressed(it, RuntimeException()) }
@@ -94,21 +103,25 @@ class LibCollectionsTest {
         assertEquals("ABé-Z", q0_2.toUpperAscii("abé-z"))
         q0_2.checkHeaderValue("a\tb ~", "X-Id")
         assertEquals("Unexpected char 0x20 at 1 in header name: X Id", fails<IllegalArgumentException> { q0_2.checkHeaderName("X Id") })
+        fails<IllegalArgumentException> { q0_2.checkHeaderName("") }
+        assertEquals("Unexpected char 0x7f at 1 in X-Id value: a\u007f", fails<IllegalArgumentException> { q0_2.checkHeaderValue("a\u007f", "X-Id") })
         assertEquals("Unexpected char 0x01 at 0 in Authorization value", fails<IllegalArgumentException> { q0_2.checkHeaderValue("\u0001", "Authorization") })
         assertEquals(listOf(true, false, false), listOf("content://media/external/audio/media/1", "content://other/1", null)
             .map { q0_2.isMediaContentUri(it?.let(Uri::parse)) })
 
+        assertSame(emptyList<Any>(), AppHelpers.singleOrEmpty(ArrayList<Any>()))
         assertEquals(listOf(3), AppHelpers.singleOrEmpty(arrayListOf(3)))
         val built = ListBuilder<Int>().apply { add(4) }
         assertEquals(listOf(4), AppHelpers.toReadOnlyList(built))
         fails<UnsupportedOperationException> { built.add(5) }
 
-        // a collection whose size() is too small gives all its iterator yields
-        val short = object : AbstractCollection<Int>() {
-            override val size = 2
-            override fun iterator() = listOf(1, 2, 3).iterator()
+        // a collection whose size() is wrong either way gives what its iterator yields
+        fun sized(size: Int, vararg items: Int) = object : AbstractCollection<Int>() {
+            override val size = size
+            override fun iterator() = items.iterator()
         }
-        assertArrayEquals(arrayOf<Any?>(1, 2, 3), ViewUtilsBase.toArray(short))
+        assertArrayEquals(arrayOf<Any?>(1, 2, 3), ViewUtilsBase.toArray(sized(2, 1, 2, 3)))
+        assertArrayEquals(arrayOf<Any?>(1), ViewUtilsBase.toArray(sized(3, 1)))
         val into = arrayOf<Any?>("x", "x", "x", "x")
         assertSame(into, ViewUtilsBase.toTypedArray(listOf(1, 2), into))
         assertArrayEquals(arrayOf<Any?>(1, 2, null, "x"), into)
