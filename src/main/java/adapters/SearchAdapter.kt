@@ -5,13 +5,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import app.glide.AppRequestManager
 import app.multiselect.MediaItemViewHolder
 import app.multiselect.MultiSelectAdapter
 import com.bumptech.glide.Glide
 import com.daltezo.music.R
 import com.daltezo.music.helper.MusicPlayerRemote
 import com.daltezo.music.model.Song
-import com.daltezo.music.util.MusicUtil
+import covers.SongCovers
 
 /** The songs found by a search: a tap plays from that song, a long press selects. */
 class SearchAdapter(activity: FragmentActivity) :
@@ -37,8 +38,7 @@ class SearchAdapter(activity: FragmentActivity) :
         holder.titleText?.text = song.title
         holder.bodyText?.text = song.artistName
         holder.imageView?.let {
-            Glide.with(it).load(MusicUtil.getAlbumArtUri(song.albumId))
-                .placeholder(R.drawable.default_album_art).into(it)
+            (Glide.with(it) as AppRequestManager).loadAny(SongCovers.modelFor(song)).songOptions(song).into(it)
         }
     }
 

@@ -29,12 +29,14 @@ public final class StickyHeaderViewHolder {
     }
 
     /**
-     * The adapter position of the first item on screen, or -1 when there is none.
+     * The adapter position of the first item on screen (below the top padding), or -1 when there is none.
      */
     public int getStickyPosition() {
-        if (recyclerView.getChildCount() == 0) {
-            return -1;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            if (recyclerView.getChildAt(i).getBottom() > recyclerView.getPaddingTop()) {
+                return recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i));
+            }
         }
-        return recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+        return -1;
     }
 }

@@ -57,6 +57,12 @@ public class FastScrollerTest {
         assertEquals("Section 1", scroller.headerTextView.getText().toString());
         assertEquals(176, scroller.overlayView.getTop()); // (400 - 48) * 300 / (1000 - 400)
         assertEquals(176 + 24 - scroller.headerTextView.getHeight() / 2, scroller.headerTextView.getTop());
+        scroller.recyclerView.setPadding(0, 20, 0, 0); // rows pass under the top padding
+        scroller.recyclerView.setClipToPadding(false);
+        draw(scroller.recyclerView);
+        scroller.recyclerView.scrollBy(0, 80); // row 19 lies wholly inside the padding, row 20 below it
+        draw(scroller.recyclerView);
+        assertEquals("Section 2", scroller.headerTextView.getText().toString());
     }
 
     private static Rect rect(View view) {

@@ -10,7 +10,7 @@ class RecentPreferences(context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences("retro_recent", Context.MODE_PRIVATE)
 
     companion object {
-        // @Volatile makes an assigned instance visible across threads; nothing here creates one.
+        // @Volatile makes the instance getInstance creates visible across threads.
         @Volatile
         var instance: RecentPreferences? = null
 

@@ -4,7 +4,7 @@ import static app.AppTestDevice.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
+import android.content.pm.*;
 import app.playback.RecentPreferences;
 import com.daltezo.music.appshortcuts.AppShortcutLauncherActivity;
 import com.daltezo.music.model.Song;
@@ -30,13 +30,16 @@ public class ShortcutLaunchTest {
 
     @Test
     public void shortcutsOpenTheLauncherThatPlaysTheirSongs() throws Exception {
-        ShortcutInfo[] shortcuts = {new ShuffleAllShortcut(app()).buildShortcut(),
-                new TopTracksShortcut(app()).buildShortcut(), new LastAddedShortcut(app()).buildShortcut()};
-        for (int type = 0; type < 3; type++) {
-            var intent = shortcuts[type].getIntent();
+        // The app's dynamic shortcuts, by their type.
+        ShortcutInfo[] shortcuts = new ShortcutInfo[3];
+        for (ShortcutInfo shortcut : app().getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            var intent = shortcut.getIntent();
             assertEquals(AppShortcutLauncherActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(type, intent.getLongExtra(AppShortcutLauncherActivity.KEY_SHORTCUT_TYPE, -1));
+            shortcuts[(int) intent.getLongExtra(AppShortcutLauncherActivity.KEY_SHORTCUT_TYPE, -1)] = shortcut;
         }
+        assertEquals("com.daltezo.music.appshortcuts.id.shuffle_all", shortcuts[0].getId());
+        assertEquals("com.daltezo.music.appshortcuts.id.top_tracks", shortcuts[1].getId());
+        assertEquals("com.daltezo.music.appshortcuts.id.last_added", shortcuts[2].getId());
         var shuffled = launch(setUp(a, b, c), shortcuts[0].getIntent());
         assertEquals(Set.of(a, b, c), new HashSet<>(shuffled));
         assertEquals(3, shuffled.size());

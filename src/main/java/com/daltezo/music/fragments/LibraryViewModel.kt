@@ -24,8 +24,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private val suggestions = MutableLiveData<List<Song>>()
 
     init {
+        reload()
+    }
+
+    /** Reads the songs again and picks new suggestions from them. */
+    fun reload() {
         scope.launch {
-            val list = withContext(Dispatchers.IO) { MusicUtil.getSongs(application) }
+            val list = withContext(Dispatchers.IO) { MusicUtil.getSongs(getApplication()) }
             songs.value = list
             // The home card has eight slots: with fewer songs there are no suggestions.
             suggestions.value = if (list.size < 8) emptyList() else list.shuffled().take(8)

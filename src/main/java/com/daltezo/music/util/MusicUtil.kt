@@ -24,7 +24,7 @@ object MusicUtil {
         val args = ArrayList<String>()
         for (path in BlacklistDatabase.getInstance(context).paths) {
             selection.append(" AND ${MediaStore.Audio.Media.DATA} NOT LIKE ?")
-            args.add("$path%")
+            args.add("$path/%")
         }
         val cursor = context.contentResolver.query(
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

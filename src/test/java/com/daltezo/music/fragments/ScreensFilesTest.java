@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.*;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.daltezo.music.R;
 import com.daltezo.music.activities.MainActivity;
@@ -113,7 +114,9 @@ public class ScreensFilesTest {
         pref("toggle_suggestions", false);
         playlist("Road", 1);
         var activity = start();
-        nav(activity).navigate(R.id.backup_fragment);
+        nav(activity).navigate(R.id.settings_fragment);
+        idle();
+        ((PreferenceFragmentCompat) screen(activity)).findPreference("backup").performClick();
         idle();
         click(((Fragment) screen(activity)).requireView().findViewById(R.id.createBackup));
         var backup = new JSONObject(pick(activity, Activity.RESULT_OK, ""));

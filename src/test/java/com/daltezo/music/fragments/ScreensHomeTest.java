@@ -4,9 +4,11 @@ import static app.AppTestDevice.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.*;
 import ads.*;
 import app.fragment.HomeViews;
+import app.ui.colors.ColorSchemeAdapter;
 import billing.ProBilling;
 import com.daltezo.music.R;
 import com.daltezo.music.activities.MainActivity;
@@ -116,6 +118,9 @@ public class ScreensHomeTest {
         click(home._binding.recyclerView.getChildAt(0).findViewById(R.id.more));
         assertEquals(R.id.detailListFragment, destination(activity));
         assertEquals(1, nav(activity).getCurrentBackStackEntry().getArguments().getInt("type"));
+        RecyclerView rows = ((Fragment) screen(activity)).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(rows.getChildViewHolder(rows.getChildAt(0)) instanceof ColorSchemeAdapter.ColorSchemeItemHolder);
         assertTrue(home.getExitTransition() instanceof MaterialSharedAxis);
     }
 }

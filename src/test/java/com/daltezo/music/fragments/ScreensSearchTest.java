@@ -3,10 +3,13 @@ package com.daltezo.music.fragments;
 import static app.AppTestDevice.*;
 import static org.junit.Assert.*;
 
+import android.provider.MediaStore;
 import android.view.*;
+import android.widget.ImageView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.*;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.daltezo.music.R;
 import com.daltezo.music.fragments.home.HomeFragment;
 import com.daltezo.music.fragments.search.SearchFragment;
@@ -27,6 +30,7 @@ public class ScreensSearchTest {
     @Test
     public void searchFindsShowsEmptyScrollsClearsAndLiftsThePopup() throws Exception {
         setUp(songs(12));
+        pref("colored_art", true);
         var activity = start();
         click(((HomeFragment) screen(activity))._binding.searchButton);
         SearchFragment search = screen(activity);
@@ -44,6 +48,8 @@ public class ScreensSearchTest {
         type(binding, "Song");
         assertEquals(12, search.searchAdapter.getItemCount());
         assertEquals(View.GONE, binding.empty.getVisibility());
+        assertSame(app().getDrawable(R.drawable.default_album_art_colored).getConstantState(), // the song options' art
+                ((ImageView) binding.recyclerView.getChildAt(0).findViewById(R.id.image)).getDrawable().getConstantState());
         binding.recyclerView.scrollBy(0, 60);
         idle();
         assertFalse(binding.floatingButton.isExtended());
@@ -65,9 +71,15 @@ public class ScreensSearchTest {
         setUp(songs(12));
         var activity = start();
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(BottomNavigationView.LABEL_VISIBILITY_LABELED, tabs.getLabelVisibilityMode());
         tabs.setSelectedItemId(R.id.action_library);
         idle();
         assertEquals(R.id.action_library, destination(activity));
+        RecyclerView rows = ((Fragment) screen(activity)).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        app().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row(song(13, 0, 0, "New")));
+        app().getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13); // the media store change reaches the library
         click(((Fragment) screen(activity)).requireView().findViewById(R.id.searchButton));
         assertEquals(R.id.action_search, destination(activity));
         tabs.setSelectedItemId(R.id.action_home);

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.TextView;
 import androidx.navigation.Navigation;
 import com.daltezo.music.R;
 import com.daltezo.music.activities.MainActivity;
@@ -62,6 +63,7 @@ public class PlaybackControlsTest {
         playPause.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(MusicPlayerRemote.INSTANCE.isPlaying());
+        assertEquals("Song 1", ((TextView) controls.findViewById(R.id.title)).getText().toString());
         assertEquals("play_pause", EventLog.getEvents().get(EventLog.getEvents().size() - 1));
         playPause.performClick();
         ShadowLooper.idleMainLooper();

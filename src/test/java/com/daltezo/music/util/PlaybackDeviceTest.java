@@ -35,12 +35,15 @@ public class PlaybackDeviceTest {
         ringtone.put("is_music", 0);
         ContentValues hidden = row(song(3, 1, 0, "A"));
         hidden.put("_data", "/blocked/3.mp3");
-        for (ContentValues row : new ContentValues[]{untitled, ringtone, hidden}) {
+        ContentValues beside = row(song(4, 1, 0, "A")); // a folder whose name only begins the same
+        beside.put("_data", "/blockedness/4.mp3");
+        for (ContentValues row : new ContentValues[]{untitled, ringtone, hidden, beside}) {
             app().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         }
         BlacklistDatabase.getInstance(app()).addPath("/blocked");
         List<Song> songs = MusicUtil.INSTANCE.getSongs(app(), null);
-        assertEquals(1, songs.size());
+        assertEquals(2, songs.size());
         assertEquals("", songs.get(0).getTitle());
+        assertEquals("/blockedness/4.mp3", songs.get(1).getData());
     }
 }

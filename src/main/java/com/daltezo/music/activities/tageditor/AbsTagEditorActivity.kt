@@ -59,8 +59,9 @@ open class AbsTagEditorActivity : ThemeToolbarActivity() {
             values.put(MediaStore.Audio.Media.TITLE, titleText.text.toString())
             values.put(MediaStore.Audio.Media.ARTIST, artistText.text.toString())
             values.put(MediaStore.Audio.Media.ALBUM, albumText.text.toString())
-            contentResolver.update(MusicUtil.getSongUri(songId), values, null, null)
-            Toast.makeText(this, R.string.tags_saved, Toast.LENGTH_SHORT).show()
+            if (contentResolver.update(MusicUtil.getSongUri(songId), values, null, null) > 0) {
+                Toast.makeText(this, R.string.tags_saved, Toast.LENGTH_SHORT).show()
+            }
         }
         if (editTextFocused) {
             getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(window.decorView.windowToken, 0)

@@ -10,6 +10,7 @@ import com.daltezo.music.R
 import com.daltezo.music.activities.tageditor.AbsTagEditorActivity
 import com.daltezo.music.fragments.NowPlayingScreen
 import com.daltezo.music.model.Song
+import pro.ProVersionChecker
 
 /** A player screen. */
 open class AbsPlayerFragment(@LayoutRes layout: Int) : AbsMusicServiceFragment(layout) {
@@ -23,9 +24,10 @@ open class AbsPlayerFragment(@LayoutRes layout: Int) : AbsMusicServiceFragment(l
     }
 }
 
-/** Opens the player screen chosen in the settings. */
+/** Opens the player screen chosen in the settings; a Pro screen only while Pro is bought, else Card. */
 fun onPlaybackControlClick(activity: FragmentActivity) {
-    val destination = when (AppSettings.nowPlayingScreen) {
+    val screen = AppSettings.nowPlayingScreen
+    val destination = if (ProVersionChecker.isProScreen(screen)) R.id.card_player_fragment else when (screen) {
         NowPlayingScreen.Flat -> R.id.flat_player_fragment
         NowPlayingScreen.Circle -> R.id.circle_player_fragment
         NowPlayingScreen.Gradient -> R.id.gradient_player_fragment

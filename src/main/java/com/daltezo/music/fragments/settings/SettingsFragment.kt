@@ -9,9 +9,10 @@ import com.daltezo.music.preferences.AlbumCoverStylePreferenceDialog
 import com.daltezo.music.preferences.BlacklistPreferenceDialog
 import com.daltezo.music.preferences.DurationPreferenceDialog
 import com.daltezo.music.preferences.NowPlayingScreenPreferenceDialog
+import nav.NavUtils
 
 /**
- * The settings screen: its items open the settings dialogs.
+ * The settings screen: its items open the settings dialogs and the backup screen.
  */
 class SettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -19,6 +20,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        if (preference.key == "backup") {
+            NavUtils.findNavController(this).navigate(R.id.backup_fragment)
+            return true
+        }
         val dialog: DialogFragment = when (preference.key) {
             "now_playing_screen_id" -> NowPlayingScreenPreferenceDialog()
             "album_cover_style" -> AlbumCoverStylePreferenceDialog()

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.glide.AppRequestManager
 import app.listener.ActionClickListener
 import com.bumptech.glide.Glide
 import com.daltezo.music.R
 import com.daltezo.music.fragments.base.AbsPlayerFragment
 import com.daltezo.music.helper.MusicPlayerRemote
-import com.daltezo.music.util.MusicUtil
+import covers.SongCovers
 
 /** The card player screen: the current song's cover and title, and a back button. */
 class CardFragment : AbsPlayerFragment(R.layout.fragment_card_player) {
@@ -19,7 +20,6 @@ class CardFragment : AbsPlayerFragment(R.layout.fragment_card_player) {
         val song = MusicPlayerRemote.currentSong
         view.findViewById<TextView>(R.id.title).text = song.title
         val image = view.findViewById<ImageView>(R.id.image)
-        Glide.with(this).load(MusicUtil.getAlbumArtUri(song.albumId))
-            .placeholder(R.drawable.default_album_art).into(image)
+        (Glide.with(this) as AppRequestManager).loadAny(SongCovers.modelFor(song)).songOptions(song).into(image)
     }
 }

@@ -22,6 +22,11 @@ class CardPlaybackControlsFragment : AbsMusicServiceFragment(R.layout.fragment_c
 
     override fun onResume() {
         super.onResume()
+        updateTitle()
+    }
+
+    /** Shows the current song's title. */
+    fun updateTitle() {
         view?.findViewById<TextView>(R.id.title)?.text = MusicPlayerRemote.currentSong.title
     }
 
