@@ -8,13 +8,15 @@ import androidx.fragment.app.FragmentActivity
 import app.multiselect.MediaItemViewHolder
 import app.multiselect.MultiSelectAdapter
 import com.bumptech.glide.Glide
+import com.daltezo.music.helper.MusicPlayerRemote
 import com.daltezo.music.model.Song
 import covers.SongCovers
 import transcode.CustomResource
 
 /**
- * Song rows tinted with the colours of their cover. A long press selects a row; while rows are
- * selected a press toggles them, and the menu's actions go to selectionAction.
+ * Song rows tinted with the colours of their cover. A tap plays the list from that row; a long
+ * press selects a row, while rows are selected a tap toggles them, and the menu's actions go to
+ * selectionAction.
  */
 class ColorSchemeAdapter(
     activity: FragmentActivity,
@@ -52,6 +54,8 @@ class ColorSchemeAdapter(
         override fun onClick(view: View) {
             if (isInActionMode) {
                 toggleChecked(layoutPosition)
+            } else {
+                MusicPlayerRemote.openQueue(dataSet, layoutPosition, true)
             }
         }
 

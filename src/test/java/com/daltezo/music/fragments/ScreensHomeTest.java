@@ -98,7 +98,7 @@ public class ScreensHomeTest {
 
     @Test
     public void homeOpensSearchUserInfoAndTheSongList() throws Exception {
-        setUp(songs(12));
+        var service = setUp(songs(12));
         var activity = start();
         click(((HomeFragment) screen(activity))._binding.searchButton);
         assertEquals(R.id.action_search, destination(activity));
@@ -121,6 +121,15 @@ public class ScreensHomeTest {
         RecyclerView rows = ((Fragment) screen(activity)).requireView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() > 0);
         assertTrue(rows.getChildViewHolder(rows.getChildAt(0)) instanceof ColorSchemeAdapter.ColorSchemeItemHolder);
+        var adapter = (ColorSchemeAdapter) rows.getAdapter();
+        waitFor(() -> rows.getChildCount() > 1);
+        click(rows.getChildAt(1));
+        assertEquals(adapter.getDataSet().get(1), service.getCurrentSong());
+        assertEquals(adapter.getDataSet(), new ArrayList<>(service.getPlayerState().getQueue()));
+        rows.getChildAt(1).performLongClick();
+        click(rows.getChildAt(0)); // while rows are selected a tap only toggles
+        assertEquals(List.of(adapter.getDataSet().get(1), adapter.getDataSet().get(0)), adapter.getSelectedItems());
+        assertEquals(adapter.getDataSet().get(1), service.getCurrentSong());
         assertTrue(home.getExitTransition() instanceof MaterialSharedAxis);
     }
 }
