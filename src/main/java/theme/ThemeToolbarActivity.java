@@ -33,6 +33,8 @@ public class ThemeToolbarActivity extends AbsThemeActivity {
             return ta.getColor(0, 0);
         } catch (Exception e) {
             return Color.BLACK;
+        } finally {
+            ta.recycle();
         }
     }
 

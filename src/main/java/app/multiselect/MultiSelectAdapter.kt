@@ -116,14 +116,14 @@ abstract class MultiSelectAdapter<V : RecyclerView.ViewHolder, I>(
 
      fun updateActionMode() {
         if (actionMode == null) {
-            // startActionMode may return null. actionMode then stays null, so the next call tries
-            // again.
+            // startActionMode may return null. actionMode then stays null and no back callback is
+            // added, so the next call tries again.
             val mode = activity.startActionMode(this)
             if (mode != null) {
                 mode.customView = inflateNumberRollView()
+                activity.onBackPressedDispatcher.addCallback(backCallback)
             }
             actionMode = mode
-            activity.onBackPressedDispatcher.addCallback(backCallback)
         }
         val selectionSize = selectedItems.size
         // An empty selection ends the mode; otherwise the counter shows the selection size.

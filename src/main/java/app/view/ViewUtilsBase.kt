@@ -69,6 +69,8 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
             typedArrayObtainStyledAttributes.getColor(0, i2)
         } catch (unused: Exception) {
             -16777216
+        } finally {
+            typedArrayObtainStyledAttributes.recycle()
         }
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ActionMode;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -14,6 +16,7 @@ import com.daltezo.music.R;
 import com.daltezo.music.activities.MainActivity;
 import com.daltezo.music.db.PlaylistDatabase;
 import com.daltezo.music.db.PlaylistEntity;
+import com.daltezo.music.db.PlaylistWithSongs;
 import com.daltezo.music.db.SongEntity;
 import com.daltezo.music.fragments.playlists.PlaylistsFragment;
 import com.daltezo.music.helper.MusicPlayerRemote;
@@ -130,5 +133,23 @@ public class MultiSelectRowsTest {
         assertFalse(adapter.isInActionMode());
         assertFalse(list.findViewHolderForAdapterPosition(1).itemView.isActivated());
         assertEquals(R.id.action_home, back());
+    }
+
+    /** An activity that declines every action mode. */
+    public static class DecliningActivity extends FragmentActivity {
+        @Override
+        public ActionMode startActionMode(ActionMode.Callback callback) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aDeclinedActionModeLeavesBackToTheActivity() {
+        FragmentActivity declining = Robolectric.buildActivity(DecliningActivity.class).setup().get();
+        PlaylistAdapter rows = new PlaylistAdapter(declining);
+        rows.dataSet = List.of(new PlaylistWithSongs(new PlaylistEntity(0, "A"), List.of()));
+        assertTrue(rows.toggleChecked(0));
+        assertFalse(rows.isInActionMode());
+        assertFalse(declining.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 }
