@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
@@ -61,6 +62,8 @@ public class ColorPreferenceTest {
         drawn.resetCanvasHistory();
         circle.draw(canvas);
         assertTrue(drawn.getDescription().contains("ate_check"));
+        // The 24 px check sits in the middle of the 100 px circle.
+        assertEquals(new Rect(38, 38, 62, 62), circle.getCheckDrawable().getBounds());
         assertEquals(circle.getLightColorFilter(), circle.getCheckDrawable().getColorFilter());
         circle.setBackgroundColor(Color.WHITE);
         circle.draw(canvas);
