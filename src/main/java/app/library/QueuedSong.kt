@@ -1,7 +1,7 @@
 package app.library
 
 /**
- * Same fields as Song2; queueIndex alone is mutable, so position changes in place.
+ * Same fields as LibrarySong; queueIndex alone is mutable, so position changes in place.
  */
 class QueuedSong(
     val songId: Long,

@@ -4,13 +4,13 @@ package app.library
  * allSongs and removeSongById do not suspend and run on the caller's thread.
  */
 interface SongDao {
-    suspend fun insertSong(song: Song2?)
+    suspend fun insertSong(song: LibrarySong?)
 
-    suspend fun deleteSong(song: Song2?)
+    suspend fun deleteSong(song: LibrarySong?)
 
-    suspend fun getSongById(id: Long): Song2?
+    suspend fun getSongById(id: Long): LibrarySong?
 
-    val allSongs: List<Song2?>
+    val allSongs: List<LibrarySong?>
 
     fun removeSongById(id: Long)
 

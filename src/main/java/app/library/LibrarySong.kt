@@ -3,7 +3,7 @@ package app.library
 /**
  * QueuedSong repeats these fields and adds queueIndex.
  */
-class Song2(
+class LibrarySong(
     val songId: Long,
     val title: String,
     val trackNumber: Int,
