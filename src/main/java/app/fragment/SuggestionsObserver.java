@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.glide.AppRequestManager;
 import app.stats.AppSettings;
-import app.util2.AppHelpers;
+import app.util.AppHelpers;
 
 import covers.SongCovers;
 

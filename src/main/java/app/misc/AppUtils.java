@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import activity.AppActivity;
 
 import app.stats.AppSettings;
-import app.util2.AppHelpers;
+import app.util.AppHelpers;
 
 import config.ProvidedConfig;
 

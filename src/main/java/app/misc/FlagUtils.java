@@ -42,7 +42,7 @@ import lookup.ArrayLookup;
 import objects.ObjectUtils;
 import kotlin.ranges.IntRange;
 import result.ContinuationHelper;
-import app.util3.StringUtils;
+import app.util.StringUtils;
 import text.CharsetConstants;
 import text.StringMatching;
 import app.ui.util.ContinuationUtils;

@@ -1,7 +1,6 @@
 package app.playback
 
 import com.daltezo.music.model.Song
-import yc.MusicQueue
 
 /**
  * currentSong starts as Song.emptySong rather than null.

@@ -32,8 +32,6 @@ import org.koin.core.definition.BeanDefinition;
 
 import androidx.navigation.fragment.FragmentNavigator;
 
-import app.util2.AppHelpers;
-
 import org.koin.core.module.Module;
 
 import kotlin.reflect.KClass;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import app.stats.*;
-import app.util2.AppHelpers;
+import app.util.AppHelpers;
 import com.bumptech.glide.*;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.*;

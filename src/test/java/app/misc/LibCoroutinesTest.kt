@@ -4,7 +4,7 @@ package app.misc
 
 import app.playlist.PlaylistUtils
 import app.ui.attrs.ViewAttrsHelper
-import app.util2.AppHelpers
+import app.util.AppHelpers
 import com.bumptech.glide.f_2
 import java.io.IOException
 import java.util.concurrent.CancellationException

@@ -10,7 +10,6 @@ import androidx.lifecycle.q0_2
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.misc.*
 import app.ui.attrs.ViewAttrsHelper
-import app.util2.AppHelpers
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.mac.HmacKey
 import com.google.crypto.tink.mac.HmacParameters

@@ -23,7 +23,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import v6.*;
 
-/** Issue 10 job 8: ads, cast and measurement helpers of the utility files. */
+/** Ads, cast and measurement helpers of the utility files. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesHelpersTest {
 

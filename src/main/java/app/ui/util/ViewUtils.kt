@@ -79,7 +79,7 @@ import widgets.StateCallback
 import widgets.Supplier
 import app.stats.AppSettings
 import callbacks.Mapper
-import app.util2.AppHelpers
+import app.util.AppHelpers
 import factory.ViewModelFactory
 import playback.ListenerEvent
 import player.PlaybackListener

@@ -31,7 +31,7 @@ class LibInjectionTest {
         val (module, factory) = Module() to DefinitionFactory(definition)
         // registered under Koin's own key for the added type
         app.util.ViewUtils.addBeanDefinition(module to factory, Greeter::class)
-        assertEquals(Greeter::class.java.name + ":q:null", app.util2.AppHelpers.createInstanceKey(Greeter::class, named("q"), null))
+        assertEquals(Greeter::class.java.name + ":q:null", app.util.AppHelpers.createInstanceKey(Greeter::class, named("q"), null))
         val koin = koinApplication { modules(module) }.koin
         val first = koin.get<Greeter>(Greeter::class, null) { parametersOf(7) }
         assertTrue(first.n == 7 && first !== koin.get<Greeter>(Greeter::class, null))

@@ -135,7 +135,7 @@ class LibViewsTest {
         assertEquals(listOf(listOf(host.packageName), listOf("text/plain", "application/json; charset=utf-8")),
             listOf("User-Agent", "Content-Type").map { sent!!.headers(it) })
         assertEquals(listOf(ISO_8859_1, UTF_8, UTF_8), listOf("text/plain; charset=ISO-8859-1".toMediaType(), "text/plain".toMediaType(), null).map { FlagUtils.charsetOf(it) })
-        app.util2.AppHelpers.openUrl(context, "https://example.org/")
+        app.util.AppHelpers.openUrl(context, "https://example.org/")
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.run {
             assertTrue(action == Intent.ACTION_VIEW && dataString == "https://example.org/" && flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         }

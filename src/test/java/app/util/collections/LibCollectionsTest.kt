@@ -7,7 +7,7 @@ import androidx.lifecycle.q0_2
 import app.misc.*
 import app.reflect.TypeToken
 import app.stats.ArrayUtils
-import app.util2.AppHelpers
+import app.util.AppHelpers
 import app.view.ViewUtilsBase
 import com.bumptech.glide.f_2
 import java.io.File

@@ -1,4 +1,4 @@
-package yc
+package app.playback
 
 import com.daltezo.music.model.Song
 

@@ -1,4 +1,4 @@
-package app.util3;
+package app.util;
 
 public final class StringUtils {
     public static String concat(String part1, String part2, String part3, String part4) {
