@@ -11,7 +11,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Issue 10 job 1: ad loading. */
+/** Ad loading. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAdLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 job 5: an uncaught exception opens the library's error screen, and its listeners. */
+/** An uncaught exception opens the library's error screen, and its listeners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartCrashTest.NoExit.class, instrumentedPackages = "cat.ereza.customactivityoncrash")
 public class AppStartCrashTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import reviewipc.ReviewService;
 import tasks.TaskSource;
 
-/** Issue 10 job 7: Play review and gms flags. */
+/** Play review and gms flags. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesReviewTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 job 4: the activity bases, and menus tinted for the toolbar's surface. */
+/** The activity bases, and menus tinted for the toolbar's surface. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartToolbarTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import v6.*;
 
-/** Issue 10 job 3: each kind of ActionHolder and TaskRunnable, and CallbackHolder. */
+/** Each kind of ActionHolder and TaskRunnable, and CallbackHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesCallbacksTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.*;
 import store.EventRepository;
 import sync.Guard;
 
-/** Issue 10 job 4: event upload. */
+/** Event upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesUploadTest {
     private final Context context = RuntimeEnvironment.getApplication();

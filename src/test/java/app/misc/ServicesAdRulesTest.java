@@ -14,7 +14,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import reporting.ErrorReporting;
 
-/** Issue 10 job 2: ad unit rules (AppUtils) and ad debug logging (FlagUtils). */
+/** Ad unit rules (AppUtils) and ad debug logging (FlagUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAdRulesTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Issue 10 jobs 5 and 6: measurement flags, params and events. */
+/** Measurement flags, params and events. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesFlagsTest {
 

@@ -37,7 +37,7 @@ import adapters.PlaylistAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Issue 6 job 6: selecting rows of the playlists screen, the app's multi-select list. */
+/** Selecting rows of the playlists screen, the app's multi-select list. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectRowsTest {
     private MainActivity activity;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 4 job 2's loading rules and job 3's public calls: speed and pitch, and the animation end callback. */
+/** The player's loading rules and public calls: speed and pitch, and the animation end callback. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackPlayerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 job 2: one settings store, shared by the settings screen and read by the jobs. */
+/** One settings store, shared by the settings screen and read across the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartSettingsTest {
 

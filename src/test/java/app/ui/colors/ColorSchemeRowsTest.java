@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 job 7: song rows tinted with the colours of their cover once Glide has loaded it. */
+/** Song rows tinted with the colours of their cover once Glide has loaded it. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorSchemeRowsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 job 1: the app's start, MainActivity's navigation host and its bottom bar. */
+/** The app's start, MainActivity's navigation host and its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartMainActivityTest {
 

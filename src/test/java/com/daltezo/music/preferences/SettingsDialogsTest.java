@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import result.ContinuationHelper;
 
-/** Issue 6 jobs 1-4 and issue 3 job 3: the settings screen's dialogs, opened as a user does. */
+/** The settings screen's dialogs, opened as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
     private SettingsFragment settings;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 4 job 1: the card controls under MainActivity play and pause the queue through MusicService. */
+/** The card controls under MainActivity play and pause the queue through MusicService. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControlsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4 jobs 2-4: audio focus and headphones, fades, and the notices MusicService gives. */
+/** Audio focus and headphones, fades, and the notices MusicService gives. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     private Application app;

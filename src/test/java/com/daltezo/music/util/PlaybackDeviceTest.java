@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: songs are read from MediaStore.Audio through the content resolver. */
+/** Songs are read from MediaStore.Audio through the content resolver. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackDeviceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** Issue 6 job 5: the settings screen's accent colour item and the circle it holds. */
+/** The settings screen's accent colour item and the circle it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPreferenceTest {
 
