@@ -12,7 +12,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 
-/** The lifecycle controller and start tracker of the first commit, and the window-layout hand-offs. */
+/** The lifecycle controller and start tracker, and the window-layout hand-offs. */
 @RunWith(RobolectricTestRunner::class)
 class LibLifecycleTest {
     private class Owner(state: Lifecycle.State) : LifecycleOwner {

@@ -17,7 +17,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The coroutine helpers of the first commit on the served kotlinx-coroutines. */
+/** The coroutine helpers on the served kotlinx-coroutines. */
 @RunWith(RobolectricTestRunner::class)
 class LibCoroutinesTest {
     private val local = ThreadLocal<String>()

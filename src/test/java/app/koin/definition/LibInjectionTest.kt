@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.*
 
-/** Dependency injection and view model pieces of the first commit on the served Koin. */
+/** Dependency injection and view model pieces on the served Koin. */
 class LibInjectionTest {
     interface Greeter { val n: Int }
     class Impl(override val n: Int) : Greeter

@@ -35,7 +35,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
-/** Colour helpers, and the dialog, web and view helpers of the first commit. */
+/** Colour helpers, and the dialog, web and view helpers. */
 @RunWith(RobolectricTestRunner::class)
 class LibViewsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.annotation.Config
 
-/** Map views, types and buffers, and the number, text and collection helpers of the first commit. */
+/** Map views, types and buffers, and the number, text and collection helpers. */
 @RunWith(RobolectricTestRunner::class)
 class LibCollectionsTest {
     private inline fun <reified T : Throwable> fails(noinline block: () -> Unit) = assertThrows(T::class.java, block).message
