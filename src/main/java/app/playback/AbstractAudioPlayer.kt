@@ -17,7 +17,7 @@ import androidx.media.AudioManagerCompat
 import app.stats.AppSettings
 import com.daltezo.music.R
 import com.daltezo.music.service.MusicService
-import id.Playback
+import app.player.Playback
 import result.ToastUtils
 
 /**

@@ -3,7 +3,7 @@ package app.playback
 import android.animation.Animator
 import android.animation.ValueAnimator
 import app.stats.AppSettings
-import id.Playback
+import app.player.Playback
 
 class VolumeFader {
     companion object {

@@ -1,7 +1,7 @@
 package app.player
 
 /**
- * The player contract the service drives; id.Playback is the same type under a second name.
+ * The player contract the service drives.
  */
 interface Playback {
     val isPlaying: Boolean

@@ -1,3 +1,0 @@
-package id
-
-typealias Playback = app.player.Playback
