@@ -17,6 +17,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -92,19 +93,15 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     int placeholder = settings.isColoredArt()
         ? com.daltezo.music.R.drawable.default_artist_art_colored
         : com.daltezo.music.R.drawable.default_artist_art;
-    App app = App.instance;
-    BaseRequestOptions withPlaceholder = options.placeholder(ContextCompat.getDrawable(app, placeholder));
+    BaseRequestOptions withPlaceholder = options.placeholder(ContextCompat.getDrawable(App.instance, placeholder));
     int errorArt = !settings.isColoredArt()
         ? com.daltezo.music.R.drawable.default_artist_art
         : com.daltezo.music.R.drawable.default_artist_art_colored;
-    App errorContext = App.instance;
-    BaseRequestOptions sized = withPlaceholder.error(ContextCompat.getDrawable(errorContext, errorArt))
-        .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    Context context = App.instance;
+    BaseRequestOptions sized = withPlaceholder.error(ContextCompat.getDrawable(App.instance, errorArt))
+        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     // Lazily create the shared signature store
     if (ArtistSignatureStore.instance == null) {
-      Context applicationContext = context.getApplicationContext();
-      ArtistSignatureStore.instance = new ArtistSignatureStore(applicationContext);
+      ArtistSignatureStore.instance = new ArtistSignatureStore(App.instance.getApplicationContext());
     }
     ArtistSignatureStore store = ArtistSignatureStore.instance;
     String name = artist.getName();

@@ -10,6 +10,7 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
@@ -61,7 +62,7 @@ abstract class AbstractAudioPlayer(
      */
     override fun start(): Boolean {
         if (AudioManagerCompat.requestAudioFocus(audioManager!!, focusRequest) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            ToastUtils.showToast(context, R.string.audio_focus_denied, 0)
+            ToastUtils.showToast(context, R.string.audio_focus_denied, Toast.LENGTH_SHORT)
         }
         registerReceiver()
         return true

@@ -1,13 +1,14 @@
 package app.playback;
 
+import android.widget.Toast;
+
 import com.daltezo.music.R;
 import com.daltezo.music.service.MusicService;
 
 import app.ui.ToastUtils;
 
 /**
- * Shows the playlist-empty message with the service as context. ToastUtils gets 1 as its last
- * argument.
+ * Shows the playlist-empty message as a long toast, with the service as context.
  */
 public final class PlaylistEmptyToastRunnable implements Runnable {
     public final MusicService service;
@@ -18,7 +19,6 @@ public final class PlaylistEmptyToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MusicService service = this.service;
-        ToastUtils.show(service, R.string.playlist_is_empty, 1);
+        ToastUtils.show(service, R.string.playlist_is_empty, Toast.LENGTH_LONG);
     }
 }

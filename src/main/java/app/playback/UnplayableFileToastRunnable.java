@@ -1,13 +1,14 @@
 package app.playback;
 
+import android.widget.Toast;
+
 import com.daltezo.music.R;
 import com.daltezo.music.service.MusicService;
 
 import app.ui.ToastUtils;
 
 /**
- * Shows the unplayable-file message with the service as context. ToastUtils gets 0 as its last
- * argument.
+ * Shows the unplayable-file message as a short toast, with the service as context.
  */
 public final class UnplayableFileToastRunnable implements Runnable {
     public final MusicService service;
@@ -18,7 +19,6 @@ public final class UnplayableFileToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MusicService service = this.service;
-        ToastUtils.show(service, R.string.unplayable_file, 0);
+        ToastUtils.show(service, R.string.unplayable_file, Toast.LENGTH_SHORT);
     }
 }
