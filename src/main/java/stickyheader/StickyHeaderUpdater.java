@@ -2,6 +2,7 @@ package stickyheader;
 
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,13 +30,13 @@ public final class StickyHeaderUpdater implements Runnable {
         String headerText;
         StickyHeaderLayout stickyHeaderLayout = this.layout;
         stickyHeaderLayout.prepare();
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible views keep their layout space.
-        int visibility = 4;
-        stickyHeaderLayout.stickyView.setVisibility(stickyHeaderLayout.visible ? 0 : 4);
-        stickyHeaderLayout.overlayView.setVisibility(stickyHeaderLayout.visible ? 0 : 4);
+        // Invisible views keep their layout space.
+        int visibility = View.INVISIBLE;
+        stickyHeaderLayout.stickyView.setVisibility(stickyHeaderLayout.visible ? View.VISIBLE : View.INVISIBLE);
+        stickyHeaderLayout.overlayView.setVisibility(stickyHeaderLayout.visible ? View.VISIBLE : View.INVISIBLE);
         // While hidden, nothing is laid out and the label is hidden too.
         if (!stickyHeaderLayout.visible) {
-            stickyHeaderLayout.headerTextView.setVisibility(4);
+            stickyHeaderLayout.headerTextView.setVisibility(View.INVISIBLE);
             return;
         }
         int layoutDirection = stickyHeaderLayout.recyclerView.getLayoutDirection();
@@ -83,7 +84,7 @@ public final class StickyHeaderUpdater implements Runnable {
         boolean hasText = !TextUtils.isEmpty(headerText);
         TextView textView = stickyHeaderLayout.headerTextView;
         if (hasText) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         textView.setVisibility(visibility);
         if (hasText) {
@@ -93,9 +94,9 @@ public final class StickyHeaderUpdater implements Runnable {
             // size is reused.
             if (!Objects.equals(stickyHeaderLayout.headerTextView.getText(), headerText)) {
                 stickyHeaderLayout.headerTextView.setText(headerText);
-                // 1073741824 is MeasureSpec.EXACTLY. The width padding reserves the content
+                // The width padding reserves the content
                 // insets, the overlay width and the margins, so the label fits beside the overlay.
-                stickyHeaderLayout.headerTextView.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, 1073741824), contentRect.left + contentRect.right + stickyHeaderLayout.overlayWidth + frameParams.leftMargin + frameParams.rightMargin, frameParams.width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(height, 1073741824), contentRect.top + contentRect.bottom + frameParams.topMargin + frameParams.bottomMargin, frameParams.height));
+                stickyHeaderLayout.headerTextView.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), contentRect.left + contentRect.right + stickyHeaderLayout.overlayWidth + frameParams.leftMargin + frameParams.rightMargin, frameParams.width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY), contentRect.top + contentRect.bottom + frameParams.topMargin + frameParams.bottomMargin, frameParams.height));
             }
             int measuredWidth = stickyHeaderLayout.headerTextView.getMeasuredWidth();
             int measuredHeight = stickyHeaderLayout.headerTextView.getMeasuredHeight();
@@ -104,16 +105,16 @@ public final class StickyHeaderUpdater implements Runnable {
             int textLeft = isRtl ? contentRect.left + stickyHeaderLayout.overlayWidth + frameParams.leftMargin : (((width - contentRect.right) - stickyHeaderLayout.overlayWidth) - frameParams.rightMargin) - measuredWidth;
             int gravity = frameParams.gravity;
             // Offset of the text's anchor point, taken from its horizontal gravity
-            int horizontalGravity = gravity & 7;
-            // Horizontal gravity 1 (CENTER_HORIZONTAL) gives half the measured height, and 5
-            // (RIGHT) gives the full height. Any other value gives 0.
-            int anchorOffset = horizontalGravity != 1 ? horizontalGravity != 5 ? 0 : measuredHeight : measuredHeight / 2;
+            int horizontalGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+            // CENTER_HORIZONTAL gives half the measured height, and RIGHT gives the full height. Any
+            // other value gives 0.
+            int anchorOffset = horizontalGravity != Gravity.CENTER_HORIZONTAL ? horizontalGravity != Gravity.RIGHT ? 0 : measuredHeight : measuredHeight / 2;
             // Anchor position inside the overlay, taken from the vertical gravity
-            int verticalGravity = gravity & 112;
-            // 16 is CENTER_VERTICAL: the middle of the padded area. 80 is BOTTOM: the overlay
-            // height minus the bottom padding. Any other value gives the top padding. For example,
+            int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            // CENTER_VERTICAL gives the middle of the padded area, BOTTOM the overlay height minus
+            // the bottom padding. Any other value gives the top padding. For example,
             // height 100 with padding 10 and 20 gives 10 + 70/2 = 45.
-            int overlayAnchor = verticalGravity != 16 ? verticalGravity != 80 ? stickyHeaderLayout.overlayView.getPaddingTop() : stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingBottom() : stickyHeaderLayout.overlayView.getPaddingTop() + (((stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingTop()) - stickyHeaderLayout.overlayView.getPaddingBottom()) / 2);
+            int overlayAnchor = verticalGravity != Gravity.CENTER_VERTICAL ? verticalGravity != Gravity.BOTTOM ? stickyHeaderLayout.overlayView.getPaddingTop() : stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingBottom() : stickyHeaderLayout.overlayView.getPaddingTop() + (((stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingTop()) - stickyHeaderLayout.overlayView.getPaddingBottom()) / 2);
             int anchorY = overlayTop + overlayAnchor;
             // Keeps the label inside the content area and its margins. For example, anchorY 30,
             // offset 20 and a minimum of 24 give a top of 24.

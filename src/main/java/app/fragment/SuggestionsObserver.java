@@ -81,8 +81,8 @@ public final class SuggestionsObserver implements Observer {
 	    HomeViews home2 = home._binding;
 	    Checks.checkNotNull(home2);
 	    View suggest = home2.suggestionsView.root;
-	    // 8 is View.GONE, so the card takes no layout space.
-	    suggest.setVisibility(8);
+	    // GONE, so the card takes no layout space.
+	    suggest.setVisibility(View.GONE);
 	    return;
 }
 }

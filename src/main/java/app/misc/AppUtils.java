@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -224,8 +225,8 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          // Platform flags: the translucent-status flag is cleared and the
          // draws-system-bar-backgrounds flag is set. setStatusBarColor takes effect only in that
          // state.
-         activity.getWindow().clearFlags(67108864);
-         activity.getWindow().addFlags(Integer.MIN_VALUE);
+         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          Window window = activity.getWindow();
          int barColor;
          if (0.9F == 1.0F) {

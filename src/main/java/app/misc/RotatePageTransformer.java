@@ -65,20 +65,19 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
       view.setPivotY(0.0F);
       if (position < -1.0F) {
          view.setAlpha(0.0F);
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       } else if (position <= 0.0F) {
          // Example: position -0.5 gives 45 degrees and alpha 0.5.
-         view.setRotation((float)(Math.abs(position) * (float)90));
+         view.setRotation(Math.abs(position) * 90.0F);
          view.setAlpha(1.0F - Math.abs(position));
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       } else if (position <= 1.0F) {
          view.setRotation(0.0F);
          view.setAlpha(1.0F);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       } else {
          view.setAlpha(0.0F);
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
    }

@@ -273,8 +273,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                     }
                     Bitmap result = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
-                    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     for (Object item : bitmapArrayList) {
                         int nextIndex = index + 1;
                         // The index only grows, so this fires only if the int counter wraps past
@@ -434,9 +433,9 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri parse = Uri.parse(url);
         intent.setData(parse);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
-        // Activity. startActivity throws ActivityNotFoundException if nothing handles the URL.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity. startActivity
+        // throws ActivityNotFoundException if nothing handles the URL.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

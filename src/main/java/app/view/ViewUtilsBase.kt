@@ -68,7 +68,7 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
         return try {
             typedArrayObtainStyledAttributes.getColor(0, i2)
         } catch (unused: Exception) {
-            -16777216
+            Color.BLACK
         } finally {
             typedArrayObtainStyledAttributes.recycle()
         }
