@@ -61,20 +61,20 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
         JvmUtils.installLibraries(classLoader, set, e_2())
     }
 
-    open fun getThemeColor(context: Context, i: Int, i2: Int): Int {
+    open fun getThemeColor(context: Context, attr: Int, defaultColor: Int): Int {
         // A single attribute is requested, so its value sits at index 0.
-        val typedArrayObtainStyledAttributes = context.theme.obtainStyledAttributes(intArrayOf(i))
-        // Any failure reading the color returns a fixed fallback color instead of i2.
+        val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attr))
+        // Any failure reading the color returns a fixed fallback color instead of defaultColor.
         return try {
-            typedArrayObtainStyledAttributes.getColor(0, i2)
+            typedArray.getColor(0, defaultColor)
         } catch (unused: Exception) {
             Color.BLACK
         } finally {
-            typedArrayObtainStyledAttributes.recycle()
+            typedArray.recycle()
         }
     }
 
-    open fun setViewFrame(view: View, i: Int, i2: Int, i3: Int, i4: Int) {
+    open fun setViewFrame(view: View, left: Int, top: Int, right: Int, bottom: Int) {
         // The reflective lookup runs only once, shared by all instances through the companion.
         if (!setFrameFetched) {
             try {
@@ -86,8 +86,8 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
                     Int::class.javaPrimitiveType
                 )
                 setFrameMethod!!.isAccessible = true
-            } catch (unused: NoSuchMethodException) {
-                Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", unused)
+            } catch (e: NoSuchMethodException) {
+                Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", e)
             }
             // Set even when the lookup failed, so a missing method is not searched for again and
             // later calls do nothing.
@@ -98,15 +98,15 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
             try {
                 // An IllegalAccessException is ignored. An exception thrown inside setFrame is
                 // rethrown unchecked with its original cause.
-                method.invoke(view, i, i2, i3, i4)
-            } catch (unused2: IllegalAccessException) {
-            } catch (unused3: InvocationTargetException) {
-                throw RuntimeException(unused3.cause)
+                method.invoke(view, left, top, right, bottom)
+            } catch (unused: IllegalAccessException) {
+            } catch (e: InvocationTargetException) {
+                throw RuntimeException(e.cause)
             }
         }
     }
 
-    open fun setViewFlags(view: View, i: Int) {
+    open fun setViewFlags(view: View, flags: Int) {
         // Looked up once, like setFrame; a missing field leaves every call a no-op.
         if (!viewFlagsFetched) {
             try {
@@ -118,14 +118,14 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
             }
             viewFlagsFetched = true
         }
-        val field2 = mViewFlagsField
-        if (field2 != null) {
+        val field = mViewFlagsField
+        if (field != null) {
             try {
-                val i2 = field2.getInt(view)
-                // Clears the bits in mask 12 (0b1100), then ORs in i unmasked. Example: flags 15,
-                // i = 4 gives (15 and ~12) or 4 = 7.
-                mViewFlagsField!!.setInt(view, i2 and 12.inv() or i)
-            } catch (unused2: IllegalAccessException) {
+                val oldFlags = field.getInt(view)
+                // Clears the bits in mask 12 (0b1100), then ORs in flags unmasked. Example: old
+                // flags 15, flags 4 gives (15 and ~12) or 4 = 7.
+                field.setInt(view, oldFlags and 12.inv() or flags)
+            } catch (unused: IllegalAccessException) {
             }
         }
     }
@@ -149,77 +149,77 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
             if (!it.hasNext()) {
                 return EMPTY_ARRAY
             }
-            var objArr: Array<Any?> = arrayOfNulls(size)
-            var i = 0
+            var array: Array<Any?> = arrayOfNulls(size)
+            var index = 0
             while (true) {
-                val i2 = i + 1
-                objArr[i] = it.next()
-                if (i2 >= objArr.size) {
+                val count = index + 1
+                array[index] = it.next()
+                if (count >= array.size) {
                     if (!it.hasNext()) {
                         break
                     }
                     // Grows by about 1.5x, e.g. 10 becomes 15. If that overflows, it jumps to
                     // 2147483645, and at that size it throws OutOfMemoryError.
-                    val i3 = (i2 * 3 + 1) ushr 1
-                    objArr = objArr.copyOf(if (i3 > i2) i3 else if (i2 < 2147483645) 2147483645 else throw OutOfMemoryError())
+                    val grown = (count * 3 + 1) ushr 1
+                    array = array.copyOf(if (grown > count) grown else if (count < 2147483645) 2147483645 else throw OutOfMemoryError())
                 } else if (!it.hasNext()) {
                     // Fewer elements than size() trims the result to the count actually read.
-                    objArr = objArr.copyOf(i2)
+                    array = array.copyOf(count)
                     break
                 }
-                i = i2
+                index = count
             }
-            return objArr
+            return array
         }
 
         /**
-         * Fills objArr when it is large enough, otherwise a new array with objArr's component
+         * Fills array when it is large enough, otherwise a new array with array's component
          * type.
          */
-        fun toTypedArray(collection: Collection<*>, objArr: Array<Any?>): Array<Any?> {
+        fun toTypedArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
             val size = collection.size
             if (size == 0) {
                 // With nothing to copy, index 0 is set to null to mark the end.
-                if (objArr.size > 0) {
-                    objArr[0] = null
+                if (array.size > 0) {
+                    array[0] = null
                 }
-                return objArr
+                return array
             }
             val it: Iterator<*> = collection.iterator()
             if (!it.hasNext()) {
-                if (objArr.size > 0) {
-                    objArr[0] = null
+                if (array.size > 0) {
+                    array[0] = null
                 }
-                return objArr
+                return array
             }
-            var objArr2: Array<Any?> = if (size <= objArr.size) objArr else java.lang.reflect.Array.newInstance(
-                objArr.javaClass.componentType,
+            var result: Array<Any?> = if (size <= array.size) array else java.lang.reflect.Array.newInstance(
+                array.javaClass.componentType,
                 size
             ) as Array<Any?>
-            var i = 0
+            var index = 0
             while (true) {
-                val i2 = i + 1
-                objArr2[i] = it.next()
-                if (i2 >= objArr2.size) {
+                val count = index + 1
+                result[index] = it.next()
+                if (count >= result.size) {
                     if (!it.hasNext()) {
                         break
                     }
-                    val i3 = (i2 * 3 + 1) ushr 1
-                    objArr2 = objArr2.copyOf(if (i3 > i2) i3 else if (i2 < 2147483645) 2147483645 else throw OutOfMemoryError())
+                    val grown = (count * 3 + 1) ushr 1
+                    result = result.copyOf(if (grown > count) grown else if (count < 2147483645) 2147483645 else throw OutOfMemoryError())
                 } else if (!it.hasNext()) {
                     // When the caller's array has spare room, the slot after the last element
                     // becomes null.
-                    return if (objArr2 === objArr) {
-                        objArr[i2] = null
-                        objArr
+                    return if (result === array) {
+                        array[count] = null
+                        array
                     } else {
-                        objArr2.copyOf(i2)
+                        result.copyOf(count)
                     }
                 }
-                i = i2
+                index = count
             }
             // Reached only when the array ends exactly full.
-            return objArr2
+            return result
         }
         val VIEW_UTILS: ViewUtilsBase = ViewUtilsBase()
         val VIEW_UTILS_LEGACY: ViewUtilsBase = ViewUtilsBase()
