@@ -1,6 +1,5 @@
 package crash;
 
-import android.app.Activity;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
@@ -20,9 +19,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity defaultErrorActivity = this.activity;
-        CaocConfig caocConfig = this.config;
-        CustomActivityOnCrash.EventListener eventListener = caocConfig.getEventListener();
+        CustomActivityOnCrash.EventListener eventListener = config.getEventListener();
         // The listener is optional. Anything it throws is logged and swallowed, so the activity
         // still finishes and the process is still killed.
         if (eventListener != null) {
@@ -33,7 +30,7 @@ public final class CloseClickListener implements View.OnClickListener {
             }
         }
         // The activity is finished before the process is killed.
-        defaultErrorActivity.finish();
+        activity.finish();
         Process.killProcess(Process.myPid());
     }
 }

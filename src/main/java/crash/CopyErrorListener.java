@@ -2,6 +2,7 @@ package crash;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -23,9 +24,8 @@ public final class CopyErrorListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DefaultErrorActivity activity = this.activity;
         String error = CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent());
-        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service nothing is copied and no toast is shown, so the confirmation
         // appears only after the clip was set.
         if (clipboardManager != null) {

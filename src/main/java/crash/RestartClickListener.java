@@ -21,8 +21,6 @@ public final class RestartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DefaultErrorActivity defaultErrorActivity = this.activity;
-        CaocConfig caocConfig = this.config;
-        CustomActivityOnCrash.restartApplication(defaultErrorActivity, caocConfig);
+        CustomActivityOnCrash.restartApplication(activity, config);
     }
 }

@@ -4,7 +4,6 @@ import com.google.android.datatransport.runtime.backends.BackendResponse;
 
 import contexts.UploadContext;
 
-import store.EventRepository;
 
 import sync.Guard;
 
@@ -25,27 +24,21 @@ public final class BackendResponseTask implements Guard.CriticalTask {
 
     @Override
     public final Object execute() {
-        EventUploader eventUploader = this.uploader;
-        BackendResponse backendResponse = this.response;
-        Iterable iterable = this.events;
-        UploadContext context = this.request;
-        int attemptCount = this.attempt;
         // Only TRANSIENT_ERROR keeps the batch as a failure and retries with attempt + 1. Every
         // other status records it as a success.
-        if (backendResponse.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
-            eventUploader.eventStore.recordFailure(iterable);
-            eventUploader.scheduler.schedule(context, attemptCount + 1);
+        if (response.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
+            uploader.eventStore.recordFailure(events);
+            uploader.scheduler.schedule(request, attempt + 1);
         } else {
-            eventUploader.eventStore.recordSuccess(iterable);
+            uploader.eventStore.recordSuccess(events);
             // Only OK sets the next call time to clock.now() plus getNextRequestWaitMillis(), e.g. 1000 + 500 gives 1500.
-            if (backendResponse.getStatus() == BackendResponse.Status.OK) {
-                EventRepository store = eventUploader.eventStore;
-                long now = eventUploader.clock.now();
-                store.recordNextCallTime(context, backendResponse.getNextRequestWaitMillis() + now);
+            if (response.getStatus() == BackendResponse.Status.OK) {
+                long now = uploader.clock.now();
+                uploader.eventStore.recordNextCallTime(request, response.getNextRequestWaitMillis() + now);
             }
             // Events still waiting start over at attempt 1 instead of continuing the failed count.
-            if (eventUploader.eventStore.hasPendingEvents(context)) {
-                eventUploader.scheduler.schedule(context, 1);
+            if (uploader.eventStore.hasPendingEvents(request)) {
+                uploader.scheduler.schedule(request, 1);
             }
         }
         return null;

@@ -1,5 +1,6 @@
 package transport;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -8,10 +9,6 @@ import cleanup.CleanupSection;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import contexts.UploadContext;
-
-import store.EventRepository;
-
-import sync.Guard;
 
 public final class ConnectivityRetryRunnable implements Runnable {
     public final EventUploader uploader;
@@ -28,35 +25,29 @@ public final class ConnectivityRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i;
-        EventUploader eventUploader = this.uploader;
-        UploadContext context = this.request;
-        int i2 = this.attempt;
-        Runnable runnable = this.onComplete;
+        int connected;
         try {
-            Guard guard = eventUploader.synchronizer;
-            EventRepository store = eventUploader.eventStore;
             // Cleanup always runs under the guard first, even when there is no network.
-            guard.runCritical(new CleanupSection(store));
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) eventUploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            uploader.synchronizer.runCritical(new CleanupSection(uploader.eventStore));
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                i = 1;
+                connected = 1;
             } else {
-                i = 0;
+                connected = 0;
             }
             // With no connected network nothing is uploaded; RetryTask reschedules the request
             // with attempt + 1.
-            if (i == 0) {
-                eventUploader.synchronizer.runCritical(new RetryTask(eventUploader, context, i2));
+            if (connected == 0) {
+                uploader.synchronizer.runCritical(new RetryTask(uploader, request, attempt));
             } else {
-                eventUploader.upload(context, i2);
+                uploader.upload(request, attempt);
             }
         } catch (SynchronizationException unused) {
             // A guard failure also reschedules with attempt + 1, e.g. attempt 3 becomes 4.
-            eventUploader.scheduler.schedule(context, i2 + 1);
+            uploader.scheduler.schedule(request, attempt + 1);
         } finally {
             // onComplete runs after every path, including exceptions that are not caught here.
-            runnable.run();
+            onComplete.run();
         }
     }
 }

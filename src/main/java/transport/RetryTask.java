@@ -21,8 +21,7 @@ public final class RetryTask implements Guard.CriticalTask {
 
     @Override
     public final Object execute() {
-        EventUploader eventUploader = this.uploader;
-        eventUploader.scheduler.schedule(this.request, this.attempt + 1);
+        uploader.scheduler.schedule(request, attempt + 1);
         return null;
     }
 }

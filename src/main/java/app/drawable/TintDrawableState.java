@@ -29,11 +29,9 @@ public final class TintDrawableState extends Drawable.ConstantState {
 
     @Override
     public int getChangingConfigurations() {
-        int configs = this.changingConfigs;
-        Drawable.ConstantState state = this.wrappedState;
-        int wrappedConfigs = state != null ? state.getChangingConfigurations() : 0;
+        int wrappedConfigs = wrappedState != null ? wrappedState.getChangingConfigurations() : 0;
         // Combines this state's configs with the wrapped state's, so both trigger recreation.
-        return configs | wrappedConfigs;
+        return changingConfigs | wrappedConfigs;
     }
 
     @Override

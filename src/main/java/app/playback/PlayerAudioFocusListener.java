@@ -12,15 +12,13 @@ public final class PlayerAudioFocusListener implements AudioManager.OnAudioFocus
         this.player = player;
     }
 
-    // -3: transient loss, may duck; -2: transient loss; -1: loss; 1: gain
     @Override
-    public final void onAudioFocusChange(int n) {
-        AbstractAudioPlayer player = this.player;
+    public final void onAudioFocusChange(int focusChange) {
         PlaybackCallback cb = null;
-        if (n != -3) {
-            if (n != -2) {
-                if (n != -1) {
-                    if (n == 1) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                    if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                         // Resumes only if an earlier transient loss paused active playback, never
                         // after a user pause.
                         if (!player.isPlaying() && player.pausedByFocusLoss) {

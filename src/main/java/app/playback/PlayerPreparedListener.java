@@ -15,13 +15,10 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(MediaPlayer ignored) {
-        MediaPlayer player = this.mediaPlayer;
-        CompletionAction completion = this.completion;
         // Detaches itself so a later prepare on the same player does not complete this action
         // again.
-        player.setOnPreparedListener(null);
-        Boolean result = true;
+        mediaPlayer.setOnPreparedListener(null);
         // Success is always reported as true.
-        completion.complete(result);
+        completion.complete(true);
     }
 }

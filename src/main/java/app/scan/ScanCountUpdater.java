@@ -18,7 +18,6 @@ public final class ScanCountUpdater implements Runnable {
     
     @Override
     public final void run(){
-        MediaScanCompletionListener listener = this.listener;
         
         // A null uri counts as a failed scan.
         if(uri == null){

@@ -13,8 +13,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        String name = this.name;
-        boolean daemon = this.daemon;
         // Every thread gets the same name, so names do not tell threads apart.
         Thread t = new Thread(r, name);
         // Daemon threads do not keep the JVM alive.
