@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import app.misc.Configs
 import app.misc.ValueProvider
-import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.w_2
 import config.FlagSupplier
 import handles.Releasable
@@ -58,7 +57,7 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
     open fun getThemeAttrColor(context: Context, i: Int): Int = getThemeColor(context, i, 0)
 
     override fun registerAppGlideModules(classLoader: ClassLoader, set: Set<*>) {
-        JvmUtils.installLibraries(classLoader, set, e_2())
+        JvmUtils.installLibraries(classLoader, set, UiUtils())
     }
 
     open fun getThemeColor(context: Context, i: Int, i2: Int): Int {

@@ -104,7 +104,7 @@ class LibDataFilesTest {
 
         val extractors = AppHelpers.defaultInstance.extractorsFor(Uri.EMPTY, emptyMap<Any, Any>())
         assertEquals(listOf(PrimaryExtractor::class, SecondaryExtractor::class, TertiaryExtractor::class), extractors.map { it::class })
-        assertEquals(listOf(FrameReader::class, StreamReader::class), com.bumptech.glide.e_2.v.createReaders(Uri.EMPTY, null).map { it::class })
+        assertEquals(listOf(FrameReader::class, StreamReader::class), app.view.UiUtils.INSTANCE.createReaders(Uri.EMPTY, null).map { it::class })
         fails<ClassNotFoundException> { app.playlist.PlaylistUtils.INSTANCE.getMidiExtractorConstructor() }
     }
 

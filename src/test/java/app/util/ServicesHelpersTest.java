@@ -9,7 +9,7 @@ import android.util.Log;
 import ads.*;
 import androidx.lifecycle.q0_2;
 import app.misc.FlagUtils;
-import com.bumptech.glide.e_2;
+import app.view.UiUtils;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.*;
 import com.google.android.gms.internal.cast.zzoy;
@@ -89,7 +89,7 @@ public class ServicesHelpersTest {
         assertTrue(session.eventHandlers.isEmpty() && !session.engine.handlers.get("adEvent").contains(handler));
         var signals = new JSONObject().put("ms", 1);
         ShadowLog.clear();
-        assertSame(signals, e_2.v.transform(signals));
+        assertSame(signals, UiUtils.INSTANCE.transform(signals));
         var logged = "";
         for (var item : ShadowLog.getLogsForTag("Ads")) {
             if (item.type == Log.DEBUG) logged += item.msg + "|";

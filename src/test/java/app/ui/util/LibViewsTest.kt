@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.*
 import app.misc.*
 import app.ui.attrs.ViewAttrsHelper
+import app.view.UiUtils
 import color.Cam16
 import com.afollestad.materialdialogs.*
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
@@ -65,9 +66,9 @@ class LibViewsTest {
         assertTrue(Math.abs(l - lightness(clipped)) < 1 && Math.abs(cam.hueValue - Cam16.fromInt(clipped).hueValue) < 3)
 
         assertTrue(ViewUtils.isDarkColor(0xFF7F7F7F.toInt()) && !ViewUtils.isDarkColor(0xFF808080.toInt()) && !ViewUtils.isDarkColor(0))
-        assertEquals(0x64FF0000, e_2.h(0xC8FF0000.toInt(), 128))
-        assertTrue(e_2.m(Color.WHITE) && !e_2.m(Color.BLACK) && !e_2.m(0))
-        assertNear(0xFF808080.toInt(), e_2.n(Color.WHITE, Color.BLACK, 0.5f), 1)
+        assertEquals(0x64FF0000, UiUtils.scaleAlpha(0xC8FF0000.toInt(), 128))
+        assertTrue(UiUtils.isColorLight(Color.WHITE) && !UiUtils.isColorLight(Color.BLACK) && !UiUtils.isColorLight(0))
+        assertNear(0xFF808080.toInt(), UiUtils.blend(Color.WHITE, Color.BLACK, 0.5f), 1)
 
         // theme look-ups, set and unset
         val themed = ContextThemeWrapper(context, R.style.Theme_Music)
@@ -80,9 +81,9 @@ class LibViewsTest {
         val label = TextView(themed).apply { setTextColor(Color.RED) }
         utils.applyTextColors(label, themed, unset, R.attr.colorSurface)
         assertTrue(label.currentTextColor == Color.RED && label.currentHintTextColor == surface)
-        assertThrows(IllegalArgumentException::class.java) { e_2.k(themed, unset, "Widget") }
-        assertEquals(listOf(Color.BLACK, 5, 7), listOf(android.R.color.black, 0).map { e_2.o(themed, android.util.TypedValue()
-            .apply { resourceId = it; data = 5 }) } + e_2.j(themed, unset, 7))
+        assertThrows(IllegalArgumentException::class.java) { UiUtils.getColor(themed, unset, "Widget") }
+        assertEquals(listOf(Color.BLACK, 5, 7), listOf(android.R.color.black, 0).map { UiUtils.resolveColor(themed, android.util.TypedValue()
+            .apply { resourceId = it; data = 5 }) } + UiUtils.getColor(themed, unset, 7))
         val base = app.view.ViewUtilsBase()
         assertEquals(listOf(true, false), listOf(androidx.appcompat.R.style.Theme_AppCompat_Light, androidx.appcompat.R.style.Theme_AppCompat)
             .map { base.isLightTheme(ContextThemeWrapper(context, it)) })
@@ -147,7 +148,7 @@ class LibViewsTest {
         app.util.ViewUtils.tintSeekBar(bar, Color.GREEN)
         assertEquals(List(2) { PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN) }, listOf(bar.progressDrawable.colorFilter, bar.thumb.colorFilter))
 
-        assertSame(app.AppTestDevice.nav(host), e_2.i(host))
+        assertSame(app.AppTestDevice.nav(host), UiUtils.navController(host))
         val page = ViewUtils.getNavHostChildFragment(host)
         assertSame(app.AppTestDevice.screen<Fragment>(host), page)
         val toolbar = com.google.android.material.appbar.MaterialToolbar(host)

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.setupWithNavController
-import com.bumptech.glide.e_2
+import app.view.UiUtils
 import com.daltezo.music.R
 import com.daltezo.music.fragments.LibraryViewModel
 import com.daltezo.music.fragments.player.card.CardPlaybackControlsFragment
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
             SharedElementNavigator(this, navHost.childFragmentManager, R.id.fragment_container)
         )
         navController.setGraph(R.navigation.main_graph)
-        findViewById<NavigationBarView>(R.id.bottom_navigation).setupWithNavController(e_2.i(this))
+        findViewById<NavigationBarView>(R.id.bottom_navigation).setupWithNavController(UiUtils.navController(this))
         MusicPlayerRemote.bindToService(this)
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package app.view
 
 import activity.BaseActivity
 import android.content.Context
@@ -46,43 +46,43 @@ import widgets.Supplier
  * The class declares no instance state, so every companion instance behaves the same whichever
  * interface it is passed as.
  */
-class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler, ReaderFactory,
+class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler, ReaderFactory,
         ResultMapper, Stage, Converter, SqlStore.Function, Action {
 
     companion object {
         @JvmField
-        val v = e_2()
+        val INSTANCE = UiUtils()
 
         @JvmField
-        val w = e_2()
+        val w = UiUtils()
 
         @JvmField
-        val x = e_2()
+        val x = UiUtils()
 
         @JvmField
-        val y = e_2()
+        val y = UiUtils()
 
         @JvmField
-        val z = e_2()
+        val z = UiUtils()
 
         @JvmField
-        val A = Marker()
+        val MARKER = Marker()
 
         @JvmField
-        val B = ByteArray(0)
+        val EMPTY_BYTES = ByteArray(0)
 
         @JvmField
-        val C = e_2()
+        val C = UiUtils()
 
         @JvmField
-        val D = e_2()
+        val D = UiUtils()
 
         @JvmField
-        val E = e_2()
+        val E = UiUtils()
 
         // Hides the view and collapses its height.
         @JvmStatic
-        fun b(view: View) {
+        fun hideAndCollapse(view: View) {
             // INVISIBLE with zero height keeps the view attached but takes no space.
             view.visibility = View.INVISIBLE
             // Throws ClassCastException unless the layout params are MarginLayoutParams.
@@ -93,7 +93,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         }
 
         @JvmStatic
-        fun e(view: View) {
+        fun clearTopMargin(view: View) {
             // Requires MarginLayoutParams. The view must have a parent, because the parent is laid
             // out again afterwards.
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
@@ -104,14 +104,14 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
 
         // Scales the color's own alpha by alpha / 255.
         @JvmStatic
-        fun h(color: Int, alpha: Int): Int {
+        fun scaleAlpha(color: Int, alpha: Int): Int {
             // Integer division truncates. Own alpha 200 and alpha 128 give 200*128/255 = 100, and
             // alpha 255 leaves the color's alpha unchanged.
             return ColorMath.withAlpha(color, Color.alpha(color) * alpha / 255)
         }
 
         @JvmStatic
-        fun i(activity: BaseActivity): NavController {
+        fun navController(activity: BaseActivity): NavController {
             // Throws if the container holds no fragment or something other than a NavHostFragment.
             val fragment: Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
             return (fragment as NavHostFragment).navController
@@ -119,20 +119,20 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
 
         @ColorInt
         @JvmStatic
-        fun j(context: Context, @AttrRes attr: Int, @ColorInt defColor: Int): Int {
+        fun getColor(context: Context, @AttrRes attr: Int, @ColorInt defColor: Int): Int {
             val value = AttrResolver.resolve(context, attr)
             // An attribute the theme does not resolve yields defColor.
-            return if (value != null) o(context, value) else defColor
+            return if (value != null) resolveColor(context, value) else defColor
         }
 
         @ColorInt
         @JvmStatic
-        fun k(
+        fun getColor(
                 context: Context,
                 @AttrRes attr: Int,
                 name: String
         ): Int {
-            return o(
+            return resolveColor(
                     context,
                     AttrResolver.resolveOrThrow(context, attr, name)
             )
@@ -140,9 +140,9 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
 
         @ColorInt
         @JvmStatic
-        fun l(view: View, @AttrRes attr: Int): Int {
+        fun getColor(view: View, @AttrRes attr: Int): Int {
             // The view's class name is passed as the name argument.
-            return o(
+            return resolveColor(
                     view.context, AttrResolver.resolveOrThrow(
                     view.context,
                     attr,
@@ -152,7 +152,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         }
 
         @JvmStatic
-        fun m(@ColorInt color: Int): Boolean {
+        fun isColorLight(@ColorInt color: Int): Boolean {
             // Fully transparent black (0) never counts as light. Otherwise luminance must be
             // strictly above 0.5.
             return color != 0 && ColorMath.luminance(color) > 0.5
@@ -161,7 +161,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         // Blends the overlay, with its alpha scaled by ratio, over the background.
         @ColorInt
         @JvmStatic
-        fun n(@ColorInt background: Int, @ColorInt overlay: Int, ratio: Float): Int {
+        fun blend(@ColorInt background: Int, @ColorInt overlay: Int, ratio: Float): Int {
             // Math.round rounds halves up. An opaque overlay with ratio 0.5 gets alpha
             // round(127.5) = 128.
             return ColorMath.composite(
@@ -172,7 +172,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
 
         @ColorInt
         @JvmStatic
-        fun o(
+        fun resolveColor(
                 context: Context,
                 typedValue: TypedValue
         ): Int {
@@ -185,7 +185,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         }
 
         @JvmStatic
-        fun p(errorCode: Int): String {
+        fun errorCodeName(errorCode: Int): String {
             // Only 2 to 8 have names. Any other code, including 0, 1 or negatives, maps to
             // "WRONG_EXP_SETUP".
             return when (errorCode) {
@@ -201,8 +201,8 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         }
     }
 
-    override fun makePathElements(target: Any?, list: List<*>?, list1: List<*>?): Array<Any?>? {
-        return JvmUtils.invokeMethod(target, "makePathElements", Array<Any>::class.java, List::class.java, list) as Array<Any?>?
+    override fun makePathElements(pathList: Any?, directories: List<*>?, suppressedExceptions: List<*>?): Array<Any?>? {
+        return JvmUtils.invokeMethod(pathList, "makePathElements", Array<Any>::class.java, List::class.java, directories) as Array<Any?>?
     }
 
     // Concatenates the first-column blobs of all rows into one array.
@@ -229,7 +229,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
     }
 
     override fun createReaders(uri: Uri?, map: Map<*, *>?): Array<ContainerReader> {
-        return q()
+        return newReaders()
     }
 
     @Throws(JSONException::class)
@@ -255,7 +255,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         return (input as TimeSource).current()
     }
 
-    fun q(): Array<ContainerReader> {
+    fun newReaders(): Array<ContainerReader> {
         // A new pair on every call, FrameReader first.
         return arrayOf(FrameReader(), StreamReader())
     }
