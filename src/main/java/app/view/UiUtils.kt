@@ -10,10 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.misc.Configs
 import app.misc.ValueProvider
 import attrs.AttrResolver
 import com.google.android.gms.internal.measurement.n_2
@@ -113,8 +111,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         @JvmStatic
         fun navController(activity: BaseActivity): NavController {
             // Throws if the container holds no fragment or something other than a NavHostFragment.
-            val fragment: Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
-            return (fragment as NavHostFragment).navController
+            return (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         }
 
         @ColorInt
@@ -261,7 +258,6 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
     }
 
     override fun provide(): Any? {
-        val cache = Configs.cache
         return n_2.w.zza().g()
     }
 
