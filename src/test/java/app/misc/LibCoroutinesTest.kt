@@ -4,8 +4,8 @@ package app.misc
 
 import app.playlist.PlaylistUtils
 import app.ui.attrs.ViewAttrsHelper
+import app.util.MiscUtils
 import app.util2.AppHelpers
-import com.bumptech.glide.f_2
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.*
@@ -27,7 +27,7 @@ class LibCoroutinesTest {
     private suspend fun runIn(context: CoroutineContext, body: suspend CoroutineScope.() -> Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { AppUtils.runInContext(context, block(body), it) }
 
-    private suspend fun delayVia(millis: Long): Any? = suspendCoroutineUninterceptedOrReturn { f_2.delay(millis, it) }
+    private suspend fun delayVia(millis: Long): Any? = suspendCoroutineUninterceptedOrReturn { MiscUtils.delay(millis, it) }
 
     @Test
     fun coroutinesStartRunAndResumeInTheirContext() {

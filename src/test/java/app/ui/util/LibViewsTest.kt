@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.*
 import app.misc.*
 import app.ui.attrs.ViewAttrsHelper
+import app.util.MiscUtils
 import app.view.UiUtils
 import color.Cam16
 import com.afollestad.materialdialogs.*
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
 import com.afollestad.materialdialogs.list.listItems
-import com.bumptech.glide.*
 import com.daltezo.music.R
 import com.daltezo.music.util.theme.ThemeMode
 import com.google.android.material.color.MaterialColors
@@ -128,7 +128,7 @@ class LibViewsTest {
 
         // web: default headers through OkHttp, charsets, opening a link
         var sent: Request? = null
-        OkHttpClient.Builder().addInterceptor { f_2.addDefaultHeaders(host, it) }.addInterceptor {
+        OkHttpClient.Builder().addInterceptor { MiscUtils.addDefaultHeaders(host, it) }.addInterceptor {
             sent = it.request()
             Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body("".toResponseBody()).build()
         }.build().newCall(Request.Builder().url("http://localhost/x").header("User-Agent", "old")

@@ -7,9 +7,9 @@ import androidx.lifecycle.q0_2
 import app.misc.*
 import app.reflect.TypeToken
 import app.stats.ArrayUtils
+import app.util.MiscUtils
 import app.util2.AppHelpers
 import app.view.ViewUtilsBase
-import com.bumptech.glide.f_2
 import java.io.File
 import java.nio.*
 import java.util.AbstractMap.SimpleEntry
@@ -89,14 +89,14 @@ class LibCollectionsTest {
         fails<IllegalArgumentException> { FlagUtils.getSplitConfigName(File("base.zip")) }
         assertEquals(listOf(3, 17, Int.MAX_VALUE), listOf(2, 12, 1 shl 30).map { AppUtils.expandCapacity(it) })
 
-        assertEquals(2.0, f_2.clampRate(3.0), 0.0)
-        assertEquals(1.0f, f_2.coerceIn(5f, 0f, 1f), 0f)
-        fails<IllegalArgumentException> { f_2.coerceIn(0f, 2f, 1f) }
-        assertEquals(listOf(10, 7, 4, 1), f_2.withStep(10 downTo 1, 3).toList())
-        fails<IllegalArgumentException> { f_2.withStep(1..10, 0) }
-        assertTrue(f_2.createIntRange(2, 5) == 2..4 && f_2.createIntRange(0, Int.MIN_VALUE).isEmpty())
-        assertEquals("a".hashCode() + 7, f_2.sumHashCodes(setOf("a", null, 7)))
-        assertEquals(15, f_2.dpToPx(RuntimeEnvironment.getApplication(), 10.3f))
+        assertEquals(2.0, MiscUtils.clampRate(3.0), 0.0)
+        assertEquals(1.0f, MiscUtils.coerceIn(5f, 0f, 1f), 0f)
+        fails<IllegalArgumentException> { MiscUtils.coerceIn(0f, 2f, 1f) }
+        assertEquals(listOf(10, 7, 4, 1), MiscUtils.withStep(10 downTo 1, 3).toList())
+        fails<IllegalArgumentException> { MiscUtils.withStep(1..10, 0) }
+        assertTrue(MiscUtils.createIntRange(2, 5) == 2..4 && MiscUtils.createIntRange(0, Int.MIN_VALUE).isEmpty())
+        assertEquals("a".hashCode() + 7, MiscUtils.sumHashCodes(setOf("a", null, 7)))
+        assertEquals(15, MiscUtils.dpToPx(RuntimeEnvironment.getApplication(), 10.3f))
 
         val error = IllegalStateException().also { q0_2.addSuppressed(it, it); q0_2.addSuppressed(it, RuntimeException()) }
         assertEquals(1, error.suppressed.size)

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,13 +45,13 @@ import result.ContinuationHelper;
 import widgets.Checks;
 import widgets.Supplier;
 
-public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Converter, Supplier {
-    public static final f_2 RELEASER = new f_2();
-    public static final f_2 MAP_FACTORY = new f_2();
-    public static final f_2 LONG_READER = new f_2();
+public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, Converter, Supplier {
+    public static final MiscUtils RELEASER = new MiscUtils();
+    public static final MiscUtils MAP_FACTORY = new MiscUtils();
+    public static final MiscUtils LONG_READER = new MiscUtils();
     public static final Holder HOLDER = new Holder();
-    public static final f_2 VALUE_PROVIDER = new f_2();
-    public static final f_2 SUPPLIER = new f_2();
+    public static final MiscUtils VALUE_PROVIDER = new MiscUtils();
+    public static final MiscUtils SUPPLIER = new MiscUtils();
 
     /** Interceptor body: adds the app's package name as user agent and a JSON content type. */
     public static Response addDefaultHeaders(Context context, Interceptor.Chain chain) throws java.io.IOException {
