@@ -69,62 +69,61 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
     }
 
     /** Clamps the value to the range 0.5..2.0. */
-    public static final double clampRate(double d2) {
-        if (d2 < 0.5d) {
+    public static final double clampRate(double rate) {
+        if (rate < 0.5d) {
             return 0.5d;
         }
-        if (d2 > 2.0d) {
+        if (rate > 2.0d) {
             return 2.0d;
         }
-        return d2;
+        return rate;
     }
 
-    public static final float coerceIn(float f, float f2, float f3) {
+    public static final float coerceIn(float value, float min, float max) {
         // Equal bounds are allowed and return that bound. Only min greater than max throws.
-        if (f2 > f3) {
-            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + f3 + " is less than minimum " + f2 + '.');
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + '.');
         }
-        if (f < f2) {
-            return f2;
+        if (value < min) {
+            return min;
         }
-        if (f > f3) {
-            return f3;
+        if (value > max) {
+            return max;
         }
-        return f;
+        return value;
     }
 
     /** Suspends the caller for the given number of milliseconds. */
-    public static final Object delay(long j, Continuation continuation) {
+    public static final Object delay(long timeMillis, Continuation continuation) {
         // Zero or negative delays return at once without suspending.
-        if (j <= 0) {
+        if (timeMillis <= 0) {
             return Unit.INSTANCE;
         }
         // A delay of Long.MAX_VALUE is never scheduled, so the caller stays suspended until
         // cancelled.
         CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(ContinuationHelper.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
-        if (j < Long.MAX_VALUE) {
-            CoroutineContext context = cancellableContinuation.getContext();
-            CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
+        if (timeMillis < Long.MAX_VALUE) {
+            CoroutineContext.Element element = cancellableContinuation.getContext().get(ContinuationInterceptor.Key);
             Delay delay;
             if (element instanceof Delay) {
                 delay = (Delay) element;
             } else {
                 delay = null;
             }
-            (delay == null ? DefaultExecutorKt.getDefaultDelay() : delay).scheduleResumeAfterDelay(j, cancellableContinuation);
+            (delay == null ? DefaultExecutorKt.getDefaultDelay() : delay).scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
         }
-        Object t3 = cancellableContinuation.getResult();
+        Object result = cancellableContinuation.getResult();
         // Returns COROUTINE_SUSPENDED while the delay is pending, and Unit only if the
         // continuation had already resumed.
-        return t3 == CoroutineSingletons.COROUTINE_SUSPENDED ? t3 : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public static final int dpToPx(Context context, float f) {
+    public static final int dpToPx(Context context, float dp) {
         Checks.checkNotNullParameter(context, "context");
         // Adding 0.5 before truncating rounds half up for non-negative results. For example, 10dp
         // at density 2.625 is 26.25, which gives 26.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static final String getStringPref(SharedPreferences sharedPreferences, String key, String defaultValue) {
@@ -134,40 +133,35 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
         return string != null ? string : defaultValue;
     }
 
-    public static final IntProgression withStep(IntProgression intProgression, int i) {
+    public static final IntProgression withStep(IntProgression intProgression, int step) {
         Checks.checkNotNullParameter(intProgression, "<this>");
-        int isPositive = i > 0 ? 1 : 0;
-        Integer n = i;
+        Integer n = step;
         Checks.checkNotNullParameter(n, "step");
-        if (isPositive == 0) {
+        if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
         }
-        int first = intProgression.getFirst();
-        int last = intProgression.getLast();
         // Keep the direction of the original progression.
-        int step = intProgression.getStep() <= 0 ? -i : i;
-        return IntProgression.Companion.fromClosedRange(first, last, step);
+        return IntProgression.Companion.fromClosedRange(intProgression.getFirst(), intProgression.getLast(), intProgression.getStep() <= 0 ? -step : step);
     }
 
-    /** Returns the range from i up to, but not including, j. */
-    public static final IntRange createIntRange(int i, int j) {
-        // Computing j - 1 at Integer.MIN_VALUE would wrap to MAX_VALUE, so an empty range is
+    /** Returns the range from start up to, but not including, end. */
+    public static final IntRange createIntRange(int start, int end) {
+        // Computing end - 1 at Integer.MIN_VALUE would wrap to MAX_VALUE, so an empty range is
         // returned instead. For example, (2, 5) gives 2..4.
-        if (j <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.Companion;
-            return companion.getEMPTY();
+        if (end <= Integer.MIN_VALUE) {
+            return IntRange.Companion.getEMPTY();
         }
-        return new IntRange(i, j - 1);
+        return new IntRange(start, end - 1);
     }
 
     public static int sumHashCodes(Set set) {
-        int i2 = 0;
+        int sum = 0;
         for (Object next : set) {
             // Null elements count as 0 and overflow wraps. The sum does not depend on iteration
             // order, matching Set.hashCode.
-            i2 += next != null ? next.hashCode() : 0;
+            sum += next != null ? next.hashCode() : 0;
         }
-        return i2;
+        return sum;
     }
 
     @Override
