@@ -5,6 +5,7 @@ package androidx.lifecycle
 import android.app.Activity
 import androidx.lifecycle.Lifecycle.State.*
 import androidx.window.layout.*
+import app.view.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import org.junit.*
@@ -47,7 +48,7 @@ class LibLifecycleTest {
         val info = WindowLayoutInfo(emptyList())
         sink.accept(info)
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        l_2(SidecarWindowBackend.WindowLayoutChangeCallbackWrapper(activity, { it.run() }, sink as androidx.core.util.Consumer<WindowLayoutInfo>), info).run()
+        LayoutInfoDelivery(SidecarWindowBackend.WindowLayoutChangeCallbackWrapper(activity, { it.run() }, sink as androidx.core.util.Consumer<WindowLayoutInfo>), info).run()
         assertEquals(listOf(info, info), List(2) { channel.tryReceive().getOrThrow() })
         // a closed channel drops the value without throwing
         channel.close()

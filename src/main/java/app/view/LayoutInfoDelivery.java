@@ -1,0 +1,30 @@
+package app.view;
+
+import androidx.window.layout.SidecarWindowBackend;
+import androidx.window.layout.WindowLayoutInfo;
+
+import widgets.Checks;
+
+/**
+ * Runnable that hands one captured layout info to the adapter's consumer on whatever thread runs
+ * it.
+ */
+public final class LayoutInfoDelivery implements Runnable {
+    public final SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter;
+    public final WindowLayoutInfo info;
+
+    public LayoutInfoDelivery(
+            SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter, WindowLayoutInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter = this.adapter;
+        WindowLayoutInfo windowLayoutInfo = this.info;
+        Checks.checkNotNullParameter(adapter, "this$0");
+        Checks.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
+        adapter.getCallback().accept(windowLayoutInfo);
+    }
+}
