@@ -44,7 +44,7 @@ class LibLifecycleTest {
 
         // a layout info reaches the flow's channel from the sink and from the posted runnable
         val channel = Channel<WindowLayoutInfo>(Channel.UNLIMITED)
-        val sink = q(flow.FlowSink(channel))
+        val sink = LayoutInfoForwarder(flow.FlowSink(channel))
         val info = WindowLayoutInfo(emptyList())
         sink.accept(info)
         val activity = Robolectric.buildActivity(Activity::class.java).get()

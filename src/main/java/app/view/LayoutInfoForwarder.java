@@ -1,4 +1,6 @@
-package androidx.window.layout;
+package app.view;
+
+import androidx.window.layout.WindowLayoutInfo;
 
 import widgets.Checks;
 
@@ -7,16 +9,16 @@ import callback.ValueCallback;
 import flow.FlowCollector;
 import flow.FlowSink;
 
-public final class q implements ValueCallback {
-    public final FlowSink a;
+public final class LayoutInfoForwarder implements ValueCallback {
+    public final FlowSink sink;
 
-    public q(FlowSink flowSink) {
-        this.a = flowSink;
+    public LayoutInfoForwarder(FlowSink flowSink) {
+        this.sink = flowSink;
     }
 
     @Override
     public final void accept(Object o) {
-        FlowCollector flowCollector = this.a;
+        FlowCollector flowCollector = this.sink;
         WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) o;
         Checks.checkNotNullExpressionValue(windowLayoutInfo, "info");
         flowCollector.emit(windowLayoutInfo);
