@@ -1,15 +1,13 @@
 package app.view;
 
+import androidx.core.util.Consumer;
 import androidx.window.layout.WindowLayoutInfo;
 
 import widgets.Checks;
 
-import callback.ValueCallback;
-
-import flow.FlowCollector;
 import flow.FlowSink;
 
-public final class LayoutInfoForwarder implements ValueCallback {
+public final class LayoutInfoForwarder implements Consumer<WindowLayoutInfo> {
     public final FlowSink sink;
 
     public LayoutInfoForwarder(FlowSink flowSink) {
@@ -17,10 +15,8 @@ public final class LayoutInfoForwarder implements ValueCallback {
     }
 
     @Override
-    public final void accept(Object o) {
-        FlowCollector flowCollector = this.sink;
-        WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) o;
+    public final void accept(WindowLayoutInfo windowLayoutInfo) {
         Checks.checkNotNullExpressionValue(windowLayoutInfo, "info");
-        flowCollector.emit(windowLayoutInfo);
+        this.sink.emit(windowLayoutInfo);
     }
 }

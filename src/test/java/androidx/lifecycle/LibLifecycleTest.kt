@@ -48,7 +48,7 @@ class LibLifecycleTest {
         val info = WindowLayoutInfo(emptyList())
         sink.accept(info)
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        LayoutInfoDelivery(SidecarWindowBackend.WindowLayoutChangeCallbackWrapper(activity, { it.run() }, sink as androidx.core.util.Consumer<WindowLayoutInfo>), info).run()
+        LayoutInfoDelivery(SidecarWindowBackend.WindowLayoutChangeCallbackWrapper(activity, { it.run() }, sink), info).run()
         assertEquals(listOf(info, info), List(2) { channel.tryReceive().getOrThrow() })
         // a closed channel drops the value without throwing
         channel.close()
