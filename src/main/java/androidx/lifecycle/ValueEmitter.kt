@@ -3,6 +3,6 @@ package androidx.lifecycle
 /**
  * Value sink; emit suspends, so callers must run in a coroutine.
  */
-interface v_2<T> {
+interface ValueEmitter<T> {
     suspend fun emit(value: T)
 }
