@@ -4,10 +4,10 @@ package media;
 public final class ListenerImpl implements Listener {
 
     public static final class Owner {
-        public Object p;
+        public Object collector;
 
         public Owner(Object collector) {
-            p = collector;
+            this.collector = collector;
         }
     }
 

@@ -13,8 +13,8 @@ public abstract class FlagProviderStub extends BinderStub implements FlagProvide
      */
     public static FlagProvider asInterface(IBinder binder) {
         if (binder == null) return null;
-        IInterface iface = binder.queryLocalInterface(("com.google.android.gms.flags.IFlagProvider"));
-        if (iface instanceof FlagProvider) return ((FlagProvider) iface);
+        IInterface iface = binder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
+        if (iface instanceof FlagProvider) return (FlagProvider) iface;
         return new FlagProviderProxy(binder);
     }
 }

@@ -21,7 +21,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import media.EventCollector;
 import media.EventData;
 import media.EventInfo;
-import media.Listener;
 import media.ListenerEntry;
 import media.ListenerImpl;
 import media.WebViewHolder;
@@ -71,9 +70,8 @@ public final class TaskRunnable implements Runnable {
                 {
                     ListenerEntry entry = (ListenerEntry) this.source;
                     EventData data = (EventData) this.extra;
-                    Listener listener = entry.listener;
-                    ListenerImpl impl = (ListenerImpl) listener;
-                    EventCollector collector = (EventCollector) impl.owner.p;
+                    ListenerImpl impl = (ListenerImpl) entry.listener;
+                    EventCollector collector = (EventCollector) impl.owner.collector;
                     EventInfo info = collector.createEventInfo();
                     // Sent with code 1015, along with a task that carries the event data.
                     collector.send(info, 1015, new EventDispatchTask(info, data));
@@ -86,9 +84,9 @@ public final class TaskRunnable implements Runnable {
                     // wakes if reading the config throws; the reference then keeps its old value.
                     synchronized (result) {
                         try {
-                            ((AtomicReference) this.source).set(((MeasurementTask) this.extra).service.config.getValue(((MeasurementTask) this.extra).service.metadata().key(), Configs.DEFAULT));
+                            result.set(((MeasurementTask) this.extra).service.config.getValue(((MeasurementTask) this.extra).service.metadata().key(), Configs.DEFAULT));
                         } finally {
-                            ((AtomicReference) this.source).notify();
+                            result.notify();
                         }
                     }
                     return;
@@ -100,9 +98,9 @@ public final class TaskRunnable implements Runnable {
                         // connecting is cleared under the connector's lock in every case. If the
                         // client is already connected, the new service is dropped.
                         connector.connecting = false;
-                        if (!((ServiceConnector) this.extra).client.isConnected()) {
-                            ((ServiceConnector) this.extra).client.host.logger().verbose.log("Connected to service");
-                            ServiceClient client = ((ServiceConnector) this.extra).client;
+                        if (!connector.client.isConnected()) {
+                            connector.client.host.logger().verbose.log("Connected to service");
+                            ServiceClient client = connector.client;
                             RemoteService service = (RemoteService) this.source;
                             // The thread check and the null check both run before client.service
                             // is replaced, so a failure leaves the client untouched.

@@ -3,7 +3,6 @@ package app.fragment;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -38,9 +37,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
 	         navController.navigate(R.id.action_search, null, home.getNavOptions(), null);
 	         return;
 	    case 1:
-	         CardPlaybackControlsFragment car = (CardPlaybackControlsFragment) target;
-	         FragmentActivity activity = car.requireActivity();
-	         AbsPlayerFragmentKt.onPlaybackControlClick(activity);
+	         CardPlaybackControlsFragment controls = (CardPlaybackControlsFragment) target;
+	         AbsPlayerFragmentKt.onPlaybackControlClick(controls.requireActivity());
 	         return;
 	    default: // navigate from the toolbar
 	         // Every action other than 0 and 1 lands here, so target must be a Toolbar.

@@ -57,7 +57,7 @@ public final class AppRequestManager extends RequestManager {
   }
 
   public final AppRequestBuilder<Drawable> loadFile(File file) {
-    return (AppRequestBuilder<Drawable>) asDrawable().loadFile(file);
+    return asDrawable().loadFile(file);
   }
 
   public final AppRequestBuilder<Drawable> loadAny(Object model) {
@@ -76,9 +76,8 @@ public final class AppRequestManager extends RequestManager {
 
   public final AppRequestBuilder<CustomResource> asCustomTarget() {
     // Built directly with CustomResource as the transcode class.
-    AppRequestBuilder<CustomResource> builder = new AppRequestBuilder<>(glide, this, CustomResource.class,
+    return new AppRequestBuilder<>(glide, this, CustomResource.class,
         context);
-    return builder;
   }
 
 }

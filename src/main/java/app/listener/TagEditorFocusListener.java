@@ -20,11 +20,10 @@ public final class TagEditorFocusListener implements ViewTreeObserver.OnGlobalFo
     
     @Override
     public final void onGlobalFocusChanged(View oldFocus,View newFocus){
-          AbsTagEditorActivity editor = activity;
           // The flag is only ever set to true. Losing focus never clears it.
           if(newFocus != null){
           if (newFocus instanceof EditText) {
-            editor.editTextFocused = true;
+            activity.editTextFocused = true;
           }}
 }
 

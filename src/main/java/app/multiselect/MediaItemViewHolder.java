@@ -1,5 +1,6 @@
 package app.multiselect;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -71,9 +72,9 @@ public class MediaItemViewHolder extends BaseViewHolder implements View.OnLongCl
 		dummyView = v.findViewById(R.id.dummy_view);
 		materialCard = v.findViewById(R.id.materialCardView);
 
-		// Color 0 is fully transparent, so only the card's contents show.
+		// Transparent, so only the card's contents show.
 		if (imageCard != null)
-			imageCard.setCardBackgroundColor(0);
+			imageCard.setCardBackgroundColor(Color.TRANSPARENT);
 
 
 		// The holder is both click and long-click listener for the whole row.
