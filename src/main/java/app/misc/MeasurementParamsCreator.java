@@ -39,7 +39,7 @@ public final class MeasurementParamsCreator implements Parcelable.Creator {
       String field24 = null;
       String field27 = null;
       // Field 11 defaults to Integer.MIN_VALUE widened to long, not to 0.
-      long field11 = -2147483648L;
+      long field11 = Integer.MIN_VALUE;
       // Fields 9 and 16 default to true when the parcel omits them.
       boolean field9 = true;
       boolean field10 = false;
@@ -49,8 +49,7 @@ public final class MeasurementParamsCreator implements Parcelable.Creator {
 
       while (parcel.dataPosition() < end) {
          int header = parcel.readInt();
-         // the field id is the lower 16 bits of the header
-         switch ((char) header) {
+         switch (SafeParcelReader.getFieldId(header)) {
             case 2:
                field2 = SafeParcelReader.createString(parcel, header);
                break;
