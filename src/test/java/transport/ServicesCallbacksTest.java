@@ -20,7 +20,7 @@ import media.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import v6.*;
+import ads.*;
 
 /** Issue 10 job 3: each kind of ActionHolder and TaskRunnable, and CallbackHolder. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,20 +119,20 @@ public class ServicesCallbacksTest {
 
     @Test
     public void callbackHolder() {
-        var events = new r60();
+        var events = new AdEventRecorder();
         var event = new zzakn();
-        new CallbackHolder(events).a(event);
-        var errors = new uj1();
+        new CallbackHolder(events).onAdEvent(event);
+        var errors = new AdErrorRecorder();
         var error = new zze(3, "No fill");
-        new CallbackHolder(error).d(errors);
+        new CallbackHolder(error).handTo(errors);
         assertTrue(events.events.equals(List.of(event)) && errors.errors.equals(List.of(error)));
         var overlay = new b_2();
-        new CallbackHolder(overlay).z(true); // no listener: nothing to tell
+        new CallbackHolder(overlay).onSwitch(true); // no listener: nothing to tell
         int[] paused = new int[1];
         overlay.x = () -> paused[0]++;
-        new CallbackHolder(overlay).z(false);
+        new CallbackHolder(overlay).onSwitch(false);
         assertEquals(1, paused[0]);
-        new CallbackHolder().b(new z20(), null);
-        assertThrows(ClassCastException.class, () -> new CallbackHolder().b("", null));
+        new CallbackHolder().onValue(new CallbackValue(), null);
+        assertThrows(ClassCastException.class, () -> new CallbackHolder().onValue("", null));
     }
 }

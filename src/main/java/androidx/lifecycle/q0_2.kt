@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import c7.c8_2
+import ads.AdOwner
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
 import com.google.android.gms.ads.internal.overlay.zzc
 import app.misc.Configs
@@ -25,18 +25,19 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import kotlinx.coroutines.internal.Symbol
 import okhttp3.Headers
 import okhttp3.internal.isSensitiveHeader
-import m5.l1_2
+import ads.ActivityStarter
 import org.json.JSONObject
-import v6.bp0
-import v6.di2
-import v6.eo0
-import v6.gp0
-import v6.k20
-import v6.ni2
-import v6.up
-import v6.yw
-import z6.c3_2
-import z6.d3
+import ads.AdClickLauncher
+import ads.CallbackEntry
+import ads.CallbackSetFlag
+import ads.EventListener
+import ads.JsonConfig
+import ads.JsonFactory
+import ads.ListenerEvent
+import config.MeasurementMarker
+import config.MeasurementRole
+import media.CodecInfo
+import media.CodecScorer
 import java.util.Arrays
 import java.util.Collections
 import java.util.TreeMap
@@ -46,19 +47,20 @@ import java.util.concurrent.Executor
  * Holds no state, so every instance behaves alike and the companion instances below differ only in
  * identity.
  */
-class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, d3 {
+class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, JsonFactory, ListenerEvent, CodecScorer,
+    MeasurementMarker {
 
     /**
      * The owner argument is ignored.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(owner: c8_2) : this()
+    constructor(owner: AdOwner) : this()
 
     /**
-     * Builds a new k20 from json on every call.
+     * Builds a new JsonConfig from json on every call.
      */
-    override fun a(json: JSONObject): Any {
-        return k20(json)
+    override fun create(json: JSONObject): Any {
+        return JsonConfig(json)
     }
 
     /**
@@ -81,14 +83,14 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, 
      * Gives 1 for codec names starting with OMX.google, else 0; any other argument type throws
      * ClassCastException.
      */
-    override fun d_5(arg: Any?): Int {
-        val codecInfo = arg as di2
-        return codecInfo.a.startsWith("OMX.google")
+    override fun score(arg: Any?): Int {
+        val codecInfo = arg as CodecInfo
+        return codecInfo.name.startsWith("OMX.google")
                 .let { if (it) 1 else 0 }
     }
 
-    override fun d(o: Any?) {
-        (o as bp0).d()
+    override fun deliver(listener: Any?) {
+        (listener as EventListener).onEvent()
     }
 
     override fun provide(): Any {
@@ -472,7 +474,7 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, 
 
         @JvmStatic
         fun openAdOverlay(context: Context, adOverlayParcel: AdOverlayInfoParcel, deferredDeeplink: Boolean) {
-            // This branch calls handle F() and np x() before launching through l5.a_2.b; otherwise
+            // This branch calls handle F() and np x() before launching through AdClickLauncher.launch; otherwise
             // AdActivity is started with the parcel.
             if ((adOverlayParcel.F) == 4 && ((adOverlayParcel.x) == null)) {
                 val handle = adOverlayParcel.w
@@ -491,7 +493,7 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, 
                 // The activity is used only when intentInfo.E is set and an activity is available;
                 // otherwise the given context is used.
                 val launchContext = context.let { if (intentInfo != null && intentInfo.E && activity != null) activity else it } as Context
-                l5.a_2.b(launchContext, intentInfo,
+                AdClickLauncher.launch(launchContext, intentInfo,
                     adOverlayParcel.D,
                     if (intentInfo != null) (intentInfo.D) else null
                 )
@@ -511,20 +513,20 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, c3_2, eo0, yw, ni2, 
                     intent.addFlags(268435456)
                 }
 
-                l1_2.p(context, intent)
+                ActivityStarter.start(context, intent)
             }
         }
 
         /**
-         * Returns a one-element set when up.a.e() returns true, else an empty one; both are
+         * Returns a one-element set when CallbackSetFlag.INSTANCE.value() returns true, else an empty one; both are
          * immutable, and a non-Boolean result throws ClassCastException.
          */
         @JvmStatic
-        fun createCallbackSet(targetObj: Any?, executor: Executor?): Set<gp0> {
-            return if (up.a.e() as Boolean) {
-                Collections.singleton(gp0(targetObj, executor)) as Set<gp0>
+        fun createCallbackSet(targetObj: Any?, executor: Executor?): Set<CallbackEntry> {
+            return if (CallbackSetFlag.INSTANCE.value() as Boolean) {
+                Collections.singleton(CallbackEntry(targetObj, executor)) as Set<CallbackEntry>
             } else {
-                Collections.emptySet<gp0>()
+                Collections.emptySet<CallbackEntry>()
             }
         }
     }

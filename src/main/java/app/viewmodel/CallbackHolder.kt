@@ -2,15 +2,15 @@ package app.viewmodel
 
 import com.google.android.gms.ads.internal.client.zze
 import com.google.android.gms.internal.ads.zzakn
+import ads.AdErrorRecorder
+import ads.AdEventCallback
+import ads.AdEventRecorder
+import ads.CallbackExtra
+import ads.CallbackValue
+import ads.ListenerHandoff
+import ads.SwitchCallback
+import ads.ValueCallback
 import java.util.WeakHashMap
-import v6.a_2
-import v6.g6_2
-import v6.ks0
-import v6.lb0
-import v6.on0
-import v6.r60
-import v6.uj1
-import v6.z20
 
 /**
  * Each callback casts target or its argument to the type it needs, so a mismatched type throws
@@ -18,27 +18,27 @@ import v6.z20
  */
 class CallbackHolder(
     val target: Any
-) : lb0,
-    g6_2,
-    on0,
-    ks0 {
+) : AdEventCallback,
+    ValueCallback,
+    ListenerHandoff,
+    SwitchCallback {
     constructor(): this(WeakHashMap<Any, Any>())
 
-    override fun a(event: zzakn) {
-        (target as r60).c(event)
+    override fun onAdEvent(event: zzakn) {
+        (target as AdEventRecorder).record(event)
     }
 
-    override fun b(value: Any?, extra: a_2?) {
-        // Only checks the type: throws ClassCastException unless value is a z20, and does nothing
+    override fun onValue(value: Any?, extra: CallbackExtra?) {
+        // Only checks the type: throws ClassCastException unless value is a CallbackValue, and does nothing
         // else.
-        value as z20
+        value as CallbackValue
     }
 
-    override fun d(listener: Any?) {
-        (listener as uj1).c0(target as zze)
+    override fun handTo(listener: Any?) {
+        (listener as AdErrorRecorder).record(target as zze)
     }
 
-    override fun z(enabled: Boolean) {
+    override fun onSwitch(enabled: Boolean) {
         (target as com.google.android.gms.ads.internal.overlay.b_2).x?.E0()
     }
 }

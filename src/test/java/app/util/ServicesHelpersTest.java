@@ -21,7 +21,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-import v6.*;
 
 /** Issue 10 job 8: ads, cast and measurement helpers of the utility files. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class ServicesHelpersTest {
 
     @After
     public void resetFlags() {
-        FlagStore.INSTANCE.set(up.a.flag, Boolean.FALSE);
+        FlagStore.INSTANCE.set(CallbackSetFlag.INSTANCE.flag, Boolean.FALSE);
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_PRIMARY, Boolean.FALSE);
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_SECONDARY, Boolean.FALSE);
     }
@@ -65,7 +64,7 @@ public class ServicesHelpersTest {
     public void callbackSetAndAdConfigByFlags() {
         Executor executor = Runnable::run;
         assertTrue(q0_2.createCallbackSet("target", executor).isEmpty());
-        FlagStore.INSTANCE.set(up.a.flag, Boolean.TRUE);
+        FlagStore.INSTANCE.set(CallbackSetFlag.INSTANCE.flag, Boolean.TRUE);
         var entry = q0_2.createCallbackSet("target", executor).iterator().next();
         assertTrue(entry.target.equals("target") && entry.executor == executor);
         // The primary flag wins, else the secondary picks.

@@ -1,8 +1,8 @@
 // Stand-in for an ads SDK callback interface: hears an ad event.
-package v6;
+package ads;
 
 import com.google.android.gms.internal.ads.zzakn;
 
-public interface lb0 {
-    void a(zzakn event);
+public interface AdEventCallback {
+    void onAdEvent(zzakn event);
 }

@@ -1,6 +1,6 @@
 // Stand-in for an ads library listener-event role: delivers one event to a listener.
-package v6;
+package ads;
 
-public interface yw {
-    void d(Object listener);
+public interface ListenerEvent {
+    void deliver(Object listener);
 }

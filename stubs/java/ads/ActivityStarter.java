@@ -1,14 +1,14 @@
 // Stand-in for the ads library's activity starter (q0_2.openAdOverlay): starts the intent.
-package m5;
+package ads;
 
 import android.content.Context;
 import android.content.Intent;
 
-public final class l1_2 {
-    private l1_2() {
+public final class ActivityStarter {
+    private ActivityStarter() {
     }
 
-    public static void p(Context context, Intent intent) {
+    public static void start(Context context, Intent intent) {
         context.startActivity(intent);
     }
 }

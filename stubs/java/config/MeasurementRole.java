@@ -1,5 +1,5 @@
 // Stand-in for a measurement library marker role that androidx.lifecycle.q0_2 takes on.
-package z6;
+package config;
 
-public interface c3_2 {
+public interface MeasurementRole {
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ads SDK extra value type.
-package v6;
+package ads;
 
-public final class a_2 {
+public final class CallbackExtra {
 }

@@ -1,15 +1,15 @@
 // Stand-in for an ads SDK error listener: keeps the errors it hears.
-package v6;
+package ads;
 
 import com.google.android.gms.ads.internal.client.zze;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class uj1 {
+public final class AdErrorRecorder {
     public final List<zze> errors = new ArrayList<>();
 
-    public void c0(zze error) {
+    public void record(zze error) {
         errors.add(error);
     }
 }

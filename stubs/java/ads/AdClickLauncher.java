@@ -1,15 +1,15 @@
 // Stand-in for the ads library's ad-click launcher (q0_2.openAdOverlay). Ads never load, so there
 // is never an ad target to open: it launches nothing and answers false.
-package l5;
+package ads;
 
 import android.content.Context;
 import com.google.android.gms.ads.internal.overlay.zzc;
 
-public final class a_2 {
-    private a_2() {
+public final class AdClickLauncher {
+    private AdClickLauncher() {
     }
 
-    public static boolean b(Context context, zzc intentInfo, Object listener, Object deeplinkListener) {
+    public static boolean launch(Context context, zzc intentInfo, Object listener, Object deeplinkListener) {
         return false;
     }
 }

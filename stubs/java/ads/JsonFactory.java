@@ -1,8 +1,8 @@
 // Stand-in for an ads library factory role: builds a value from a JSON config.
-package v6;
+package ads;
 
 import org.json.JSONObject;
 
-public interface eo0 {
-    Object a(JSONObject json);
+public interface JsonFactory {
+    Object create(JSONObject json);
 }

@@ -1,13 +1,13 @@
 // Stand-in for an ads library listener entry: a target and the executor it is called on.
-package v6;
+package ads;
 
 import java.util.concurrent.Executor;
 
-public class gp0 {
+public class CallbackEntry {
     public final Object target;
     public final Executor executor;
 
-    public gp0(Object target, Executor executor) {
+    public CallbackEntry(Object target, Executor executor) {
         this.target = target;
         this.executor = executor;
     }

@@ -1,6 +1,6 @@
 // Stand-in for an ads library type that androidx.lifecycle.q0_2 takes (and ignores) as a
 // constructor owner. Ads are not rebuilt.
-package c7;
+package ads;
 
-public class c8_2 {
+public class AdOwner {
 }
