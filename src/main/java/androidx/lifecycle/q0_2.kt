@@ -96,7 +96,7 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, Jso
     override fun provide(): Any {
         // Reading the flag registry makes sure that class is initialized
         Configs.defaultCache
-        return com.google.android.gms.internal.measurement.n_2.w.zza().o()
+        return com.google.android.gms.internal.measurement.SharedFlags.FLAGS.zza().o()
     }
 
     companion object {

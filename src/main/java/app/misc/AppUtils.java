@@ -559,7 +559,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
 
    @Override
    public Object provide() {
-      return ((ProvidedConfig) com.google.android.gms.internal.measurement.y_2.w.v.zza()).read();
+      return ((ProvidedConfig) com.google.android.gms.internal.measurement.ConfigFlag.INSTANCE.flag.zza()).read();
    }
 
    static {

@@ -716,6 +716,6 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @Override
   public Object provide() {
     FlagCache flag = FlagRegistry.flag;
-    return com.google.android.gms.internal.measurement.t_2.w.zza().c();
+    return com.google.android.gms.internal.measurement.FlagUtilsFlags.FLAGS.zza().c();
   }
 }

@@ -9,6 +9,6 @@ public final class FlagValueProvider implements ValueProvider {
 
    @Override
    public final Object provide() {
-      return com.google.android.gms.internal.measurement.p_2.w.zza().g();
+      return com.google.android.gms.internal.measurement.MeasurementFlags.FLAGS.zza().g();
    }
 }

@@ -9,6 +9,6 @@ public final class MeasurementFlag implements ValueProvider {
   @Override
   public final Object provide() {
     FlagCache flag = FlagRegistry.flag;
-    return com.google.android.gms.internal.measurement.p_2.w.zza().b();
+    return com.google.android.gms.internal.measurement.MeasurementFlags.FLAGS.zza().b();
   }
 }

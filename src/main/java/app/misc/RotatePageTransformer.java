@@ -201,7 +201,7 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
 
    @Override
    public Object provide() {
-      return ((ProvidedConfigGroup) com.google.android.gms.internal.measurement.b0_2.w.v.zza()).read();
+      return ((ProvidedConfigGroup) com.google.android.gms.internal.measurement.ConfigGroupFlag.INSTANCE.flag.zza()).read();
    }
 
    public static final SharedState SHARED_STATE;

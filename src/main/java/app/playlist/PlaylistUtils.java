@@ -8,7 +8,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import collections.CollectionHelper;
 
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 import com.daltezo.music.R;
 import com.daltezo.music.db.PlaylistWithSongs;
 import com.daltezo.music.model.Song;
@@ -179,7 +179,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
     @Override
     public final Object provide() {
         FlagCache flagCache = Configs.CACHE;
-        return Integer.valueOf((int) n_2.w.zza().I());
+        return Integer.valueOf((int) SharedFlags.FLAGS.zza().I());
     }
 
     /**

@@ -2,7 +2,7 @@ package app.stats
 
 import app.misc.Configs
 import app.misc.ValueProvider
-import com.google.android.gms.internal.measurement.n_2
+import com.google.android.gms.internal.measurement.SharedFlags
 import media.MediaListener
 import widgets.Supplier
 
@@ -12,7 +12,7 @@ class ArrayUtils() : ValueProvider, MediaListener, Supplier {
 
     override fun provide(): Any {
         val config = Configs.current
-        return n_2.w.zza().h()
+        return SharedFlags.FLAGS.zza().h()
     }
 
     companion object {

@@ -4,7 +4,7 @@ import coroutines.SymbolMarker;
 
 import com.google.android.gms.internal.ads.i_2;
 import com.google.android.gms.internal.ads.zzgwv;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 
 import app.misc.Configs;
 import app.misc.FlagCache;
@@ -265,6 +265,6 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
     @Override
     public final Object provide() {
         FlagCache flagCache = Configs.CACHE;
-        return n_2.w.zza().G();
+        return SharedFlags.FLAGS.zza().G();
     }
 }

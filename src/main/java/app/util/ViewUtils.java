@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import org.koin.core.instance.InstanceFactory;
 
 import com.google.android.gms.internal.cast.zzoy;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 
 import app.misc.Configs;
 import app.misc.FlagCache;
@@ -226,6 +226,6 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     @Override
     public final Object provide() {
         FlagCache flagCache = Configs.CACHE;
-        return n_2.w.zza().k();
+        return SharedFlags.FLAGS.zza().k();
     }
 }

@@ -23,7 +23,7 @@ import app.classname.ClassNameCache;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 import com.daltezo.music.R;
 import com.daltezo.music.model.Song;
 import com.daltezo.music.util.MusicUtil;
@@ -96,7 +96,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     @Override
     public Object provide() {
         FlagCache flagCache = Configs.cache;
-        return n_2.w.zza().j();
+        return SharedFlags.FLAGS.zza().j();
     }
 
     @Override

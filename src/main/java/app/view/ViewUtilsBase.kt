@@ -7,7 +7,7 @@ import android.view.View
 import app.misc.Configs
 import app.misc.ValueProvider
 import com.bumptech.glide.e_2
-import com.google.android.gms.internal.measurement.w_2
+import com.google.android.gms.internal.measurement.SupplierFlag
 import config.FlagSupplier
 import handles.Releasable
 import loader.SplitLoader
@@ -132,7 +132,7 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
 
     override fun provide(): Any {
         val config = Configs.current
-        return ((w_2.w.v.zza()) as FlagSupplier).get()
+        return ((SupplierFlag.INSTANCE.flag.zza()) as FlagSupplier).get()
     }
 
     companion object {

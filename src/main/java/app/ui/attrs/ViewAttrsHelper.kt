@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.gms.internal.measurement.i0_2
+import com.google.android.gms.internal.measurement.ValuesFlag
 import app.misc.Configs
 import app.ui.util.ViewUtils
 import config.ConfigSource
@@ -113,7 +113,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
     override fun provide(): Any? {
         val flagsSupplier = Configs.defaultCache
         // The supplied value must be a FlagValues, or the cast throws ClassCastException.
-        return (i0_2.w.v.zza() as FlagValues).value()
+        return (ValuesFlag.INSTANCE.flag.zza() as FlagValues).value()
     }
 
     companion object {

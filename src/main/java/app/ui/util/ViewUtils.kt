@@ -30,7 +30,7 @@ import config.ScriptValue
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.internal.ads.zzfts
-import com.google.android.gms.internal.measurement.h0_2
+import com.google.android.gms.internal.measurement.ViewUtilsFlags
 import com.google.android.material.appbar.MaterialToolbar
 import com.daltezo.music.R
 import com.daltezo.music.util.theme.ThemeMode
@@ -99,7 +99,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
     override fun provide(): Any {
         val flagCache = Configs.defaultCache
-        return h0_2.w.zza()
+        return ViewUtilsFlags.FLAGS.zza()
             .a()
     }
 

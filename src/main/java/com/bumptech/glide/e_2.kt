@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.misc.Configs
 import app.misc.ValueProvider
 import attrs.AttrResolver
-import com.google.android.gms.internal.measurement.n_2
+import com.google.android.gms.internal.measurement.SharedFlags
 import com.daltezo.music.R
 import compat.ResourceCompat
 import convert.Converter
@@ -262,7 +262,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
 
     override fun provide(): Any? {
         val cache = Configs.cache
-        return n_2.w.zza().g()
+        return SharedFlags.FLAGS.zza().g()
     }
 
     override fun run() {}

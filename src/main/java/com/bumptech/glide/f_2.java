@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import callbacks.Callback;
 
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -187,6 +187,6 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
 
     @Override
     public Object provide() {
-        return n_2.w.zza().i();
+        return SharedFlags.FLAGS.zza().i();
     }
 }
