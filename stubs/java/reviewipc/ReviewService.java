@@ -5,11 +5,11 @@ package reviewipc;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewCallback;
 
 public class ReviewService {
 
-    public void requestInAppReview(String packageName, Bundle extras, c_2 callback) throws RemoteException {
+    public void requestInAppReview(String packageName, Bundle extras, ReviewCallback callback) throws RemoteException {
         callback.onResult(new Bundle());
     }
 }

@@ -26,7 +26,7 @@ public final class ReviewRequest extends RemoteTask {
             ReviewService service = ((ReviewService) session.connection.service);
             String packageName = session.packageName;
             service.requestInAppReview(packageName, ReviewExtras.create(),
-                    new com.google.android.play.core.review.c_2(session, callback));
+                    new com.google.android.play.core.review.ReviewCallback(session, callback));
         } catch (RemoteException e) {
             // A binder failure is logged and reported through callback as a RuntimeException. The
             // source given to super is not touched here.

@@ -2,7 +2,7 @@ package transport;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.q;
+import com.google.android.gms.internal.ads.AdEventReporter;
 import com.google.android.gms.internal.ads.zzcbf;
 
 import contexts.UploadContext;
@@ -108,7 +108,7 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
         // record source with the tracker's sink.
         switch (this.kind) {
             case 3:
-                ((q) this.extra).C.report(((q) this.extra).B.build(((q) this.extra).z, ((q) this.extra).A, false, (String) this.source, (String) obj, ((q) this.extra).A.d));
+                ((AdEventReporter) this.extra).reporter.report(((AdEventReporter) this.extra).builder.build(((AdEventReporter) this.extra).owner, ((AdEventReporter) this.extra).ad, false, (String) this.source, (String) obj, ((AdEventReporter) this.extra).ad.detail));
                 return;
             default:
                 ((Marker) obj).handled = true;
@@ -134,7 +134,7 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
         // ignore failures.
         switch (this.kind) {
             case 3:
-                ((q) this.extra).C.report(((q) this.extra).B.build(((q) this.extra).z, ((q) this.extra).A, false, (String) this.source, null, ((q) this.extra).A.d));
+                ((AdEventReporter) this.extra).reporter.report(((AdEventReporter) this.extra).builder.build(((AdEventReporter) this.extra).owner, ((AdEventReporter) this.extra).ad, false, (String) this.source, null, ((AdEventReporter) this.extra).ad.detail));
                 return;
             default:
                 return;
@@ -154,13 +154,13 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
         long longValue = ((Long) Settings.instance.store.get(flag)).longValue();
         synchronized (state) {
             if (state.started) {
-                return com.google.android.gms.internal.ads.h_2.A(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
+                return com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
             }
             state.started = true;
             state.request = request;
             state.begin();
-            FutureResult future = com.google.android.gms.internal.ads.h_2.A(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
-            future.addListener(new RequestCompletion(state, 3), com.google.android.gms.internal.ads.i_2.f);
+            FutureResult future = com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
+            future.addListener(new RequestCompletion(state, 3), com.google.android.gms.internal.ads.AdExecutors.DIRECT);
             return future;
         }
     }

@@ -3,7 +3,7 @@ package review;
 import static org.junit.Assert.*;
 
 import android.os.*;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewCallback;
 import flags.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class ServicesReviewTest {
         var session = new ReviewSession("com.daltezo.music");
         session.connection.service = new ReviewService() {
             @Override
-            public void requestInAppReview(String packageName, Bundle extras, c_2 callback) throws RemoteException {
+            public void requestInAppReview(String packageName, Bundle extras, ReviewCallback callback) throws RemoteException {
                 if (failure != null) throw failure;
                 asked[0] = extras;
                 extras.putString("package", packageName);

@@ -9,7 +9,7 @@ import app.misc.*;
 import app.viewmodel.CallbackHolder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.ads.internal.client.zze;
-import com.google.android.gms.ads.internal.overlay.b_2;
+import com.google.android.gms.ads.internal.overlay.AdOverlay;
 import com.google.android.gms.internal.ads.*;
 import config.OverloadMarker;
 import handles.FlagStore;
@@ -45,16 +45,16 @@ public class ServicesCallbacksTest {
         new ActionHolder("ad_event", params, 1).apply(logger);
         assertTrue(logger.names.equals(List.of("am:ad_event")) && logger.params.get(0) == params);
         // kind 3 reports success and failure; other kinds mark and record success.
-        var reporter = new q("owner", new q.Ad("detail"));
+        var reporter = new AdEventReporter("owner", new AdEventReporter.Ad("detail"));
         var tracker = new EventTracker();
         var marker = new Marker();
         for (var h : new ActionHolder[] {new ActionHolder(reporter, "src", 3), new ActionHolder(tracker, "src", 1)}) {
             h.onSuccess(h.kind == 3 ? "result" : marker);
             h.onFailure(null);
         }
-        var r = reporter.C.reports.get(0);
+        var r = reporter.reporter.reports.get(0);
         assertEquals("owner|detail|false|src|result|null", r.owner + "|" + r.extra + "|" + r.flag + "|" + r.source + "|"
-                + r.result + "|" + reporter.C.reports.get(1).result);
+                + r.result + "|" + reporter.reporter.reports.get(1).result);
         assertTrue(marker.handled && tracker.sink.records.equals(List.of("src")));
     }
 
@@ -126,10 +126,10 @@ public class ServicesCallbacksTest {
         var error = new zze(3, "No fill");
         new CallbackHolder(error).handTo(errors);
         assertTrue(events.events.equals(List.of(event)) && errors.errors.equals(List.of(error)));
-        var overlay = new b_2();
+        var overlay = new AdOverlay();
         new CallbackHolder(overlay).onSwitch(true); // no listener: nothing to tell
         int[] paused = new int[1];
-        overlay.x = () -> paused[0]++;
+        overlay.listener = () -> paused[0]++;
         new CallbackHolder(overlay).onSwitch(false);
         assertEquals(1, paused[0]);
         new CallbackHolder().onValue(new CallbackValue(), null);

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.Randomizer
 import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin
 
-class Particle(val host: c_2, val config: ParticleConfig) {
+class Particle(val host: Randomizer, val config: ParticleConfig) {
     var bitmap: Bitmap? = null
 
     var x = 0.0
@@ -64,7 +64,7 @@ class Particle(val host: c_2, val config: ParticleConfig) {
     fun reset(position: Double?) {
         active = true
 
-        radius = host.g(config.minSize, config.maxSize, true)
+        radius = host.nextInt(config.minSize, config.maxSize, true)
 
         if (config.bitmap != null) {
             // Scaled to a radius-by-radius square, so a bitmap particle's width equals radius.
@@ -75,28 +75,28 @@ class Particle(val host: c_2, val config: ParticleConfig) {
         // gives 1 + 4/8 × 4 = 3.
         val particleSpeed =
             config.minSpeed + (radius - config.minSize) / (config.maxSize.toFloat() - config.minSize) * (config.maxSpeed.toFloat() - config.minSpeed)
-        val randomSpeed = host.c(config.startX)
+        val randomSpeed = host.nextDouble(config.startX)
         // Random sign mirrors the angle to either side.
-        val speedX = if ((host.v as Random).nextBoolean()) 1 else -1
+        val speedX = if ((host.random as Random).nextBoolean()) 1 else -1
         val angle = Math.toRadians((randomSpeed * speedX).toDouble())
 
         // The angle is measured from the y axis, so 0 moves straight along y.
         velocityX = particleSpeed * sin(angle)
         velocityY = particleSpeed * cos(angle)
 
-        alpha = host.g(
+        alpha = host.nextInt(
             config.minAlpha,
             config.maxAlpha,
             false
         )
         getPaint().alpha = alpha
 
-        x = host.c(config.startSize)
+        x = host.nextDouble(config.startSize)
 
         if (position != null) {
             y = position
         } else {
-            val startHeight = host.c(config.startAlpha)
+            val startHeight = host.nextDouble(config.startAlpha)
 
             // Without rotate, y shifts up by startAlpha plus radius; startHeight 300, startAlpha
             // 800, radius 20 gives -520.

@@ -2,7 +2,7 @@ package app.util;
 
 import coroutines.SymbolMarker;
 
-import com.google.android.gms.internal.ads.i_2;
+import com.google.android.gms.internal.ads.AdExecutors;
 import com.google.android.gms.internal.ads.zzgwv;
 import com.google.android.gms.internal.measurement.SharedFlags;
 
@@ -155,9 +155,9 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
         // The primary flag wins, and the secondary flag is read only when the primary is off. A
         // missing entry fails the unboxing.
         if (!((Boolean) configReader.config.get(primaryFlag)).booleanValue()) {
-            return ((Boolean) configReader.config.get(FeatureFlags.FLAG_SECONDARY)).booleanValue() ? i_2.a : i_2.e;
+            return ((Boolean) configReader.config.get(FeatureFlags.FLAG_SECONDARY)).booleanValue() ? AdExecutors.SECONDARY : AdExecutors.FALLBACK;
         }
-        return i_2.c;
+        return AdExecutors.PRIMARY;
     }
 
     public static Object requireNonNullResult(Object value) {

@@ -39,6 +39,6 @@ class CallbackHolder(
     }
 
     override fun onSwitch(enabled: Boolean) {
-        (target as com.google.android.gms.ads.internal.overlay.b_2).x?.E0()
+        (target as com.google.android.gms.ads.internal.overlay.AdOverlay).listener?.onPause()
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import com.daltezo.music.R;
-import com.google.android.gms.internal.ads.c_2;
+import com.google.android.gms.internal.ads.Randomizer;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class SnowParticleTest {
 
     @Test
     public void particlesResetToRandomPlacesAndDraw() {
-        var flake = new Particle(new c_2(new Random(7)), config(null, false));
+        var flake = new Particle(new Randomizer(new Random(7)), config(null, false));
         var sizes = new HashSet<Integer>();
         var leftward = new HashSet<Boolean>();
         for (int i = 0; i < 300; i++) {
@@ -45,7 +45,7 @@ public class SnowParticleTest {
         assertEquals(List.of((float) flake.getX(), (float) flake.getY(), (float) flake.getRadius(), (float) flake.getAlpha()),
                 List.of(circle.centerX, circle.centerY, circle.radius, (float) circle.paint.getAlpha()));
 
-        var image = new Particle(new c_2(), config(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), true));
+        var image = new Particle(new Randomizer(), config(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), true));
         assertEquals(image.getRadius(), image.getBitmap().getWidth());
         assertTrue(image.getY() >= 0 && image.getY() < 800);
         canvas = new Canvas(Bitmap.createBitmap(300, 800, Bitmap.Config.ARGB_8888));
@@ -56,7 +56,7 @@ public class SnowParticleTest {
 
     @Test
     public void resetAtAPlaceAndVisibility() {
-        var flake = new Particle(new c_2(), config(null, false));
+        var flake = new Particle(new Randomizer(), config(null, false));
         flake.reset(120.0);
         assertEquals(120.0, flake.getY(), 0);
         flake.setActive(false);

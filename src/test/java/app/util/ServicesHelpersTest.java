@@ -68,11 +68,11 @@ public class ServicesHelpersTest {
         var entry = q0_2.createCallbackSet("target", executor).iterator().next();
         assertTrue(entry.target.equals("target") && entry.executor == executor);
         // The primary flag wins, else the secondary picks.
-        assertSame(i_2.e, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.FALLBACK, ProtoUtils.selectAdConfig());
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_SECONDARY, Boolean.TRUE);
-        assertSame(i_2.a, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.SECONDARY, ProtoUtils.selectAdConfig());
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_PRIMARY, Boolean.TRUE);
-        assertSame(i_2.c, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.PRIMARY, ProtoUtils.selectAdConfig());
     }
 
     @Test

@@ -1,11 +1,11 @@
 // Stand-in for the ads SDK's ad overlay: its optional listener told when the overlay pauses.
 package com.google.android.gms.ads.internal.overlay;
 
-public final class b_2 {
+public final class AdOverlay {
 
     public interface Listener {
-        void E0();
+        void onPause();
     }
 
-    public Listener x;
+    public Listener listener;
 }

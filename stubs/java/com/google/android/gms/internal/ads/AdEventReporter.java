@@ -4,13 +4,13 @@ package com.google.android.gms.internal.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class q {
+public final class AdEventReporter {
 
     public static final class Ad {
-        public final Object d;
+        public final Object detail;
 
-        public Ad(Object d) {
-            this.d = d;
+        public Ad(Object detail) {
+            this.detail = detail;
         }
     }
 
@@ -46,13 +46,13 @@ public final class q {
         }
     }
 
-    public final Reporter C = new Reporter();
-    public final Builder B = new Builder();
-    public final Object z;
-    public final Ad A;
+    public final Reporter reporter = new Reporter();
+    public final Builder builder = new Builder();
+    public final Object owner;
+    public final Ad ad;
 
-    public q(Object z, Ad a) {
-        this.z = z;
-        this.A = a;
+    public AdEventReporter(Object owner, Ad ad) {
+        this.owner = owner;
+        this.ad = ad;
     }
 }

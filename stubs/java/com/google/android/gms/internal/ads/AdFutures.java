@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's future helpers: A() gives a future that follows the given one but
-// fails with a TimeoutException once the time is up.
+// Stand-in for the ads SDK's future helpers: withTimeout() gives a future that follows the given
+// one but fails with a TimeoutException once the time is up.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -8,11 +8,11 @@ import java.util.concurrent.TimeoutException;
 
 import media.FutureResult;
 
-public final class h_2 {
-    private h_2() {
+public final class AdFutures {
+    private AdFutures() {
     }
 
-    public static FutureResult A(FutureResult future, long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
+    public static FutureResult withTimeout(FutureResult future, long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
         FutureResult result = new FutureResult();
         future.whenComplete((value, error) -> {
             if (error != null) {

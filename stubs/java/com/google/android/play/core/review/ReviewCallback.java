@@ -6,11 +6,11 @@ import android.os.Bundle;
 import review.ReviewSession;
 import tasks.TaskSource;
 
-public final class c_2 {
+public final class ReviewCallback {
     public final ReviewSession session;
     public final TaskSource callback;
 
-    public c_2(ReviewSession session, TaskSource callback) {
+    public ReviewCallback(ReviewSession session, TaskSource callback) {
         this.session = session;
         this.callback = callback;
     }
