@@ -1,4 +1,4 @@
-// Stand-in for the ads library's activity starter (q0_2.openAdOverlay): starts the intent.
+// Stand-in for the ads library's activity starter (LibHelpers.openAdOverlay): starts the intent.
 package ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the ads library's ad-click launcher (q0_2.openAdOverlay). Ads never load, so there
-// is never an ad target to open: it launches nothing and answers false.
+// Stand-in for the ads library's ad-click launcher (LibHelpers.openAdOverlay). Ads never load, so
+// there is never an ad target to open: it launches nothing and answers false.
 package ads;
 
 import android.content.Context;

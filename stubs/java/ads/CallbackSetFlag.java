@@ -1,5 +1,6 @@
-// Stand-in for an ads library flag; INSTANCE is read by q0_2.createCallbackSet. Ads are not rebuilt, so
-// no server value arrives and value() gives the flag's value in the ads flag store, by default off.
+// Stand-in for an ads library flag; INSTANCE is read by LibHelpers.createCallbackSet. Ads are not
+// rebuilt, so no server value arrives and value() gives the flag's value in the ads flag store, by
+// default off.
 package ads;
 
 import media.Flag;

@@ -1,5 +1,5 @@
-// Stand-in for an ads library listener that q0_2.deliver tells of an event. Ads never load, so no
-// listener here has anything to do when told.
+// Stand-in for an ads library listener that LibHelpers.deliver tells of an event. Ads never load,
+// so no listener here has anything to do when told.
 package ads;
 
 public interface EventListener {

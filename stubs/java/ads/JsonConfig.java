@@ -1,5 +1,5 @@
-// Stand-in for an ads library value built from a JSON config (q0_2.create). Ads are not rebuilt: it
-// only keeps the JSON it was built from.
+// Stand-in for an ads library value built from a JSON config (LibHelpers.create). Ads are not
+// rebuilt: it only keeps the JSON it was built from.
 package ads;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for a measurement library marker role that androidx.lifecycle.q0_2 takes on.
+// Stand-in for a measurement library marker role that app.misc.LibHelpers takes on.
 package config;
 
 public interface MeasurementMarker {

@@ -40,7 +40,7 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	    HomeViews homes = frag._binding;
 	    Checks.checkNotNull(homes);
 	    float width = (float)homes.bannerAdContainer.getWidth();
-	    androidx.lifecycle.q0_2.logString("Width: " + width);
+	    app.misc.LibHelpers.logString("Width: " + width);
 	    // Pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392.
 	    int adWidth = (int)((width / ((float)frag.getResources().getDisplayMetrics().density)));
 	    Context context = frag.requireActivity();

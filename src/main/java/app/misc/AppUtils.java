@@ -220,7 +220,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
             statusColor = colors[1];
          }
 
-         androidx.lifecycle.q0_2.logMessage(activity, "Status bar color -> " + statusColor);
+         LibHelpers.logMessage(activity, "Status bar color -> " + statusColor);
          // Platform flags: the translucent-status flag is cleared and the
          // draws-system-bar-backgrounds flag is set. setStatusBarColor takes effect only in that
          // state.

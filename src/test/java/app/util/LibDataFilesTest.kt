@@ -6,7 +6,6 @@ import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
-import androidx.lifecycle.q0_2
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.misc.*
 import app.ui.attrs.ViewAttrsHelper
@@ -53,23 +52,23 @@ class LibDataFilesTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
-        assertTrue(q0_2.INSTANCE.apply(cursor))
-        assertEquals(listOf(3, "a", null), listOf(q0_2.getIntColumn(cursor, "id"), q0_2.getStringColumn(cursor, "`name`"), q0_2.getNullableStringColumn(cursor, "note")))
-        assertEquals("invalid column note", fails<IllegalStateException> { q0_2.getStringColumn(cursor, "note") })
-        fails<IllegalStateException> { q0_2.getLongColumn(cursor, "x") }
+        assertTrue(LibHelpers.INSTANCE.apply(cursor))
+        assertEquals(listOf(3, "a", null), listOf(LibHelpers.getIntColumn(cursor, "id"), LibHelpers.getStringColumn(cursor, "`name`"), LibHelpers.getNullableStringColumn(cursor, "note")))
+        assertEquals("invalid column note", fails<IllegalStateException> { LibHelpers.getStringColumn(cursor, "note") })
+        fails<IllegalStateException> { LibHelpers.getLongColumn(cursor, "x") }
 
         val db = FrameworkSQLiteDatabase(SQLiteDatabase.create(null))
         db.execSQL("CREATE TABLE a(id INTEGER, x TEXT, y INTEGER, PRIMARY KEY(id, x))")
         db.execSQL("CREATE TABLE p(k INTEGER PRIMARY KEY)")
         db.execSQL("CREATE TABLE b(i INTEGER, s TEXT, pk INTEGER REFERENCES p(k), FOREIGN KEY(i, s) REFERENCES a(id, x))")
         db.execSQL("CREATE UNIQUE INDEX by_yx ON a(y DESC, x)")
-        fun keys(c: android.database.Cursor) = q0_2.readForeignKeys(c).map { "${it.id} ${it.sequence} ${it.from} ${it.to}" }
+        fun keys(c: android.database.Cursor) = LibHelpers.readForeignKeys(c).map { "${it.id} ${it.sequence} ${it.from} ${it.to}" }
         val expected = listOf("0 0 i id", "0 1 s x", "1 0 pk k")
         assertEquals(expected, db.query("PRAGMA foreign_key_list(`b`)").use { keys(it) })
         assertEquals(expected, keys(MatrixCursor(arrayOf("seq", "to", "id", "from")).apply {
             addRow(arrayOf(0, "k", 1, "pk")); addRow(arrayOf(1, "x", 0, "s")); addRow(arrayOf(0, "id", 0, "i"))
         }))
-        val index = q0_2.readIndexInfo(db, "by_yx", true)!!
+        val index = LibHelpers.readIndexInfo(db, "by_yx", true)!!
         assertEquals(listOf(listOf("y", "x"), listOf("DESC", "ASC")), listOf(index.columns, index.orders))
     }
 

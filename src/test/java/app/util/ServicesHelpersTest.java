@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import ads.*;
-import androidx.lifecycle.q0_2;
 import app.misc.FlagUtils;
+import app.misc.LibHelpers;
 import com.bumptech.glide.e_2;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.*;
@@ -38,7 +38,7 @@ public class ServicesHelpersTest {
         var app = RuntimeEnvironment.getApplication();
         var parcel = new AdOverlayInfoParcel();
         parcel.H.y = true;
-        q0_2.openAdOverlay(app, parcel, true);
+        LibHelpers.openAdOverlay(app, parcel, true);
         var started = shadowOf(app).getNextStartedActivity();
         var key = "com.google.android.gms.ads.inernal.overlay.AdOverlayInfo";
         assertEquals("com.google.android.gms.ads.AdActivity", started.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class ServicesHelpersTest {
         assertSame(parcel, started.getBundleExtra(key).getParcelable(key));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         var activity = Robolectric.buildActivity(Activity.class).get();
-        q0_2.openAdOverlay(activity, parcel, false);
+        LibHelpers.openAdOverlay(activity, parcel, false);
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         // Type 4 with no ad listener tells the click and open listeners and starts nothing.
         var told = new StringBuilder();
@@ -55,7 +55,7 @@ public class ServicesHelpersTest {
         parcel.w = () -> told.append("click,");
         parcel.T = () -> told.append("open");
         parcel.y = () -> activity;
-        q0_2.openAdOverlay(app, parcel, false);
+        LibHelpers.openAdOverlay(app, parcel, false);
         assertEquals("click,open", told.toString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -63,9 +63,9 @@ public class ServicesHelpersTest {
     @Test
     public void callbackSetAndAdConfigByFlags() {
         Executor executor = Runnable::run;
-        assertTrue(q0_2.createCallbackSet("target", executor).isEmpty());
+        assertTrue(LibHelpers.createCallbackSet("target", executor).isEmpty());
         FlagStore.INSTANCE.set(CallbackSetFlag.INSTANCE.flag, Boolean.TRUE);
-        var entry = q0_2.createCallbackSet("target", executor).iterator().next();
+        var entry = LibHelpers.createCallbackSet("target", executor).iterator().next();
         assertTrue(entry.target.equals("target") && entry.executor == executor);
         // The primary flag wins, else the secondary picks.
         assertSame(AdExecutors.FALLBACK, ProtoUtils.selectAdConfig());

@@ -176,8 +176,8 @@ class LibViewsTest {
 
         // view tree owner, logs
         assertSame(page, View(host).also { FlagUtils.setLifecycleOwnerTag(it, page) }.findViewTreeLifecycleOwner())
-        q0_2.logException(this, Exception())
-        q0_2.logError(this, "broken")
+        LibHelpers.logException(this, Exception())
+        LibHelpers.logError(this, "broken")
         assertEquals(listOf("Error", "broken"), ShadowLog.getLogsForTag("LibViewsTest").filter { it.type == Log.ERROR }.map { it.msg })
     }
 }

@@ -3,7 +3,6 @@
 package app.util.collections
 
 import android.net.Uri
-import androidx.lifecycle.q0_2
 import app.misc.*
 import app.reflect.TypeToken
 import app.stats.ArrayUtils
@@ -98,16 +97,16 @@ class LibCollectionsTest {
         assertEquals("a".hashCode() + 7, f_2.sumHashCodes(setOf("a", null, 7)))
         assertEquals(15, f_2.dpToPx(RuntimeEnvironment.getApplication(), 10.3f))
 
-        val error = IllegalStateException().also { q0_2.addSuppressed(it, it); q0_2.addSuppressed(it, RuntimeException()) }
+        val error = IllegalStateException().also { LibHelpers.addSuppressed(it, it); LibHelpers.addSuppressed(it, RuntimeException()) }
         assertEquals(1, error.suppressed.size)
-        assertEquals("ABé-Z", q0_2.toUpperAscii("abé-z"))
-        q0_2.checkHeaderValue("a\tb ~", "X-Id")
-        assertEquals("Unexpected char 0x20 at 1 in header name: X Id", fails<IllegalArgumentException> { q0_2.checkHeaderName("X Id") })
-        fails<IllegalArgumentException> { q0_2.checkHeaderName("") }
-        assertEquals("Unexpected char 0x7f at 1 in X-Id value: a\u007f", fails<IllegalArgumentException> { q0_2.checkHeaderValue("a\u007f", "X-Id") })
-        assertEquals("Unexpected char 0x01 at 0 in Authorization value", fails<IllegalArgumentException> { q0_2.checkHeaderValue("\u0001", "Authorization") })
+        assertEquals("ABé-Z", LibHelpers.toUpperAscii("abé-z"))
+        LibHelpers.checkHeaderValue("a\tb ~", "X-Id")
+        assertEquals("Unexpected char 0x20 at 1 in header name: X Id", fails<IllegalArgumentException> { LibHelpers.checkHeaderName("X Id") })
+        fails<IllegalArgumentException> { LibHelpers.checkHeaderName("") }
+        assertEquals("Unexpected char 0x7f at 1 in X-Id value: a\u007f", fails<IllegalArgumentException> { LibHelpers.checkHeaderValue("a\u007f", "X-Id") })
+        assertEquals("Unexpected char 0x01 at 0 in Authorization value", fails<IllegalArgumentException> { LibHelpers.checkHeaderValue("\u0001", "Authorization") })
         assertEquals(listOf(true, false, false), listOf("content://media/external/audio/media/1", "content://other/1", null)
-            .map { q0_2.isMediaContentUri(it?.let(Uri::parse)) })
+            .map { LibHelpers.isMediaContentUri(it?.let(Uri::parse)) })
 
         assertSame(emptyList<Any>(), AppHelpers.singleOrEmpty(ArrayList<Any>()))
         assertEquals(listOf(3), AppHelpers.singleOrEmpty(arrayListOf(3)))

@@ -1,5 +1,5 @@
-// Stand-in for the ads library's overlay description (q0_2.openAdOverlay). Ads are not rebuilt;
-// it holds the fields the overlay code reads and parcels only its overlay type.
+// Stand-in for the ads library's overlay description (LibHelpers.openAdOverlay). Ads are not
+// rebuilt; it holds the fields the overlay code reads and parcels only its overlay type.
 package com.google.android.gms.ads.internal.overlay;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
-package androidx.lifecycle
+package app.misc
 
 import android.app.Activity
 import android.content.Context
@@ -14,8 +14,7 @@ import android.view.View
 import ads.AdOwner
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
 import com.google.android.gms.ads.internal.overlay.zzc
-import app.misc.Configs
-import app.misc.ValueProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
@@ -47,8 +46,8 @@ import java.util.concurrent.Executor
  * Holds no state, so every instance behaves alike and the companion instances below differ only in
  * identity.
  */
-class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, JsonFactory, ListenerEvent, CodecScorer,
-    MeasurementMarker {
+class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, JsonFactory,
+    ListenerEvent, CodecScorer, MeasurementMarker {
 
     /**
      * The owner argument is ignored.
@@ -101,10 +100,10 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, Jso
 
     companion object {
         @JvmField
-        val INSTANCE = q0_2()
+        val INSTANCE = LibHelpers()
 
         @JvmField
-        val SHARED = q0_2()
+        val SHARED = LibHelpers()
 
         /**
          * A styled-attribute lookup indexes each attribute by its position in the array, so
@@ -118,13 +117,13 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, Jso
         )
 
         @JvmField
-        val DEFAULT = q0_2()
+        val DEFAULT = LibHelpers()
 
         @JvmField
-        val COMMON = q0_2()
+        val COMMON = LibHelpers()
 
         @JvmField
-        val GLOBAL = q0_2()
+        val GLOBAL = LibHelpers()
 
         @JvmField
         val TEXT_ATTRS = intArrayOf(
@@ -177,13 +176,13 @@ class q0_2() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRole, Jso
         )
 
         @JvmField
-        val SINGLETON = q0_2()
+        val SINGLETON = LibHelpers()
 
         @JvmField
-        val STANDARD = q0_2()
+        val STANDARD = LibHelpers()
 
         @JvmField
-        val PRIMARY = q0_2()
+        val PRIMARY = LibHelpers()
 
         @JvmField
         val NULL_SYMBOL = Symbol("NULL")
