@@ -37,7 +37,6 @@ import config.MeasurementMarker
 import config.MeasurementRole
 import media.CodecInfo
 import media.CodecScorer
-import java.util.Arrays
 import java.util.Collections
 import java.util.TreeMap
 import java.util.concurrent.Executor
@@ -63,11 +62,11 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
     }
 
     /**
-     * Throws ClassCastException unless o is a Cursor; returns false once the cursor moves past its
-     * last row.
+     * Throws ClassCastException unless cursor is a Cursor; returns false once the cursor moves past
+     * its last row.
      */
-    fun apply(o: Any?): Boolean {
-        return (o as Cursor).moveToNext()
+    fun moveToNext(cursor: Any?): Boolean {
+        return (cursor as Cursor).moveToNext()
     }
 
     /**
@@ -82,10 +81,8 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
      * Gives 1 for codec names starting with OMX.google, else 0; any other argument type throws
      * ClassCastException.
      */
-    override fun score(arg: Any?): Int {
-        val codecInfo = arg as CodecInfo
-        return codecInfo.name.startsWith("OMX.google")
-                .let { if (it) 1 else 0 }
+    override fun score(codecInfo: Any?): Int {
+        return if ((codecInfo as CodecInfo).name.startsWith("OMX.google")) 1 else 0
     }
 
     override fun deliver(listener: Any?) {
@@ -204,8 +201,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
          */
         @JvmStatic
         fun toPaddedHex(char: Char): String {
-            val code = char.code
-            val hex = code.toString(16)
+            val hex = char.code.toString(16)
             return if (hex.length < 2) {
                 "0$hex"
             } else {
@@ -230,7 +226,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
          */
         @JvmStatic
         fun dpToPx(view: View, dp: Int): Float {
-            return TypedValue.applyDimension(1, dp.toFloat(),
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(),
                 view.getResources().getDisplayMetrics())
         }
 
@@ -288,11 +284,10 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
          */
         @JvmStatic
         fun checkHeaderName(name: String) {
-            if (!(name.length > 0)) throw IllegalArgumentException("name is empty".toString())
-            val length = name.length
-            for (i in 0 until length) {
+            if (name.isEmpty()) throw IllegalArgumentException("name is empty")
+            for (i in 0 until name.length) {
                 val c = name[i]
-                if (!(!(c < '!' || c >= '\u007f'))) {
+                if (c < '!' || c >= '\u007f') {
                     throw IllegalArgumentException(
                         "Unexpected char 0x${toPaddedHex(c)} at $i in header name: $name")
                 }
@@ -305,10 +300,9 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
          */
         @JvmStatic
         fun checkHeaderValue(value: String, name: String) {
-            val length = value.length
-            for (i in 0 until length) {
+            for (i in 0 until value.length) {
                 val c = value[i]
-                if (!((c == '\t' || (' ' <= c && c < '\u007f')))) {
+                if (!(c == '\t' || (' ' <= c && c < '\u007f'))) {
                     throw IllegalArgumentException(
                         "Unexpected char 0x${toPaddedHex(c)} at $i in $name value" +
                             (if (isSensitiveHeader(name)) "" else ": $value"))
@@ -370,7 +364,8 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
             val seqColumnIndex = cursor.getColumnIndex("seq")
             val fromColumnIndex = cursor.getColumnIndex("from")
             val toColumnIndex = cursor.getColumnIndex("to")
-            val readOnlyList = buildList<TableInfo.ForeignKeyWithSequence> {
+            // Entries are returned in their natural order.
+            return buildList<TableInfo.ForeignKeyWithSequence> {
                 while (cursor.moveToNext()) {
                     add(TableInfo.ForeignKeyWithSequence(cursor.getInt(
                         idColumnIndex), cursor.getInt(
@@ -378,17 +373,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
                         fromColumnIndex), cursor.getString(
                         toColumnIndex)))
                 }
-            }
-            // Entries are returned in their natural order.
-            return if (readOnlyList.size <= 1) {
-                readOnlyList.toList()
-            } else {
-                val array = readOnlyList.toTypedArray()
-                if (array.size > 1) {
-                    Arrays.sort(array)
-                }
-                array.asList()
-            }
+            }.sorted()
         }
 
         @JvmStatic
@@ -423,8 +408,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
                                         descColumnIndex) > 0) "DESC" else "ASC")
                         }
                     }
-                    val columns: List<String> = columnsMap.values.toList()
-                    return TableInfo.Index(name, unique, columns,
+                    return TableInfo.Index(name, unique, columnsMap.values.toList(),
                         ordersMap.values.toList())
                 }
                 return null
@@ -443,15 +427,14 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
          */
         @JvmStatic
         fun toUpperAscii(string: String): String {
-            val text = string
-            val length = text.length
+            val length = string.length
             var i = 0
             // Finds the first lowercase letter so the prefix before it is taken as is.
             while (true) {
                 if (i >= length) {
                     i = -1
                     break
-                } else if (text[i] in 'a'..'z') {
+                } else if (string[i] in 'a'..'z') {
                     break
                 } else i++
             }
@@ -461,8 +444,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
             val head = string.substring(0, i)
             val tail = string.substring(i)
             val tailChars = tail.toCharArray()
-            val indices = tail.indices
-            for (index in indices) {
+            for (index in tail.indices) {
                 val c = tailChars[index]
                 if (c in 'a'..'z') {
                     tailChars[index] = (c.code and 32.inv()).toChar()
@@ -473,28 +455,21 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
 
         @JvmStatic
         fun openAdOverlay(context: Context, adOverlayParcel: AdOverlayInfoParcel, deferredDeeplink: Boolean) {
-            // This branch calls handle F() and np x() before launching through AdClickLauncher.launch; otherwise
-            // AdActivity is started with the parcel.
-            if ((adOverlayParcel.F) == 4 && ((adOverlayParcel.x) == null)) {
-                val handle = adOverlayParcel.w
-
-                if (handle != null) {
-                    handle.F()
-                }
-                val np = adOverlayParcel.T
-                if (np != null) {
-                    np.x()
-                }
+            // This branch tells the click listener (w) and the open listener (T) before launching
+            // through AdClickLauncher.launch; otherwise AdActivity is started with the parcel.
+            if (adOverlayParcel.F == 4 && adOverlayParcel.x == null) {
+                adOverlayParcel.w?.F()
+                adOverlayParcel.T?.x()
 
                 val activity: Activity? = adOverlayParcel.y.j()
 
                 val intentInfo: zzc? = adOverlayParcel.v
                 // The activity is used only when intentInfo.E is set and an activity is available;
                 // otherwise the given context is used.
-                val launchContext = context.let { if (intentInfo != null && intentInfo.E && activity != null) activity else it } as Context
+                val launchContext = if (intentInfo != null && intentInfo.E && activity != null) activity else context
                 AdClickLauncher.launch(launchContext, intentInfo,
                     adOverlayParcel.D,
-                    if (intentInfo != null) (intentInfo.D) else null
+                    intentInfo?.D
                 )
             } else {
                 val intent = Intent()
@@ -509,7 +484,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
                 intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle)
 
                 if (context !is Activity) {
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
 
                 ActivityStarter.start(context, intent)
@@ -523,7 +498,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
         @JvmStatic
         fun createCallbackSet(targetObj: Any?, executor: Executor?): Set<CallbackEntry> {
             return if (CallbackSetFlag.INSTANCE.value() as Boolean) {
-                Collections.singleton(CallbackEntry(targetObj, executor)) as Set<CallbackEntry>
+                Collections.singleton(CallbackEntry(targetObj, executor))
             } else {
                 Collections.emptySet<CallbackEntry>()
             }

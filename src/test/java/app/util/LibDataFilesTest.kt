@@ -52,7 +52,7 @@ class LibDataFilesTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
-        assertTrue(LibHelpers.INSTANCE.apply(cursor))
+        assertTrue(LibHelpers.INSTANCE.moveToNext(cursor))
         assertEquals(listOf(3, "a", null), listOf(LibHelpers.getIntColumn(cursor, "id"), LibHelpers.getStringColumn(cursor, "`name`"), LibHelpers.getNullableStringColumn(cursor, "note")))
         assertEquals("invalid column note", fails<IllegalStateException> { LibHelpers.getStringColumn(cursor, "note") })
         fails<IllegalStateException> { LibHelpers.getLongColumn(cursor, "x") }
