@@ -29,8 +29,8 @@ class CallbackHolder(
     }
 
     override fun onValue(value: Any?, extra: CallbackExtra?) {
-        // Only checks the type: throws ClassCastException unless value is a CallbackValue, and does nothing
-        // else.
+        // Only checks the type: throws ClassCastException unless value is a CallbackValue, and does
+        // nothing else.
         value as CallbackValue
     }
 
