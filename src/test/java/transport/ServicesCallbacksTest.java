@@ -9,7 +9,7 @@ import app.misc.*;
 import app.viewmodel.CallbackHolder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.ads.internal.client.zze;
-import com.google.android.gms.ads.internal.overlay.b_2;
+import com.google.android.gms.ads.internal.overlay.AdOverlay;
 import com.google.android.gms.internal.ads.*;
 import config.OverloadMarker;
 import handles.FlagStore;
@@ -20,7 +20,7 @@ import media.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import v6.*;
+import ads.*;
 
 /** Each kind of ActionHolder and TaskRunnable, and CallbackHolder. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +45,16 @@ public class ServicesCallbacksTest {
         new ActionHolder("ad_event", params, 1).apply(logger);
         assertTrue(logger.names.equals(List.of("am:ad_event")) && logger.params.get(0) == params);
         // kind 3 reports success and failure; other kinds mark and record success.
-        var reporter = new q("owner", new q.Ad("detail"));
+        var reporter = new AdEventReporter("owner", new AdEventReporter.Ad("detail"));
         var tracker = new EventTracker();
         var marker = new Marker();
         for (var h : new ActionHolder[] {new ActionHolder(reporter, "src", 3), new ActionHolder(tracker, "src", 1)}) {
             h.onSuccess(h.kind == 3 ? "result" : marker);
             h.onFailure(null);
         }
-        var r = reporter.C.reports.get(0);
+        var r = reporter.reporter.reports.get(0);
         assertEquals("owner|detail|false|src|result|null", r.owner + "|" + r.extra + "|" + r.flag + "|" + r.source + "|"
-                + r.result + "|" + reporter.C.reports.get(1).result);
+                + r.result + "|" + reporter.reporter.reports.get(1).result);
         assertTrue(marker.handled && tracker.sink.records.equals(List.of("src")));
     }
 
@@ -119,20 +119,20 @@ public class ServicesCallbacksTest {
 
     @Test
     public void callbackHolder() {
-        var events = new r60();
+        var events = new AdEventRecorder();
         var event = new zzakn();
-        new CallbackHolder(events).a(event);
-        var errors = new uj1();
+        new CallbackHolder(events).onAdEvent(event);
+        var errors = new AdErrorRecorder();
         var error = new zze(3, "No fill");
-        new CallbackHolder(error).d(errors);
+        new CallbackHolder(error).handTo(errors);
         assertTrue(events.events.equals(List.of(event)) && errors.errors.equals(List.of(error)));
-        var overlay = new b_2();
-        new CallbackHolder(overlay).z(true); // no listener: nothing to tell
+        var overlay = new AdOverlay();
+        new CallbackHolder(overlay).onSwitch(true); // no listener: nothing to tell
         int[] paused = new int[1];
-        overlay.x = () -> paused[0]++;
-        new CallbackHolder(overlay).z(false);
+        overlay.listener = () -> paused[0]++;
+        new CallbackHolder(overlay).onSwitch(false);
         assertEquals(1, paused[0]);
-        new CallbackHolder().b(new z20(), null);
-        assertThrows(ClassCastException.class, () -> new CallbackHolder().b("", null));
+        new CallbackHolder().onValue(new CallbackValue(), null);
+        assertThrows(ClassCastException.class, () -> new CallbackHolder().onValue("", null));
     }
 }

@@ -221,7 +221,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
             statusColor = colors[1];
          }
 
-         androidx.lifecycle.q0_2.logMessage(activity, "Status bar color -> " + statusColor);
+         LibHelpers.logMessage(activity, "Status bar color -> " + statusColor);
          // Platform flags: the translucent-status flag is cleared and the
          // draws-system-bar-backgrounds flag is set. setStatusBarColor takes effect only in that
          // state.
@@ -560,7 +560,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
 
    @Override
    public Object provide() {
-      return ((ProvidedConfig) com.google.android.gms.internal.measurement.y_2.w.v.zza()).read();
+      return ((ProvidedConfig) com.google.android.gms.internal.measurement.ConfigFlag.INSTANCE.flag.zza()).read();
    }
 
    static {

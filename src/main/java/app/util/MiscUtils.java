@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import callbacks.Callback;
 
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.SharedFlags;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -181,6 +181,6 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
 
     @Override
     public Object provide() {
-        return n_2.w.zza().i();
+        return SharedFlags.FLAGS.zza().i();
     }
 }

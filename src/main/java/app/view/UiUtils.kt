@@ -12,9 +12,10 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.misc.Configs
 import app.misc.ValueProvider
 import attrs.AttrResolver
-import com.google.android.gms.internal.measurement.n_2
+import com.google.android.gms.internal.measurement.SharedFlags
 import com.daltezo.music.R
 import compat.ResourceCompat
 import convert.Converter
@@ -258,7 +259,8 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
     }
 
     override fun provide(): Any? {
-        return n_2.w.zza().g()
+        val cache = Configs.cache
+        return SharedFlags.FLAGS.zza().g()
     }
 
     override fun run() {}

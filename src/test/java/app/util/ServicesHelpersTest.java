@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import ads.*;
-import androidx.lifecycle.q0_2;
 import app.misc.FlagUtils;
+import app.misc.LibHelpers;
 import app.view.UiUtils;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.*;
@@ -21,7 +21,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-import v6.*;
 
 /** Ads, cast and measurement helpers of the utility files. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class ServicesHelpersTest {
 
     @After
     public void resetFlags() {
-        FlagStore.INSTANCE.set(up.a.flag, Boolean.FALSE);
+        FlagStore.INSTANCE.set(CallbackSetFlag.INSTANCE.flag, Boolean.FALSE);
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_PRIMARY, Boolean.FALSE);
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_SECONDARY, Boolean.FALSE);
     }
@@ -39,7 +38,7 @@ public class ServicesHelpersTest {
         var app = RuntimeEnvironment.getApplication();
         var parcel = new AdOverlayInfoParcel();
         parcel.H.y = true;
-        q0_2.openAdOverlay(app, parcel, true);
+        LibHelpers.openAdOverlay(app, parcel, true);
         var started = shadowOf(app).getNextStartedActivity();
         var key = "com.google.android.gms.ads.inernal.overlay.AdOverlayInfo";
         assertEquals("com.google.android.gms.ads.AdActivity", started.getComponent().getClassName());
@@ -48,7 +47,7 @@ public class ServicesHelpersTest {
         assertSame(parcel, started.getBundleExtra(key).getParcelable(key));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         var activity = Robolectric.buildActivity(Activity.class).get();
-        q0_2.openAdOverlay(activity, parcel, false);
+        LibHelpers.openAdOverlay(activity, parcel, false);
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         // Type 4 with no ad listener tells the click and open listeners and starts nothing.
         var told = new StringBuilder();
@@ -56,7 +55,7 @@ public class ServicesHelpersTest {
         parcel.w = () -> told.append("click,");
         parcel.T = () -> told.append("open");
         parcel.y = () -> activity;
-        q0_2.openAdOverlay(app, parcel, false);
+        LibHelpers.openAdOverlay(app, parcel, false);
         assertEquals("click,open", told.toString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -64,16 +63,16 @@ public class ServicesHelpersTest {
     @Test
     public void callbackSetAndAdConfigByFlags() {
         Executor executor = Runnable::run;
-        assertTrue(q0_2.createCallbackSet("target", executor).isEmpty());
-        FlagStore.INSTANCE.set(up.a.flag, Boolean.TRUE);
-        var entry = q0_2.createCallbackSet("target", executor).iterator().next();
+        assertTrue(LibHelpers.createCallbackSet("target", executor).isEmpty());
+        FlagStore.INSTANCE.set(CallbackSetFlag.INSTANCE.flag, Boolean.TRUE);
+        var entry = LibHelpers.createCallbackSet("target", executor).iterator().next();
         assertTrue(entry.target.equals("target") && entry.executor == executor);
         // The primary flag wins, else the secondary picks.
-        assertSame(i_2.e, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.FALLBACK, ProtoUtils.selectAdConfig());
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_SECONDARY, Boolean.TRUE);
-        assertSame(i_2.a, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.SECONDARY, ProtoUtils.selectAdConfig());
         FlagStore.INSTANCE.set(FeatureFlags.FLAG_PRIMARY, Boolean.TRUE);
-        assertSame(i_2.c, ProtoUtils.selectAdConfig());
+        assertSame(AdExecutors.PRIMARY, ProtoUtils.selectAdConfig());
     }
 
     @Test

@@ -1,5 +1,0 @@
-// Stand-in for an ads SDK extra value type.
-package v6;
-
-public final class a_2 {
-}
