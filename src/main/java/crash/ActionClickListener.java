@@ -39,7 +39,7 @@ import navhelpers.NavigationUtils;
 
 import navigation.MathUtils;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens. kind picks the branch, and target must be that branch's
@@ -79,8 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     HomeAdapter adapter = (HomeAdapter) this.target;
-                    Checks.checkParameter(adapter, "this$0");
-                    Checks.checkExpression(v, "it");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(v, "it");
                     ((HomeFragment) FileUtils.findFragment(v)).beforeNavigate();
                     NavController controller = MathUtils.navController(adapter.host);
                     Pair[] pairs = new Pair[1];
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     AbsMusicServiceFragment fragment = (LibraryFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Uses the fragment's own navOptions, so the search transition matches the
                     // rest of the library screen.
                     NavigationUtils.findNavController(fragment).navigate(R.id.action_search, null, fragment.navOptions(), null);
@@ -105,18 +105,18 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 {
                     Fragment fragment = (CirclePlayerFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // requireActivity throws IllegalStateException when the fragment is not
                     // attached, so this only works while it is shown.
                     FragmentActivity activity = fragment.requireActivity();
-                    Checks.checkExpression(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     AbsPlayerFragmentKt.launch(activity);
                     return;
                 }
             case 5:
                 {
                     AbsPlayerFragment fragment = (GradientPlayerFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Passes whatever song is current at click time, which may have changed since
                     // the view was drawn.
                     fragment.onSongSelected(MusicPlayerRemote.INSTANCE.getCurrentSong());
@@ -125,18 +125,18 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     SearchFragment fragment = (SearchFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SearchBinding binding = fragment._binding;
                     // The binding exists only while the fragment's view does; a null binding fails
                     // here before any state changes.
-                    Checks.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView searchView = binding.searchView;
-                    Checks.checkExpression(searchView, "binding.searchView");
+                    Intrinsics.checkNotNullExpressionValue(searchView, "binding.searchView");
                     // Clears the query text first and then empties the result list.
                     searchView.setText(null);
                     SearchAdapter searchAdapter = fragment.searchAdapter;
                     if (searchAdapter == null) {
-                        Checks.throwUninitialized("searchAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
                         // If throwUninitialized ever returns, throw null still stops here with a
                         // NullPointerException.
                         throw null;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the owner's lifecycle into tracker.started: true after ON_START, false after ON_STOP.
@@ -20,7 +20,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         StartedStateTracker tracker = this.tracker;
-        Checks.checkParameter(tracker, "this$0");
+        Intrinsics.checkNotNullParameter(tracker, "this$0");
         if (event == Lifecycle.Event.ON_START) {
             tracker.started = true;
         } else if (event == Lifecycle.Event.ON_STOP) {

@@ -11,7 +11,7 @@ import base.AbsThemeActivity;
 
 import menus.ToolbarMenuTint;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThemeToolbarActivity extends AbsThemeActivity {
 
@@ -24,10 +24,10 @@ public class ThemeToolbarActivity extends AbsThemeActivity {
             return Color.BLACK;
         }
         Context context = toolbar.getContext();
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray ta = context.getTheme().obtainStyledAttributes(
                 new int[]{com.daltezo.music.R.attr.colorSurface});
-        Checks.checkNotNullExpressionValue(ta,
+        Intrinsics.checkNotNullExpressionValue(ta,
                 "context.theme.obtainStyl\u2026ributes(intArrayOf(attr))");
         try {
             return ta.getColor(0, 0);

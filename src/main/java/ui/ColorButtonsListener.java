@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import extensions.ContinuationHelper;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colors the positive, negative and neutral buttons once the dialog is shown, because getButton
@@ -24,19 +24,19 @@ public final class ColorButtonsListener implements DialogInterface.OnShowListene
     @Override
     public void onShow(DialogInterface dialog) {
         AlertDialog alertDialog = this.dialog;
-        Checks.checkNotNullParameter(alertDialog, "$this_colorButtons");
+        Intrinsics.checkNotNullParameter(alertDialog, "$this_colorButtons");
         Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Checks.checkNotNullExpressionValue(button,
+        Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_POSITIVE)");
         ContinuationHelper.colorButton(button);
         button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE
         );
-        Checks.checkNotNullExpressionValue(button,
+        Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_NEGATIVE)");
         ContinuationHelper.colorButton(button);
         button = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL
         );
-        Checks.checkNotNullExpressionValue(button,
+        Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_NEUTRAL)");
         ContinuationHelper.colorButton(button);
     }

@@ -13,7 +13,7 @@ import functions.WriteAction;
 
 import java.io.OutputStream;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens an output stream to the created document and hands it, with its Uri, to the write action.
@@ -36,9 +36,9 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
             WriteAction write = this.writer;
             Fragment this_createNewFile = this.fragment;
             ActivityResult result = (ActivityResult) o;
-            Checks.checkNotNullParameter(write, "$write");
-            Checks.checkNotNullParameter(this_createNewFile, "$this_createNewFile");
-            Checks.checkNotNullParameter(result, "result");
+            Intrinsics.checkNotNullParameter(write, "$write");
+            Intrinsics.checkNotNullParameter(this_createNewFile, "$this_createNewFile");
+            Intrinsics.checkNotNullParameter(result, "result");
             // Only when the result code is -1 is anything written. Any other value skips the write
             // action entirely.
             if (result.getResultCode() == -1) {
@@ -58,7 +58,7 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
                     } else {
                         data = null;
                     }
-                    Checks.checkNotNull(data);
+                    Intrinsics.checkNotNull(data);
                     outputStream = contentResolver.openOutputStream(data);
                 }
                 // The Uri is read again apart from the resolver branch, so write gets it even when

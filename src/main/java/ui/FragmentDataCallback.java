@@ -16,7 +16,7 @@ import kotlin.collections.EmptyList;
 
 import tasks.FailureListener;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two owners. As an observer the owner must be a PlaylistsFragment; as a failure
@@ -34,8 +34,8 @@ public final class FragmentDataCallback implements FailureListener, Observer {
     public void onChanged(Object obj) {
         AbsRecyclerViewFragment fragment = (PlaylistsFragment) this.owner;
         List playlists = (List) obj;
-        Checks.checkNotNullParameter(fragment, "this$0");
-        Checks.checkNotNullExpressionValue(playlists, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(playlists, "it");
         // An empty list is swapped for the shared EmptyList instance. Both branches refresh the
         // whole adapter.
         if (playlists.isEmpty()) {
@@ -43,7 +43,7 @@ public final class FragmentDataCallback implements FailureListener, Observer {
             // With no adapter yet, this update is dropped, not deferred.
             if (adapter != null) {
                 EmptyList dataSet = EmptyList.INSTANCE;
-                Checks.checkNotNullParameter(dataSet, "dataSet");
+                Intrinsics.checkNotNullParameter(dataSet, "dataSet");
                 adapter.dataSet = dataSet;
                 adapter.notifyDataSetChanged();
             }
@@ -60,7 +60,7 @@ public final class FragmentDataCallback implements FailureListener, Observer {
     public void onFailure(Exception e) {
         // The owner is cast to FragmentActivity and used as the toast's context.
         FragmentActivity activity = (FragmentActivity) this.owner;
-        Checks.checkNotNullParameter(activity, "$this_installLanguageAndRecreate");
+        Intrinsics.checkNotNullParameter(activity, "$this_installLanguageAndRecreate");
         ToastUtils.showToast(activity, "Language download failed.", 0);
     }
 }

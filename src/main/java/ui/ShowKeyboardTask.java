@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import compat.ContextServices;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowKeyboardTask implements Runnable {
 
@@ -19,9 +19,9 @@ public final class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         View v = this.view;
-        Checks.checkNotNullParameter(v, "$this_showTheKeyboardNow");
+        Intrinsics.checkNotNullParameter(v, "$this_showTheKeyboardNow");
         Context context = v.getContext();
-        Checks.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         InputMethodManager inputMethodManager = ContextServices.getSystemService(context, InputMethodManager.class);
         // With no input method service, the request is skipped silently.
         if (inputMethodManager != null) {

@@ -15,7 +15,7 @@ import ads.AdView;
 
 import app.stats.AppSettings;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -35,10 +35,10 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	    if(AppSettings.preferences.getBoolean("show_home_banner_ad",false) && !App.Companion.isAdFree()){
 	    AdView a1 = frag.adView;
 	    if(a1 == null){
-	    Checks.throwUninitializedPropertyAccessException("adView");
+	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
 	    HomeViews homes = frag._binding;
-	    Checks.checkNotNull(homes);
+	    Intrinsics.checkNotNull(homes);
 	    float width = (float)homes.bannerAdContainer.getWidth();
 	    androidx.lifecycle.q0_2.logString("Width: " + width);
 	    // Pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392.
@@ -77,14 +77,14 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	    a1.setAdSize(size);
 	    AdView a2 = frag.adView;
 	    if(a2 == null){
-	    Checks.throwUninitializedPropertyAccessException("adView");
+	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
 	    a2.setAdUnitId(frag.getResources().getString(R.string.banner_ad_unit_live));
 	    AdRequest.AdRequestBuilder ad = new AdRequest.AdRequestBuilder();
 	    AdRequest lit = new AdRequest(ad);
 	    AdView a4 = frag.adView;
 	    if(a4 == null){
-	    Checks.throwUninitializedPropertyAccessException("adView");
+	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
 	    a4.loadAd(lit);
 }}}

@@ -21,7 +21,7 @@ import covers.SongCovers;
 
 import result.ContinuationHelper;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SuggestionsObserver implements Observer {
 
@@ -37,7 +37,7 @@ public final class SuggestionsObserver implements Observer {
 	    List<Song> list = (List) obj;
 	    // Suggestions are hidden when the setting is off (default on) or the list is empty.
 	    if(AppSettings.preferences.getBoolean("toggle_suggestions",true) && (!list.isEmpty())){
-	    Checks.checkNotNull(home._binding);
+	    Intrinsics.checkNotNull(home._binding);
 	    // There are eight fixed slots, and slot i shows list.get(i), so fewer than eight songs
 	    // throws IndexOutOfBoundsException.
 	    Iterable imageViews = AppHelpers.listOf(new AppCompatImageView[]{
@@ -51,12 +51,12 @@ public final class SuggestionsObserver implements Observer {
 	             home._binding.suggestionsView.image8
 	    });
 	    int color = ContinuationHelper.getAccentColor(home);
-	    Checks.checkNotNull(home._binding);
+	    Intrinsics.checkNotNull(home._binding);
 	    MaterialTextView view = home._binding.suggestionsView.seeAllText;
 	    view.setTextColor(color);
 	    view.setOnClickListener(new NewMusicMixClickListener(list,home));
 	    // The alpha is (int)(255 * 0.12) = 30, placed in the top byte over the accent's RGB.
-	    Checks.checkNotNull(home._binding);
+	    Intrinsics.checkNotNull(home._binding);
 	    // accent color at 12% alpha
 	    home._binding.suggestionsView.card.setCardBackgroundColor((Math.min(255, Math.max(0, (int) (255 * 0.12F))) << 24) + (color & 0xffffff));
 	    Iterator iterator = imageViews.iterator();
@@ -79,7 +79,7 @@ public final class SuggestionsObserver implements Observer {
 	    }
 	    // Reached when suggestions are off or the list is empty.
 	    HomeViews home2 = home._binding;
-	    Checks.checkNotNull(home2);
+	    Intrinsics.checkNotNull(home2);
 	    View suggest = home2.suggestionsView.root;
 	    // 8 is View.GONE, so the card takes no layout space.
 	    suggest.setVisibility(8);

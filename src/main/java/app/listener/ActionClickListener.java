@@ -16,7 +16,7 @@ import kotlin.Pair;
 
 import nav.NavUtils;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The behaviour is chosen by action. target must be the class that branch casts to, or the click
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                HomeFragment frag = (HomeFragment) target;
                NavController navController = NavUtils.findNavController(frag);
                HomeViews binding = frag._binding;
-               Checks.checkNotNull(binding);
+               Intrinsics.checkNotNull(binding);
                // The user image is passed as a shared element named "user_image" for the
                // transition.
                navController.navigate(R.id.user_info_fragment, null, null, ViewUtils.toTransitionSharedElements(

@@ -66,7 +66,7 @@ import kotlinx.coroutines.intrinsics.CancellableKt;
 
 import ui.StatusBars;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 
 /**
@@ -83,7 +83,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
    }
 
    public static final int getActivityDimensionPixelSize(Activity activity, int resId) {
-      Checks.checkNotNullParameter(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       return activity.getResources().getDimensionPixelSize(resId);
    }
 
@@ -201,7 +201,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
     * getGradientColors must return at least two colors.
     */
    public static final GradientDrawable applyStatusBarGradient(AppActivity activity) {
-      Checks.checkNotNullParameter(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       AppSettings settings = AppSettings.INSTANCE;
       if (!settings.isEnabled()) {
          return null;
@@ -292,7 +292,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
       } else {
          ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-         if (Checks.areEqual(newContext.get(key), oldContext.get(key))) {
+         if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
             // same dispatcher: run undispatched with the new thread context, which the
             // UndispatchedCoroutine also restores when the block resumes after a suspension
             UndispatchedCoroutine coroutine = new UndispatchedCoroutine<>(newContext, continuation);

@@ -47,7 +47,7 @@ import text.CharsetConstants;
 import text.StringMatching;
 import app.ui.util.ContinuationUtils;
 import util.ViewUtils;
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.StringFormat;
 import widgets.ValueSupplier;
 
@@ -345,7 +345,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     // Older SQLite versions may report qualified names such as "table.column".
     if (Build.VERSION.SDK_INT <= 25 && (name.length() != 0)) {
       String[] columnNames = c.getColumnNames();
-      Checks.checkExpressionNotNull(columnNames, "columnNames");
+      Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
       int index = 0;
       for (String columnName : columnNames) {
         int next = index + 1;
@@ -375,7 +375,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     String str;
     try {
       String[] columnNames = cursor.getColumnNames();
-      Checks.checkExpressionNotNull(columnNames, "c.columnNames");
+      Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
       str = ArrayUtils.joinToString(columnNames);
     } catch (Exception e) {
       Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
@@ -393,7 +393,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @Nullable
   public static final Drawable getItemSelector(MaterialDialog $this$getItemSelector) {
     Context context = $this$getItemSelector.getContext();
-    Checks.checkNotNullExpressionValue(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     Drawable drawable = ViewUtils.resolveThemeDrawable(context, R.attr.md_item_selector);
     if (drawable instanceof RippleDrawable) {
       int rippleColor = ContinuationHelper.resolveColor($this$getItemSelector, R.attr.md_ripple_color, null, 5);
@@ -524,7 +524,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.".toString());
       } else {
         PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) recyclerAdapter;
-        Checks.checkParameterNotNull(items2, "items");
+        Intrinsics.checkNotNullParameter(items2, "items");
         // A null selection keeps the adapter's existing callback; the list refreshes.
         listAdapter.replaceItems(items2, selection);
         // A null disabledIndices keeps the previous disabled set. When indices are given, the

@@ -51,7 +51,7 @@ import kotlinx.coroutines.UndispatchedCoroutine;
 
 import sorting.SongOrderComparator;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 
 public final class PlaylistUtils implements ValueProvider, Releasable, ConstructorProvider, Supplier {
@@ -67,20 +67,20 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
     public static final PlaylistUtils INSTANCE_ALT_3 = new PlaylistUtils();
 
     public static final String joinPath(String path, String child) {
-        Checks.checkNotNullParameter(path, "<this>");
-        Checks.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(path, "<this>");
+        Intrinsics.checkNotNullParameter(child, "child");
         return new StringBuilder().append(path).append(File.separator).append(child).toString();
     }
 
     public static final Uri songUri(Song song) {
-        Checks.checkNotNullParameter(song, "<this>");
+        Intrinsics.checkNotNullParameter(song, "<this>");
         return MusicUtil.INSTANCE.getSongUri(song.getId());
     }
 
     public static final File writePlaylistFile(File dir, PlaylistWithSongs playlistWithSongs) {
         try {
-            Checks.checkNotNullParameter(dir, "dir");
-            Checks.checkNotNullParameter(playlistWithSongs, "playlistWithSongs");
+            Intrinsics.checkNotNullParameter(dir, "dir");
+            Intrinsics.checkNotNullParameter(playlistWithSongs, "playlistWithSongs");
             if (!dir.exists()) {
                 // The mkdirs result is ignored. If the directory cannot be made, opening the
                 // FileWriter throws instead.
@@ -164,7 +164,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
     }
 
     public static final List<MediaSessionCompat.QueueItem> toQueueItems(ArrayList<Song> songs) {
-        Checks.checkNotNullParameter(songs, "<this>");
+        Intrinsics.checkNotNullParameter(songs, "<this>");
         ArrayList queueItems = new ArrayList(CollectionHelper.sizeOrDefault(songs, 10));
         Iterator it = songs.iterator();
         while (it.hasNext()) {

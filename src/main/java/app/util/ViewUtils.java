@@ -38,7 +38,7 @@ import org.koin.core.module.Module;
 
 import kotlin.reflect.KClass;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 import widgets.ValueFactory;
 
@@ -53,8 +53,8 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
         for (Pair pair : pairArr) {
             View view = (View) pair.getFirst();
             String name = (String) pair.getSecond();
-            Checks.checkNotNullParameter(view, "sharedElement");
-            Checks.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(view, "sharedElement");
+            Intrinsics.checkNotNullParameter(name, "name");
             linkedHashMap.put(view, name);
         }
         return new FragmentNavigator.Extras.Builder().addSharedElements(linkedHashMap).build();
@@ -103,21 +103,21 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     }
 
     public static final Object[] copyOfArray(Object[] array, int newSize) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // A larger newSize pads with nulls and a smaller one truncates. A negative one throws
         // NegativeArraySizeException.
         Object[] copyOf = Arrays.copyOf(array, newSize);
-        Checks.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return copyOf;
     }
 
     public static final void clearElement(Object[] array, int index) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         array[index] = null;
     }
 
     public static final void clearRange(Object[] array, int from, int to) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // from is inclusive and to is exclusive, and from >= to clears nothing. Bounds are only
         // checked per element, so a to past the end clears up to the last slot and then throws.
         while (from < to) {

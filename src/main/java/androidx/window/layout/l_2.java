@@ -1,6 +1,6 @@
 package androidx.window.layout;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that hands one captured layout info to the adapter's consumer on whatever thread runs
@@ -20,8 +20,8 @@ public final class l_2 implements Runnable {
     public final void run() {
         SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter = this.v;
         WindowLayoutInfo windowLayoutInfo = this.w;
-        Checks.checkNotNullParameter(adapter, "this$0");
-        Checks.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
         adapter.getCallback().accept(windowLayoutInfo);
     }
 }

@@ -1,6 +1,6 @@
 package androidx.window.layout;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ValueCallback;
 
@@ -18,7 +18,7 @@ public final class q implements ValueCallback {
     public final void accept(Object o) {
         FlowCollector flowCollector = this.a;
         WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) o;
-        Checks.checkNotNullExpressionValue(windowLayoutInfo, "info");
+        Intrinsics.checkNotNullExpressionValue(windowLayoutInfo, "info");
         flowCollector.emit(windowLayoutInfo);
     }
 }

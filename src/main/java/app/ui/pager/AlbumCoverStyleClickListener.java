@@ -14,7 +14,7 @@ import app.stats.AppSettings;
 
 import app.ui.util.ViewUtils;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler for the album cover style dialog. It applies the selected style unless
@@ -30,7 +30,7 @@ public final class AlbumCoverStyleClickListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         AlbumCoverStylePreferenceDialog albumCoverStylePreferenceDialog = this.dialog;
-        Checks.checkNotNullParameter(albumCoverStylePreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(albumCoverStylePreferenceDialog, "this$0");
         // selectedIndex is used as an ordinal into AlbumCoverStyle.values(), so the dialog's list
         // order must match the enum order. An index out of range throws.
         AlbumCoverStyle albumCoverStyle = AlbumCoverStyle.values()[albumCoverStylePreferenceDialog.selectedIndex];
@@ -39,7 +39,7 @@ public final class AlbumCoverStyleClickListener implements DialogInterface.OnCli
         if (ProVersionChecker.isProFeature(albumCoverStyle)) {
             ViewUtils.showToast(albumCoverStylePreferenceDialog, albumCoverStylePreferenceDialog.getString(albumCoverStyle.getTitleRes()) + " theme is Pro version feature.", 0);
             Context contextRequireContext = albumCoverStylePreferenceDialog.requireContext();
-            Checks.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
             ProFeatureHelper.showProFeature(contextRequireContext);
             return;
         }

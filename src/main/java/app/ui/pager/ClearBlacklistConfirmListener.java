@@ -14,7 +14,7 @@ import ui.ColorButtonsListener;
 
 import dialogs.DialogBuilder;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears nothing itself. It opens a second dialog asking for confirmation, and only that dialog's
@@ -33,8 +33,8 @@ public final class ClearBlacklistConfirmListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
         FragmentActivity activity = this.context;
-        Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
-        Checks.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$context");
         DialogBuilder dialogBuilderCreateDialogBuilder = ContinuationHelper.createDialogBuilder(blacklistPreferenceDialog, R.string.clear_blacklist);
         dialogBuilderCreateDialogBuilder.setMessage(R.string.do_you_want_to_clear_the_blacklist);
         // The activity is passed on so ClearBlacklistListener can open the database when the

@@ -8,7 +8,7 @@ import com.daltezo.music.preferences.BlacklistPreferenceDialog;
 
 import blacklist.BlacklistDatabase;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes every row of the blacklist table. It is the positive button of the confirmation dialog
@@ -24,7 +24,7 @@ public final class ClearBlacklistListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         FragmentActivity activity = this.context;
-        Checks.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(activity, "$context");
         BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
         blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", null, null);
         // Listeners are told only after the delete, so they see the emptied table.

@@ -9,7 +9,7 @@ import com.daltezo.music.preferences.BlacklistPreferenceDialog;
 
 import result.ContinuationHelper;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Styles the positive, negative and neutral buttons once the dialog is shown, when getButton can
@@ -25,16 +25,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.alertDialog;
-        Checks.checkNotNullParameter(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         // -1, -2 and -3 are AlertDialog.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
         Button positiveButton = dialog.getButton(-1);
-        Checks.checkNotNullExpressionValue(positiveButton, "getButton(AlertDialog.BUTTON_POSITIVE)");
+        Intrinsics.checkNotNullExpressionValue(positiveButton, "getButton(AlertDialog.BUTTON_POSITIVE)");
         ContinuationHelper.styleButton(positiveButton);
         Button negativeButton = dialog.getButton(-2);
-        Checks.checkNotNullExpressionValue(negativeButton, "getButton(AlertDialog.BUTTON_NEGATIVE)");
+        Intrinsics.checkNotNullExpressionValue(negativeButton, "getButton(AlertDialog.BUTTON_NEGATIVE)");
         ContinuationHelper.styleButton(negativeButton);
         Button neutralButton = dialog.getButton(-3);
-        Checks.checkNotNullExpressionValue(neutralButton, "getButton(AlertDialog.BUTTON_NEUTRAL)");
+        Intrinsics.checkNotNullExpressionValue(neutralButton, "getButton(AlertDialog.BUTTON_NEUTRAL)");
         ContinuationHelper.styleButton(neutralButton);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.daltezo.music.preferences.BlacklistPreferenceDialog;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the blacklist dialog held in the field, not the DialogInterface passed to onClick.
@@ -19,7 +19,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
-        Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         blacklistPreferenceDialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import slider.SliderChangeListener;
 
 import databinding.DurationDialogBinding;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the duration label in step with the slider while the user drags it.
@@ -28,15 +28,15 @@ public final class DurationSliderListener implements SliderChangeListener {
         Slider slider = (Slider) obj;
         DurationPreferenceDialog durationPreferenceDialog = this.dialog;
         DurationDialogBinding durationDialogBinding = this.binding;
-        Checks.checkNotNullParameter(durationPreferenceDialog, "this$0");
-        Checks.checkNotNullParameter(durationDialogBinding, "$binding");
-        Checks.checkNotNullParameter(slider, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(durationPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(durationDialogBinding, "$binding");
+        Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         // Programmatic changes (fromUser false) skip the update, so code that sets the slider
         // value must set the label itself.
         if (fromUser) {
             DurationDialogBinding currentBinding = this.binding;
             TextView textView = currentBinding.duration;
-            Checks.checkNotNullExpressionValue(textView, "binding.duration");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.duration");
             // The float is truncated toward zero; for example, 2.9 shows as 2.
             durationPreferenceDialog.updateDurationText((int) value, textView);
         }

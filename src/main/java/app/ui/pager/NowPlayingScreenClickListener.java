@@ -16,7 +16,7 @@ import com.daltezo.music.preferences.NowPlayingScreenPreferenceDialog;
 
 import result.ContinuationHelper;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler for the now-playing screen dialog. It saves the chosen screen and that
@@ -32,7 +32,7 @@ public final class NowPlayingScreenClickListener implements DialogInterface.OnCl
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         NowPlayingScreenPreferenceDialog nowPlayingScreenPreferenceDialog = this.dialog;
-        Checks.checkNotNullParameter(nowPlayingScreenPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(nowPlayingScreenPreferenceDialog, "this$0");
         // selectedIndex is an ordinal into NowPlayingScreen.values(), so the list order must match
         // the enum order.
         NowPlayingScreen nowPlayingScreen = NowPlayingScreen.values()[nowPlayingScreenPreferenceDialog.selectedIndex];
@@ -40,17 +40,17 @@ public final class NowPlayingScreenClickListener implements DialogInterface.OnCl
         if (ContinuationHelper.isProScreen(nowPlayingScreen)) {
             ViewUtils.showToast(nowPlayingScreenPreferenceDialog, nowPlayingScreenPreferenceDialog.getString(nowPlayingScreen.getTitleRes()) + " theme is Pro version feature.", 0);
             Context contextRequireContext = nowPlayingScreenPreferenceDialog.requireContext();
-            Checks.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
             ProFeatureHelper.showProFeature(contextRequireContext);
             return;
         }
         String nowPlayingScreenId = "now_playing_screen_id";
         AppSettings appSettings = AppSettings.instance;
-        Checks.checkNotNullParameter(nowPlayingScreen, "value");
+        Intrinsics.checkNotNullParameter(nowPlayingScreen, "value");
         SharedPreferences sharedPreferences = AppSettings.sharedPreferences;
-        Checks.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        Checks.checkNotNullExpressionValue(editorEdit, "editor");
+        Intrinsics.checkNotNullExpressionValue(editorEdit, "editor");
         // The screen's id is stored, not its ordinal, so reordering the enum does not change saved
         // values.
         editorEdit.putInt(nowPlayingScreenId, nowPlayingScreen.getId());

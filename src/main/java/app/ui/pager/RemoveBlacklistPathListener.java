@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import blacklist.BlacklistDatabase;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes one blacklist entry: the path at position in the dialog's paths list.
@@ -34,8 +34,8 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
         FragmentActivity activity = this.context;
         BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
         int index = this.position;
-        Checks.checkNotNullParameter(activity, "$context");
-        Checks.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
         ArrayList<String> arrayList = blacklistPreferenceDialog.paths;
         if (arrayList != null) {
@@ -51,7 +51,7 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
         }
         // A null paths list is reported as an uninitialized property, and this always ends in an
         // exception.
-        Checks.throwUninitializedPropertyAccessException("paths");
+        Intrinsics.throwUninitializedPropertyAccessException("paths");
         throw null;
     }
 }

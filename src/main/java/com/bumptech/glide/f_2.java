@@ -42,7 +42,7 @@ import kotlin.ranges.IntRange;
 
 import result.ContinuationHelper;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 
 public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Converter, Supplier {
@@ -55,11 +55,11 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
 
     /** Interceptor body: adds the app's package name as user agent and a JSON content type. */
     public static Response addDefaultHeaders(Context context, Interceptor.Chain chain) throws java.io.IOException {
-        Checks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
         String packageName = context.getPackageName();
-        Checks.checkNotNullExpressionValue(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         // header() replaces any existing User-Agent, while addHeader() keeps an existing
         // Content-Type and adds a second one.
         requestBuilder.header("User-Agent", packageName);
@@ -121,24 +121,24 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
     }
 
     public static final int dpToPx(Context context, float f) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding 0.5 before truncating rounds half up for non-negative results. For example, 10dp
         // at density 2.625 is 26.25, which gives 26.
         return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static final String getStringPref(SharedPreferences sharedPreferences, String key, String defaultValue) {
-        Checks.checkNotNullParameter(sharedPreferences, "<this>");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<this>");
         String string = sharedPreferences.getString(key, defaultValue);
         // A null defaultValue can still yield null.
         return string != null ? string : defaultValue;
     }
 
     public static final IntProgression withStep(IntProgression intProgression, int i) {
-        Checks.checkNotNullParameter(intProgression, "<this>");
+        Intrinsics.checkNotNullParameter(intProgression, "<this>");
         int isPositive = i > 0 ? 1 : 0;
         Integer n = i;
-        Checks.checkNotNullParameter(n, "step");
+        Intrinsics.checkNotNullParameter(n, "step");
         if (isPositive == 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
         }
