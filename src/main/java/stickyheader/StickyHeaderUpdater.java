@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import math.MathUtils;
+import androidx.core.math.MathUtils;
 
 import java.util.Objects;
 
