@@ -6,15 +6,11 @@ import android.net.Uri;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import collections.CollectionHelper;
-
 import com.google.android.gms.internal.measurement.n_2;
 import com.daltezo.music.R;
 import com.daltezo.music.db.PlaylistWithSongs;
 import com.daltezo.music.model.Song;
 import com.daltezo.music.util.MusicUtil;
-
-import result.ContinuationHelper;
 
 import tasks.TaskRunner;
 
@@ -33,8 +29,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
 
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.internal.ThreadContextKt;
@@ -116,10 +114,10 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
                     try {
                         throw cause;
                     } finally {
-                        ContinuationHelper.closeFinally(bufferedWriter, cause);
+                        CloseableKt.closeFinally(bufferedWriter, cause);
                     }
                 }
-                ContinuationHelper.closeFinally(bufferedWriter, null);
+                CloseableKt.closeFinally(bufferedWriter, null);
             }
             return playlistFile;
         } catch (Throwable thrown) {
@@ -137,7 +135,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
     public static final void resumeCoroutine(DispatchedTask resultState, Continuation continuation, boolean undispatched) {
         Object state = resultState.takeState$kotlinx_coroutines_core();
         Throwable exception = resultState.getExceptionalResult$kotlinx_coroutines_core(state);
-        Object result = exception != null ? ContinuationHelper.createFailure(exception) : resultState.getSuccessfulResult$kotlinx_coroutines_core(state);
+        Object result = exception != null ? ResultKt.createFailure(exception) : resultState.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (undispatched) {
             // When undispatched is true, continuation must be a DispatchedContinuation, or this
             // cast throws.
@@ -165,7 +163,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
 
     public static final List<MediaSessionCompat.QueueItem> toQueueItems(ArrayList<Song> songs) {
         Intrinsics.checkNotNullParameter(songs, "<this>");
-        ArrayList queueItems = new ArrayList(CollectionHelper.sizeOrDefault(songs, 10));
+        ArrayList queueItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         Iterator it = songs.iterator();
         while (it.hasNext()) {
             Song song = (Song) it.next();
