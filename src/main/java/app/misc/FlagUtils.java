@@ -32,33 +32,31 @@ import ads.SessionParams;
 import ads.TaskScheduler;
 import adsupport.ClientLog;
 import adsupport.DebugSettingsUpdater;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import compat.AppOpsHelper;
 import coroutines.SymbolMarker;
 import kotlin.jvm.functions.Function3;
 import okhttp3.MediaType;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
-import lookup.ArrayLookup;
-import objects.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 import kotlin.ranges.IntRange;
-import result.ContinuationHelper;
 import app.util3.StringUtils;
-import text.CharsetConstants;
-import text.StringMatching;
+import kotlin.text.StringsKt;
 import app.ui.util.ContinuationUtils;
 import util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
-import widgets.StringFormat;
 import widgets.ValueSupplier;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.utils.ColorsKt;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.daltezo.music.R;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -96,7 +94,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * gives "end index (2) must not be less than start index (3)".
    */
   public static void checkFromToIndex(int fromIndex, int toIndex, int size) {
-    if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) throw new IndexOutOfBoundsException(fromIndex < 0 || fromIndex > size ? outOfBoundsMessage(fromIndex, size, "start index") : toIndex < 0 || toIndex > size ? outOfBoundsMessage(toIndex, size, "end index") : StringFormat.format("end index (%s) must not be less than start index (%s)", toIndex, fromIndex));
+    if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) throw new IndexOutOfBoundsException(fromIndex < 0 || fromIndex > size ? outOfBoundsMessage(fromIndex, size, "start index") : toIndex < 0 || toIndex > size ? outOfBoundsMessage(toIndex, size, "end index") : String.format("end index (%s) must not be less than start index (%s)", toIndex, fromIndex));
   }
   
   /**
@@ -106,11 +104,11 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @NotNull
   public static String outOfBoundsMessage(final int index, final int size, @NotNull final String desc) {
     if (index < 0) {
-      return StringFormat.format("%s (%s) must not be negative", desc, index);
+      return String.format("%s (%s) must not be negative", desc, index);
     } else if (size < 0) {
       throw new IllegalArgumentException("negative size: " + size);
     } else { // index > size
-      return StringFormat.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+      return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
   }
   
@@ -246,14 +244,14 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    */
   @Nullable
   public static String mapEventName(String event) {
-    return ArrayLookup.lookupByKey(event, eventNames, parameterNames);
+    return app.util.ViewUtils.lookupByKey(event, eventNames, parameterNames);
   }
 
   /**
    * Reverse lookup with the arrays swapped: "_ai" gives "ad_impression".
    */
   public static String getAiParameter() {
-    return ArrayLookup.lookupByKey("_ai", parameterNames, eventNames);
+    return app.util.ViewUtils.lookupByKey("_ai", parameterNames, eventNames);
   }
 
 
@@ -285,7 +283,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       }
       packageName = packagesForUid[0];
     }
-    if (android.os.Process.myUid() == uid && ObjectUtils.areEqual(context.getPackageName(), packageName)) {
+    if (android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), packageName)) {
       // From API 29 the op is checked for the Binder calling uid first. Only if that is allowed
       // (0, MODE_ALLOWED) is it checked again for this uid under the op package name.
       if (android.os.Build.VERSION.SDK_INT >= 29) {
@@ -352,7 +350,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         // Needs room for at least one character plus the dot before the name: for "id", "u.id" is
         // the shortest match, and "`u.id`" also matches. The suffix test is case-sensitive.
         if (columnName.length() >= name.length() + 2) {
-          if (StringMatching.endsWith(columnName, "." + name, false) || (columnName.charAt(0) == '`' && StringMatching.endsWith(columnName, "." + name + "`", false))) {
+          if (StringsKt.endsWith(columnName, "." + name, false) || (columnName.charAt(0) == '`' && StringsKt.endsWith(columnName, "." + name + "`", false))) {
             return index;
           }
         }
@@ -376,7 +374,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     try {
       String[] columnNames = cursor.getColumnNames();
       Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
-      str = ArrayUtils.joinToString(columnNames);
+      str = String.join(", ", columnNames);
     } catch (Exception e) {
       Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
 
@@ -396,7 +394,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     Intrinsics.checkNotNullExpressionValue(context, "context");
     Drawable drawable = ViewUtils.resolveThemeDrawable(context, R.attr.md_item_selector);
     if (drawable instanceof RippleDrawable) {
-      int rippleColor = ContinuationHelper.resolveColor($this$getItemSelector, R.attr.md_ripple_color, null, 5);
+      int rippleColor = ColorsKt.resolveColor($this$getItemSelector, null, R.attr.md_ripple_color, null);
       if (rippleColor != 0) {
         ((RippleDrawable) drawable).setColor(ColorStateList.valueOf(rippleColor));
       }
@@ -515,7 +513,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         } else {
           stringArray = new String[0];
         }
-        items2 = ArrayUtils.toList(stringArray);
+        items2 = ArraysKt.toList(stringArray);
       } else {
         items2 = items;
       }
@@ -550,9 +548,9 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       if (size < 0) {
         throw new IllegalArgumentException("negative size: " + size);
       }
-      message = StringFormat.format("%s (%s) must be less than size (%s)", "index", index, size);
+      message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
     } else {
-      message = StringFormat.format("%s (%s) must not be negative", "index", index);
+      message = String.format("%s (%s) must not be negative", "index", index);
     }
     throw new IndexOutOfBoundsException(message);
   }
@@ -638,7 +636,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * Falls back to the default charset when mimeType is null or yields no charset.
    */
   public static Charset charsetOf(MediaType mimeType) {
-    Charset result = CharsetConstants.defaultCharset;
+    Charset result = StandardCharsets.UTF_8;
     if (mimeType != null) {
       Charset charset = mimeType.charset(result);
       if (charset != null) {
