@@ -15,7 +15,6 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import arrays.ArrayCollection;
-import arrays.ArrayUtils;
 
 import callbacks.Callback;
 
@@ -35,6 +34,7 @@ import factories.MapFactory;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -70,7 +70,7 @@ import result.ContinuationHelper;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import threads.ThreadUtils;
+import com.bumptech.glide.util.Util;
 
 import timing.TimeSource;
 
@@ -240,7 +240,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                 }
                 // This check runs only after the covers are loaded, so a call on the wrong thread
                 // still does all the blocking loads before it fails.
-                if (!ThreadUtils.isOnBackgroundThread()) {
+                if (!Util.isOnBackgroundThread()) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 } else {
                     // Fewer than nine covers are repeated to fill the grid.
@@ -420,7 +420,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
      * With no elements, the shared EmptyList.INSTANCE is returned instead of a new list.
      */
     public static final List listOf(Object... elements) {
-        return elements.length > 0 ? ArrayUtils.asList((Object[]) elements) : EmptyList.INSTANCE;
+        return elements.length > 0 ? Arrays.asList(elements) : EmptyList.INSTANCE;
     }
 
     /**
