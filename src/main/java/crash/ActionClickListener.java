@@ -11,7 +11,7 @@ import androidx.navigation.NavController;
 import adapters.HomeAdapter;
 import adapters.SearchAdapter;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import config.FileUtils;
 
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Integer type = 1;
                     // The detail list receives "type" = 1 in its arguments bundle.
                     pairs[0] = new Pair<>("type", type);
-                    controller.navigate(R.id.detailListFragment, BundleUtils.bundleOf(pairs), null, null);
+                    controller.navigate(R.id.detailListFragment, BundleKt.bundleOf(pairs), null, null);
                     return;
                 }
             case 2:

@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import com.daltezo.music.appshortcuts.AppShortcutLauncherActivity
 
 /**
@@ -20,7 +20,7 @@ abstract class AppShortcutBase(var context: Context) {
     fun createShortcutIntent(shortcutType: Long): Intent =
             Intent(context, AppShortcutLauncherActivity::class.java).apply {
                 action = Intent.ACTION_VIEW
-                putExtras(BundleUtils.bundleOf(
+                putExtras(bundleOf(
                         "com.daltezo.music.appshortcuts.ShortcutType" to shortcutType))
             }
 }
