@@ -2,7 +2,7 @@ package app.misc;
 
 import android.content.SharedPreferences;
 
-import checks.Arguments;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * A string preference loaded on first read; later reads return the cached copy.
@@ -24,7 +24,7 @@ public final class PrefsString {
     public PrefsString(final PrefsHolder store, final String key) {
         this.store = store;
         // key must not be empty.
-        Arguments.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
     }
 
