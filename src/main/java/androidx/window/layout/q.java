@@ -2,12 +2,12 @@ package androidx.window.layout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.ValueCallback;
+import androidx.core.util.Consumer;
 
 import flow.FlowCollector;
 import flow.FlowSink;
 
-public final class q implements ValueCallback {
+public final class q implements Consumer {
     public final FlowSink a;
 
     public q(FlowSink flowSink) {
