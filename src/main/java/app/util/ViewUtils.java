@@ -14,7 +14,6 @@ import com.google.android.gms.internal.measurement.n_2;
 
 import app.misc.Configs;
 import app.misc.FlagCache;
-import misc.PackageHelper;
 import app.misc.ValueProvider;
 
 import java.io.IOException;
@@ -208,8 +207,8 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     public static String getGoogleAppId(Context context, String packageName) {
         Objects.requireNonNull(context, "null reference");
         Resources resources = context.getResources();
-        // An empty or null packageName falls back to PackageHelper.getPackageName(context).
-        int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(packageName) ? PackageHelper.getPackageName(context) : packageName);
+        // An empty or null packageName falls back to context.getPackageName().
+        int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
         String appId = null;
         // getIdentifier returns 0 for a missing resource, which gives null. A NotFoundException on
         // lookup also gives null.
