@@ -1,9 +1,10 @@
 package app.misc;
 
+import android.os.Looper;
+
 import java.util.List;
 
 import config.ContextHolder;
-import threads.ThreadChecks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -55,13 +56,13 @@ public final class FlagCache {
         }
         // The main thread never calls a source. A null cache yields the default.
         synchronized (LOCK) {
-            if (ThreadChecks.isMainThread()) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
                 return cachedValue == null ? defaultValue : cachedValue;
             }
         }
         try {
             for (FlagCache cache : (List<FlagCache>) FlagRegistry.flags) {
-                if (ThreadChecks.isMainThread()) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
                 Object result = null;
