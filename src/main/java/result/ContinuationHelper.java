@@ -2,32 +2,10 @@ package result;
 
 /**
  * Small helpers that several parts of the app call under this one name (dialogs, colours, Glide,
- * coroutine results); each hands on to the library that does the work.
+ * class loading); each hands on to the library that does the work.
  */
 public final class ContinuationHelper {
     private ContinuationHelper() {
-    }
-
-    /**
-     * The colour a theme attribute gives in the dialog's window context, or the fallback's (0
-     * without one). The mask only marks which arguments were defaulted.
-     */
-    public static int resolveColor(com.afollestad.materialdialogs.MaterialDialog dialog, int attr,
-            kotlin.jvm.functions.Function0<Integer> fallback, int mask) {
-        return com.afollestad.materialdialogs.utils.MDUtil.INSTANCE.resolveColor(dialog.getWindowContext(), null, attr, fallback);
-    }
-
-    /** Whether the dialog's checkbox prompt is checked. */
-    public static boolean isCheckBoxChecked(android.widget.CheckBox checkBox) {
-        return checkBox.isChecked();
-    }
-
-    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
-        kotlin.io.CloseableKt.closeFinally(closeable, cause);
-    }
-
-    public static Object createFailure(Throwable exception) {
-        return kotlin.ResultKt.createFailure(exception);
     }
 
     /** The app's dialog builder with the given title, on the fragment's context. */
@@ -61,11 +39,6 @@ public final class ContinuationHelper {
     /** The app's request manager for the context (what Glide.with gives once MusicGlideModule is registered). */
     public static app.glide.AppRequestManager with(android.content.Context context) {
         return (app.glide.AppRequestManager) com.bumptech.glide.Glide.with(context);
-    }
-
-    /** The continuation wrapped by its dispatcher, as kotlin.coroutines.intrinsics does. */
-    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
-        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
     }
 
     /**

@@ -58,8 +58,6 @@ import org.json.JSONObject;
 
 import reporting.ErrorReporting;
 
-import result.ContinuationHelper;
-
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import kotlinx.coroutines.intrinsics.CancellableKt;
@@ -266,7 +264,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          if (hasButtons) {
             result = true;
          } else {
-            result = ContinuationHelper.isCheckBoxChecked(layout.getCheckBoxPrompt());
+            result = layout.getCheckBoxPrompt().isChecked();
          }
 
          return result;

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import media.Closeable;
 import media.Holder;
@@ -39,8 +40,6 @@ import okhttp3.Response;
 
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-
-import result.ContinuationHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
@@ -101,7 +100,7 @@ public class f_2 implements ValueProvider, Callback, Releasable, Mapper, Convert
         }
         // A delay of Long.MAX_VALUE is never scheduled, so the caller stays suspended until
         // cancelled.
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(ContinuationHelper.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         if (j < Long.MAX_VALUE) {
             CoroutineContext context = cancellableContinuation.getContext();
