@@ -2,8 +2,8 @@ package stickyheader;
 
 import android.view.View;
 
-import animation.AlternateInterpolator;
-import animation.ShowInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Fades and slides a view pair back into place. The visible flag stops a second show from
@@ -14,8 +14,8 @@ public final class ViewPairAnimator implements StickyHeaderLayout.PairAnimation 
     public boolean pending = false;
     public boolean visible = true;
 
-    public static final ShowInterpolator interpolator = new ShowInterpolator();
-    public static final AlternateInterpolator alternateInterpolator = new AlternateInterpolator();
+    public static final LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator alternateInterpolator = new FastOutLinearInInterpolator();
 
     public ViewPairAnimator(View view) {
         this.view = view;
