@@ -5,8 +5,6 @@ import android.widget.TextView;
 import com.google.android.material.slider.Slider;
 import com.daltezo.music.preferences.DurationPreferenceDialog;
 
-import slider.SliderChangeListener;
-
 import databinding.DurationDialogBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps the duration label in step with the slider while the user drags it.
  */
-public final class DurationSliderListener implements SliderChangeListener {
+public final class DurationSliderListener implements Slider.OnChangeListener {
     public final DurationPreferenceDialog dialog;
     public final DurationDialogBinding binding;
 
@@ -23,7 +21,7 @@ public final class DurationSliderListener implements SliderChangeListener {
         this.binding = durationDialogBinding;
     }
 
-    @Override // slider.SliderChangeListener
+    @Override // com.google.android.material.slider.BaseOnChangeListener
     public final void onValueChange(Slider obj, float value, boolean fromUser) {
         Slider slider = (Slider) obj;
         DurationPreferenceDialog durationPreferenceDialog = this.dialog;
