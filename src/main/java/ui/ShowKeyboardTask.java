@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import compat.ContextServices;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class ShowKeyboardTask implements Runnable {
         Intrinsics.checkNotNullParameter(v, "$this_showTheKeyboardNow");
         Context context = v.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        InputMethodManager inputMethodManager = ContextServices.getSystemService(context, InputMethodManager.class);
+        InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
         // With no input method service, the request is skipped silently.
         if (inputMethodManager != null) {
             // With SHOW_IMPLICIT, the system may decline to show the keyboard.
