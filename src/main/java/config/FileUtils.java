@@ -1,10 +1,5 @@
 package config;
 
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -25,10 +20,5 @@ public final class FileUtils {
         } catch (IOException e) {
             return file.getAbsolutePath();
         }
-    }
-
-    /** The fragment whose view holds this view. */
-    public static <F extends Fragment> F findFragment(View view) {
-        return FragmentManager.findFragment(view);
     }
 }

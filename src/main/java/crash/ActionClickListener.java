@@ -5,15 +5,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import adapters.HomeAdapter;
 import adapters.SearchAdapter;
-
-import androidx.core.os.BundleKt;
-
-import config.FileUtils;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
@@ -34,10 +33,6 @@ import databinding.SearchBinding;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-
-import navhelpers.NavigationUtils;
-
-import navigation.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,8 +76,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     HomeAdapter adapter = (HomeAdapter) this.target;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullExpressionValue(v, "it");
-                    ((HomeFragment) FileUtils.findFragment(v)).beforeNavigate();
-                    NavController controller = MathUtils.navController(adapter.host);
+                    ((HomeFragment) FragmentManager.findFragment(v)).beforeNavigate();
+                    NavController controller = NavHostFragment.findNavController(adapter.host);
                     Pair[] pairs = new Pair[1];
                     Integer type = 1;
                     // The detail list receives "type" = 1 in its arguments bundle.
@@ -99,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Uses the fragment's own navOptions, so the search transition matches the
                     // rest of the library screen.
-                    NavigationUtils.findNavController(fragment).navigate(R.id.action_search, null, fragment.navOptions(), null);
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_search, null, fragment.navOptions(), null);
                     return;
                 }
             case 4:

@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.Navigation;
 
 import com.daltezo.music.R;
 import com.daltezo.music.fragments.base.AbsPlayerFragmentKt;
 import com.daltezo.music.fragments.home.HomeFragment;
 import com.daltezo.music.fragments.player.card.CardPlaybackControlsFragment;
-
-import nav.NavUtils;
 
 /**
  * The behaviour is chosen by action. target must match the cast in the branch used.
@@ -33,7 +32,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
 	    switch(action){
 	    case 0: // open search
 	         HomeFragment home = (HomeFragment) target;
-	         NavController navController = NavUtils.findNavController(home);
+	         NavController navController = NavHostFragment.findNavController(home);
 	         // Uses the home fragment's nav options and no extras.
 	         navController.navigate(R.id.action_search, null, home.getNavOptions(), null);
 	         return;

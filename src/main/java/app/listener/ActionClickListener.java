@@ -3,6 +3,7 @@ package app.listener;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.daltezo.music.R;
 import com.daltezo.music.activities.tageditor.AbsTagEditorActivity;
@@ -13,8 +14,6 @@ import app.fragment.HomeViews;
 import app.util.ViewUtils;
 
 import kotlin.Pair;
-
-import nav.NavUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                return;
           case 1: // open user info with a shared image transition
                HomeFragment frag = (HomeFragment) target;
-               NavController navController = NavUtils.findNavController(frag);
+               NavController navController = NavHostFragment.findNavController(frag);
                HomeViews binding = frag._binding;
                Intrinsics.checkNotNull(binding);
                // The user image is passed as a shared element named "user_image" for the

@@ -2,6 +2,7 @@ package com.daltezo.music.fragments.settings
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.daltezo.music.R
@@ -9,7 +10,6 @@ import com.daltezo.music.preferences.AlbumCoverStylePreferenceDialog
 import com.daltezo.music.preferences.BlacklistPreferenceDialog
 import com.daltezo.music.preferences.DurationPreferenceDialog
 import com.daltezo.music.preferences.NowPlayingScreenPreferenceDialog
-import nav.NavUtils
 
 /**
  * The settings screen: its items open the settings dialogs and the backup screen.
@@ -21,7 +21,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
         if (preference.key == "backup") {
-            NavUtils.findNavController(this).navigate(R.id.backup_fragment)
+            NavHostFragment.findNavController(this).navigate(R.id.backup_fragment)
             return true
         }
         val dialog: DialogFragment = when (preference.key) {
