@@ -3,9 +3,9 @@ package app.shortcuts
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.pm.ShortcutInfo
+import android.graphics.drawable.Icon
 import android.os.Build
 import com.daltezo.music.R
-import icons.ShortcutIcons
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class LastAddedShortcut(context: Context) : AppShortcutBase(context) {
@@ -18,7 +18,7 @@ class LastAddedShortcut(context: Context) : AppShortcutBase(context) {
             ShortcutInfo.Builder(context, "com.daltezo.music.appshortcuts.id.last_added")
                     .setShortLabel(context.getString(R.string.app_shortcut_last_added_short))
                     .setLongLabel(context.getString(R.string.app_shortcut_last_added_long))
-                    .setIcon(ShortcutIcons.create(context, R.drawable.ic_app_shortcut_last_added))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_app_shortcut_last_added))
                     .setIntent(createShortcutIntent(2L))
                     .build()
 }

@@ -3,9 +3,9 @@ package app.shortcuts
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.pm.ShortcutInfo
+import android.graphics.drawable.Icon
 import android.os.Build
 import com.daltezo.music.R
-import icons.ShortcutIcons
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class ShuffleAllShortcut(context: Context) : AppShortcutBase(context) {
@@ -18,7 +18,7 @@ class ShuffleAllShortcut(context: Context) : AppShortcutBase(context) {
             ShortcutInfo.Builder(context, "com.daltezo.music.appshortcuts.id.shuffle_all")
                     .setShortLabel(context.getString(R.string.app_shortcut_shuffle_all_short))
                     .setLongLabel(context.getString(R.string.app_shortcut_shuffle_all_long))
-                    .setIcon(ShortcutIcons.create(context, R.drawable.ic_app_shortcut_shuffle_all))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_app_shortcut_shuffle_all))
                     .setIntent(createShortcutIntent(0L))
                     .build()
 }

@@ -3,9 +3,9 @@ package app.shortcuts
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.pm.ShortcutInfo
+import android.graphics.drawable.Icon
 import android.os.Build
 import com.daltezo.music.R
-import icons.ShortcutIcons
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class TopTracksShortcut(context: Context) : AppShortcutBase(context) {
@@ -18,7 +18,7 @@ class TopTracksShortcut(context: Context) : AppShortcutBase(context) {
             ShortcutInfo.Builder(context, "com.daltezo.music.appshortcuts.id.top_tracks")
                     .setShortLabel(context.getString(R.string.app_shortcut_top_tracks_short))
                     .setLongLabel(context.getString(R.string.app_shortcut_top_tracks_long))
-                    .setIcon(ShortcutIcons.create(context, R.drawable.ic_app_shortcut_top_tracks))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_app_shortcut_top_tracks))
                     .setIntent(createShortcutIntent(1L))
                     .build()
 }
