@@ -6,14 +6,13 @@ import com.google.android.material.resources.MaterialAttributes
 
 /** Resolves theme attributes through material's MaterialAttributes. */
 object AttrResolver {
-    /** The attribute's value in the context's theme, or null when the theme does not set it. */
-    @JvmStatic
-    fun resolve(context: Context, attr: Int): TypedValue? = MaterialAttributes.resolve(context, attr)
-
-    /** As [resolve], but throws naming the component that needs the attribute. */
+    /**
+     * The attribute's value in the context's theme; throws naming the component that needs the
+     * attribute when the theme does not set it.
+     */
     @JvmStatic
     fun resolveOrThrow(context: Context, attr: Int, componentName: String?): TypedValue =
-        resolve(context, attr) ?: throw IllegalArgumentException(
+        MaterialAttributes.resolve(context, attr) ?: throw IllegalArgumentException(
             "$componentName requires a value for the " +
                 "${runCatching { context.resources.getResourceName(attr) }.getOrDefault(attr.toString())} " +
                 "attribute to be set in your app theme."

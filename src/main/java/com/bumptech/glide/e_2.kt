@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -18,10 +20,9 @@ import app.misc.ValueProvider
 import attrs.AttrResolver
 import com.google.android.gms.internal.measurement.n_2
 import com.daltezo.music.R
-import compat.ResourceCompat
+import com.google.android.material.resources.MaterialAttributes
 import convert.Converter
 import factory.ObjectFactory
-import graphics.ColorMath
 import java.util.TreeMap
 import loader.ElementsMaker
 import logging.DebugLog
@@ -107,7 +108,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         fun h(color: Int, alpha: Int): Int {
             // Integer division truncates. Own alpha 200 and alpha 128 give 200*128/255 = 100, and
             // alpha 255 leaves the color's alpha unchanged.
-            return ColorMath.withAlpha(color, Color.alpha(color) * alpha / 255)
+            return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
         }
 
         @JvmStatic
@@ -120,7 +121,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         @ColorInt
         @JvmStatic
         fun j(context: Context, @AttrRes attr: Int, @ColorInt defColor: Int): Int {
-            val value = AttrResolver.resolve(context, attr)
+            val value = MaterialAttributes.resolve(context, attr)
             // An attribute the theme does not resolve yields defColor.
             return if (value != null) o(context, value) else defColor
         }
@@ -155,7 +156,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         fun m(@ColorInt color: Int): Boolean {
             // Fully transparent black (0) never counts as light. Otherwise luminance must be
             // strictly above 0.5.
-            return color != 0 && ColorMath.luminance(color) > 0.5
+            return color != 0 && ColorUtils.calculateLuminance(color) > 0.5
         }
 
         // Blends the overlay, with its alpha scaled by ratio, over the background.
@@ -164,8 +165,8 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         fun n(@ColorInt background: Int, @ColorInt overlay: Int, ratio: Float): Int {
             // Math.round rounds halves up. An opaque overlay with ratio 0.5 gets alpha
             // round(127.5) = 128.
-            return ColorMath.composite(
-                    ColorMath.withAlpha(overlay, Math.round(Color.alpha(overlay) * ratio)),
+            return ColorUtils.compositeColors(
+                    ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * ratio)),
                     background
             )
         }
@@ -178,7 +179,7 @@ class e_2 : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHandler,
         ): Int {
             // A nonzero resourceId means the attribute points to a color resource. Otherwise data
             // holds the color itself.
-            return if (typedValue.resourceId != 0) ResourceCompat.getColor(
+            return if (typedValue.resourceId != 0) ContextCompat.getColor(
                     context,
                     typedValue.resourceId
             ) else typedValue.data

@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
+import androidx.appcompat.content.res.AppCompatResources
 import com.daltezo.music.R
-import compat.ResourceCompat
 
 class BorderCircleView @JvmOverloads constructor(
         context: Context,
@@ -21,7 +21,7 @@ class BorderCircleView @JvmOverloads constructor(
     /**
      * Loaded once. Drawing while activated throws if it is null.
      */
-    val checkDrawable: Drawable? = ResourceCompat.Drawables.get(context, R.drawable.ate_check)
+    val checkDrawable: Drawable? = AppCompatResources.getDrawable(context, R.drawable.ate_check)
     var checkPaint: Paint? = null
     val fillPaint = Paint()
     val borderPaint: Paint
