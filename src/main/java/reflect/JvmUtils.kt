@@ -2,13 +2,9 @@ package reflect
 
 import java.io.File
 import java.lang.reflect.Field
-import kotlin.reflect.KClass
 import loader.ElementsMaker
 
 object JvmUtils {
-    @JvmStatic
-    fun javaClassOf(type: KClass<*>): Class<*> = type.java
-
     /** Calls the one-argument method [name] of [target] (static or not) and casts its result. */
     @JvmStatic
     fun invokeMethod(target: Any?, name: String, returnType: Class<*>, parameterType: Class<*>, argument: Any?): Any? {

@@ -3,7 +3,6 @@
 package app.classname
 
 import kotlin.reflect.KClass as Matcher
-import reflect.JvmUtils
 import java.util.concurrent.ConcurrentHashMap
 
 val cache = ConcurrentHashMap<Matcher<*>, String>()
@@ -14,6 +13,6 @@ val cache = ConcurrentHashMap<Matcher<*>, String>()
  */
 fun Matcher<*>.className(): String {
     return cache[this]
-        ?: JvmUtils.javaClassOf(this).name
+        ?: this.java.name
             .also { cache[this] = it }
 }
