@@ -1,6 +1,8 @@
 package app.types
 
-interface Matcher<T> : Classifier {
+import kotlin.reflect.KClassifier
+
+interface Matcher<T> : KClassifier {
     /**
      * Takes Any? rather than T, so any value can be passed.
      */

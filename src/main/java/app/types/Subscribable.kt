@@ -1,6 +1,8 @@
 package app.types
 
+import kotlin.reflect.KCallable
+
 /**
- * Only combines Callable and Function; it declares no members itself.
+ * Only combines KCallable and Function; it declares no members itself.
  */
-interface Subscribable<R> : Callable<R>, Function<R>
+interface Subscribable<R> : KCallable<R>, Function<R>

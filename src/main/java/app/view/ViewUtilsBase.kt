@@ -7,6 +7,7 @@ import android.view.View
 import app.misc.Configs
 import app.misc.ValueProvider
 import com.bumptech.glide.e_2
+import com.google.android.material.shape.ShapePath
 import com.google.android.gms.internal.measurement.w_2
 import config.FlagSupplier
 import handles.Releasable
@@ -30,7 +31,7 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
     /**
      * Only f is used: a line to (f, 0); f1 and f2 are ignored.
      */
-    open fun applyTranslation(f: Float, f1: Float, f2: Float, pathBuilder: PathBuilder) {
+    open fun applyTranslation(f: Float, f1: Float, f2: Float, pathBuilder: ShapePath) {
         pathBuilder.lineTo(f, 0.0f)
     }
 

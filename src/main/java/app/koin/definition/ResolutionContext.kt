@@ -1,13 +1,13 @@
 package app.koin.definition
 
-import app.koin.parameter.Parameters
 import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ResolutionContext {
     val koin: Koin
     val scope: Scope
-    val parameters: Parameters?
+    val parameters: ParametersHolder?
 
     constructor(koin: Koin, scope: Scope) {
         this.koin = koin
@@ -18,7 +18,7 @@ class ResolutionContext {
     constructor(
             koin: Koin,
             scope: Scope,
-            parameters: Parameters?
+            parameters: ParametersHolder?
     ) {
         this.koin = koin
         this.scope = scope

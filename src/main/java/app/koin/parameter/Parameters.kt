@@ -1,3 +1,0 @@
-package app.koin.parameter
-
-typealias Parameters = org.koin.core.parameter.ParametersHolder
