@@ -21,7 +21,9 @@ import callbacks.Callback;
 import app.classname.ClassNameCache;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.util.Util;
 import com.google.android.gms.internal.measurement.n_2;
 import com.daltezo.music.R;
 import com.daltezo.music.model.Song;
@@ -70,11 +72,7 @@ import result.ContinuationHelper;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import com.bumptech.glide.util.Util;
-
 import timing.TimeSource;
-
-import transforms.ArtTransformation;
 
 import kotlin.reflect.KClass;
 
@@ -322,7 +320,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         // interruption, is swallowed and gives null.
         Bitmap bitmap = null;
         try {
-            RequestBuilder requestBuilder = ContinuationHelper.with(context).asBitmap().transform(new ArtTransformation())
+            RequestBuilder requestBuilder = ContinuationHelper.with(context).asBitmap().transform(new CenterCrop())
                     .load(MusicUtil.getAlbumArtUri(albumId));
 
             // submit makes the 200x200 future target and loads into it with a direct executor.
