@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.app.AppOpsManagerCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,13 +44,14 @@ import kotlin.ranges.IntRange;
 import app.util3.StringUtils;
 import kotlin.text.StringsKt;
 import app.ui.util.ContinuationUtils;
-import util.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 import widgets.ValueSupplier;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.utils.ColorsKt;
+import com.afollestad.materialdialogs.utils.MDUtil;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.daltezo.music.R;
@@ -244,14 +246,14 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    */
   @Nullable
   public static String mapEventName(String event) {
-    return app.util.ViewUtils.lookupByKey(event, eventNames, parameterNames);
+    return ViewUtils.lookupByKey(event, eventNames, parameterNames);
   }
 
   /**
    * Reverse lookup with the arrays swapped: "_ai" gives "ad_impression".
    */
   public static String getAiParameter() {
-    return app.util.ViewUtils.lookupByKey("_ai", parameterNames, eventNames);
+    return ViewUtils.lookupByKey("_ai", parameterNames, eventNames);
   }
 
 
@@ -270,7 +272,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     }
     // permissionToOp exists only from API 23. A permission with no app op counts as granted once
     // the runtime check has passed.
-    String op = android.os.Build.VERSION.SDK_INT >= 23 ? AppOpsHelper.Api23.permissionToOp(permissionName) : null;
+    String op = android.os.Build.VERSION.SDK_INT >= 23 ? AppOpsManager.permissionToOp(permissionName) : null;
     if (op == null) {
       return 0;
     }
@@ -287,16 +289,16 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       // From API 29 the op is checked for the Binder calling uid first. Only if that is allowed
       // (0, MODE_ALLOWED) is it checked again for this uid under the op package name.
       if (android.os.Build.VERSION.SDK_INT >= 29) {
-        AppOpsManager appOps = AppOpsHelper.Api29.getAppOpsManager(context);
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         mode = AppOpsHelper.Api29.checkOp(appOps, op, Binder.getCallingUid(), packageName);
         if (mode == 0) {
-          mode = AppOpsHelper.Api29.checkOp(appOps, op, uid, AppOpsHelper.Api29.getOpPackageName(context));
+          mode = AppOpsHelper.Api29.checkOp(appOps, op, uid, context.getOpPackageName());
         }
       } else {
-        mode = AppOpsHelper.noteProxyOp(context, op, packageName);
+        mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
       }
     } else {
-      mode = AppOpsHelper.noteProxyOp(context, op, packageName);
+      mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
     }
     // Every mode other than allowed (ignored, errored, default) becomes -2.
     return mode == 0 ? mode : -2;
@@ -392,7 +394,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   public static final Drawable getItemSelector(MaterialDialog $this$getItemSelector) {
     Context context = $this$getItemSelector.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "context");
-    Drawable drawable = ViewUtils.resolveThemeDrawable(context, R.attr.md_item_selector);
+    Drawable drawable = MDUtil.INSTANCE.resolveDrawable(context, null, R.attr.md_item_selector, null);
     if (drawable instanceof RippleDrawable) {
       int rippleColor = ColorsKt.resolveColor($this$getItemSelector, null, R.attr.md_ripple_color, null);
       if (rippleColor != 0) {
