@@ -8,9 +8,9 @@ public final class ContinuationHelper {
     private ContinuationHelper() {
     }
 
-    /** The app's dialog builder with the given title, on the fragment's context. */
-    public static dialogs.DialogBuilder createDialogBuilder(androidx.fragment.app.Fragment fragment, int titleRes) {
-        dialogs.DialogBuilder builder = new dialogs.DialogBuilder(fragment.requireContext());
+    /** A material alert dialog builder with the given title, on the fragment's context. */
+    public static com.google.android.material.dialog.MaterialAlertDialogBuilder createDialogBuilder(androidx.fragment.app.Fragment fragment, int titleRes) {
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setTitle(titleRes);
         return builder;
     }

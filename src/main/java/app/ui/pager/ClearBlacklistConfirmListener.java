@@ -5,14 +5,13 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.daltezo.music.R;
 import com.daltezo.music.preferences.BlacklistPreferenceDialog;
 
 import result.ContinuationHelper;
 
 import ui.ColorButtonsListener;
-
-import dialogs.DialogBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ public final class ClearBlacklistConfirmListener implements DialogInterface.OnCl
         FragmentActivity activity = this.context;
         Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
         Intrinsics.checkNotNullParameter(activity, "$context");
-        DialogBuilder dialogBuilderCreateDialogBuilder = ContinuationHelper.createDialogBuilder(blacklistPreferenceDialog, R.string.clear_blacklist);
+        MaterialAlertDialogBuilder dialogBuilderCreateDialogBuilder = ContinuationHelper.createDialogBuilder(blacklistPreferenceDialog, R.string.clear_blacklist);
         dialogBuilderCreateDialogBuilder.setMessage(R.string.do_you_want_to_clear_the_blacklist);
         // The activity is passed on so ClearBlacklistListener can open the database when the
         // button is pressed.
