@@ -5,15 +5,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import adapters.HomeAdapter;
 import adapters.SearchAdapter;
-
-import bundles.BundleUtils;
-
-import config.FileUtils;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
@@ -35,11 +34,7 @@ import databinding.SearchBinding;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
-import navhelpers.NavigationUtils;
-
-import navigation.MathUtils;
-
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens. kind picks the branch, and target must be that branch's
@@ -79,15 +74,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     HomeAdapter adapter = (HomeAdapter) this.target;
-                    Checks.checkParameter(adapter, "this$0");
-                    Checks.checkExpression(v, "it");
-                    ((HomeFragment) FileUtils.findFragment(v)).beforeNavigate();
-                    NavController controller = MathUtils.navController(adapter.host);
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(v, "it");
+                    ((HomeFragment) FragmentManager.findFragment(v)).beforeNavigate();
+                    NavController controller = NavHostFragment.findNavController(adapter.host);
                     Pair[] pairs = new Pair[1];
                     Integer type = 1;
                     // The detail list receives "type" = 1 in its arguments bundle.
                     pairs[0] = new Pair<>("type", type);
-                    controller.navigate(R.id.detailListFragment, BundleUtils.bundleOf(pairs), null, null);
+                    controller.navigate(R.id.detailListFragment, BundleKt.bundleOf(pairs), null, null);
                     return;
                 }
             case 2:
@@ -96,27 +91,27 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     AbsMusicServiceFragment fragment = (LibraryFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Uses the fragment's own navOptions, so the search transition matches the
                     // rest of the library screen.
-                    NavigationUtils.findNavController(fragment).navigate(R.id.action_search, null, fragment.navOptions(), null);
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_search, null, fragment.navOptions(), null);
                     return;
                 }
             case 4:
                 {
                     Fragment fragment = (CirclePlayerFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // requireActivity throws IllegalStateException when the fragment is not
                     // attached, so this only works while it is shown.
                     FragmentActivity activity = fragment.requireActivity();
-                    Checks.checkExpression(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     AbsPlayerFragmentKt.launch(activity);
                     return;
                 }
             case 5:
                 {
                     AbsPlayerFragment fragment = (GradientPlayerFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Passes whatever song is current at click time, which may have changed since
                     // the view was drawn.
                     fragment.onSongSelected(MusicPlayerRemote.INSTANCE.getCurrentSong());
@@ -125,18 +120,18 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     SearchFragment fragment = (SearchFragment) this.target;
-                    Checks.checkParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SearchBinding binding = fragment._binding;
                     // The binding exists only while the fragment's view does; a null binding fails
                     // here before any state changes.
-                    Checks.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView searchView = binding.searchView;
-                    Checks.checkExpression(searchView, "binding.searchView");
+                    Intrinsics.checkNotNullExpressionValue(searchView, "binding.searchView");
                     // Clears the query text first and then empties the result list.
                     searchView.setText(null);
                     SearchAdapter searchAdapter = fragment.searchAdapter;
                     if (searchAdapter == null) {
-                        Checks.throwUninitialized("searchAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
                         // If throwUninitialized ever returns, throw null still stops here with a
                         // NullPointerException.
                         throw null;

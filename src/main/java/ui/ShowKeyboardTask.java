@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import compat.ContextServices;
+import androidx.core.content.ContextCompat;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowKeyboardTask implements Runnable {
 
@@ -19,10 +19,10 @@ public final class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         View v = this.view;
-        Checks.checkNotNullParameter(v, "$this_showTheKeyboardNow");
+        Intrinsics.checkNotNullParameter(v, "$this_showTheKeyboardNow");
         Context context = v.getContext();
-        Checks.checkNotNullExpressionValue(context, "context");
-        InputMethodManager inputMethodManager = ContextServices.getSystemService(context, InputMethodManager.class);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
         // With no input method service, the request is skipped silently.
         if (inputMethodManager != null) {
             // With SHOW_IMPLICIT, the system may decline to show the keyboard.

@@ -3,6 +3,7 @@ package app.listener;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.daltezo.music.R;
 import com.daltezo.music.activities.tageditor.AbsTagEditorActivity;
@@ -14,9 +15,7 @@ import app.util.ViewUtils;
 
 import kotlin.Pair;
 
-import nav.NavUtils;
-
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The behaviour is chosen by action. target must be the class that branch casts to, or the click
@@ -42,9 +41,9 @@ public final class ActionClickListener implements View.OnClickListener {
                return;
           case 1: // open user info with a shared image transition
                HomeFragment frag = (HomeFragment) target;
-               NavController navController = NavUtils.findNavController(frag);
+               NavController navController = NavHostFragment.findNavController(frag);
                HomeViews binding = frag._binding;
-               Checks.checkNotNull(binding);
+               Intrinsics.checkNotNull(binding);
                // The user image is passed as a shared element named "user_image" for the
                // transition.
                navController.navigate(R.id.user_info_fragment, null, null, ViewUtils.toTransitionSharedElements(

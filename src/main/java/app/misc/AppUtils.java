@@ -59,15 +59,13 @@ import org.json.JSONObject;
 
 import reporting.ErrorReporting;
 
-import result.ContinuationHelper;
-
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
 import ui.StatusBars;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 
 /**
@@ -84,7 +82,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
    }
 
    public static final int getActivityDimensionPixelSize(Activity activity, int resId) {
-      Checks.checkNotNullParameter(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       return activity.getResources().getDimensionPixelSize(resId);
    }
 
@@ -202,7 +200,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
     * getGradientColors must return at least two colors.
     */
    public static final GradientDrawable applyStatusBarGradient(AppActivity activity) {
-      Checks.checkNotNullParameter(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       AppSettings settings = AppSettings.INSTANCE;
       if (!settings.isEnabled()) {
          return null;
@@ -267,7 +265,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          if (hasButtons) {
             result = true;
          } else {
-            result = ContinuationHelper.isCheckBoxChecked(layout.getCheckBoxPrompt());
+            result = layout.getCheckBoxPrompt().isChecked();
          }
 
          return result;
@@ -293,7 +291,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
       } else {
          ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-         if (Checks.areEqual(newContext.get(key), oldContext.get(key))) {
+         if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
             // same dispatcher: run undispatched with the new thread context, which the
             // UndispatchedCoroutine also restores when the block resumes after a suspension
             UndispatchedCoroutine coroutine = new UndispatchedCoroutine<>(newContext, continuation);

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.app.AppOpsManagerCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,33 +33,32 @@ import ads.SessionParams;
 import ads.TaskScheduler;
 import adsupport.ClientLog;
 import adsupport.DebugSettingsUpdater;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import compat.AppOpsHelper;
 import coroutines.SymbolMarker;
 import kotlin.jvm.functions.Function3;
 import okhttp3.MediaType;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
-import lookup.ArrayLookup;
-import objects.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 import kotlin.ranges.IntRange;
-import result.ContinuationHelper;
 import app.util.StringUtils;
-import text.CharsetConstants;
-import text.StringMatching;
+import kotlin.text.StringsKt;
 import app.ui.util.ContinuationUtils;
-import util.ViewUtils;
-import widgets.Checks;
-import widgets.StringFormat;
+import app.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.ValueSupplier;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.utils.ColorsKt;
+import com.afollestad.materialdialogs.utils.MDUtil;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.daltezo.music.R;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * gives "end index (2) must not be less than start index (3)".
    */
   public static void checkFromToIndex(int fromIndex, int toIndex, int size) {
-    if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) throw new IndexOutOfBoundsException(fromIndex < 0 || fromIndex > size ? outOfBoundsMessage(fromIndex, size, "start index") : toIndex < 0 || toIndex > size ? outOfBoundsMessage(toIndex, size, "end index") : StringFormat.format("end index (%s) must not be less than start index (%s)", toIndex, fromIndex));
+    if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) throw new IndexOutOfBoundsException(fromIndex < 0 || fromIndex > size ? outOfBoundsMessage(fromIndex, size, "start index") : toIndex < 0 || toIndex > size ? outOfBoundsMessage(toIndex, size, "end index") : String.format("end index (%s) must not be less than start index (%s)", toIndex, fromIndex));
   }
   
   /**
@@ -106,11 +106,11 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @NotNull
   public static String outOfBoundsMessage(final int index, final int size, @NotNull final String desc) {
     if (index < 0) {
-      return StringFormat.format("%s (%s) must not be negative", desc, index);
+      return String.format("%s (%s) must not be negative", desc, index);
     } else if (size < 0) {
       throw new IllegalArgumentException("negative size: " + size);
     } else { // index > size
-      return StringFormat.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+      return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
   }
   
@@ -246,14 +246,14 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    */
   @Nullable
   public static String mapEventName(String event) {
-    return ArrayLookup.lookupByKey(event, eventNames, parameterNames);
+    return ViewUtils.lookupByKey(event, eventNames, parameterNames);
   }
 
   /**
    * Reverse lookup with the arrays swapped: "_ai" gives "ad_impression".
    */
   public static String getAiParameter() {
-    return ArrayLookup.lookupByKey("_ai", parameterNames, eventNames);
+    return ViewUtils.lookupByKey("_ai", parameterNames, eventNames);
   }
 
 
@@ -272,7 +272,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     }
     // permissionToOp exists only from API 23. A permission with no app op counts as granted once
     // the runtime check has passed.
-    String op = android.os.Build.VERSION.SDK_INT >= 23 ? AppOpsHelper.Api23.permissionToOp(permissionName) : null;
+    String op = android.os.Build.VERSION.SDK_INT >= 23 ? AppOpsManager.permissionToOp(permissionName) : null;
     if (op == null) {
       return 0;
     }
@@ -285,20 +285,20 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       }
       packageName = packagesForUid[0];
     }
-    if (android.os.Process.myUid() == uid && ObjectUtils.areEqual(context.getPackageName(), packageName)) {
+    if (android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), packageName)) {
       // From API 29 the op is checked for the Binder calling uid first. Only if that is allowed
       // (0, MODE_ALLOWED) is it checked again for this uid under the op package name.
       if (android.os.Build.VERSION.SDK_INT >= 29) {
-        AppOpsManager appOps = AppOpsHelper.Api29.getAppOpsManager(context);
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         mode = AppOpsHelper.Api29.checkOp(appOps, op, Binder.getCallingUid(), packageName);
         if (mode == 0) {
-          mode = AppOpsHelper.Api29.checkOp(appOps, op, uid, AppOpsHelper.Api29.getOpPackageName(context));
+          mode = AppOpsHelper.Api29.checkOp(appOps, op, uid, context.getOpPackageName());
         }
       } else {
-        mode = AppOpsHelper.noteProxyOp(context, op, packageName);
+        mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
       }
     } else {
-      mode = AppOpsHelper.noteProxyOp(context, op, packageName);
+      mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
     }
     // Every mode other than allowed (ignored, errored, default) becomes -2.
     return mode == 0 ? mode : -2;
@@ -345,14 +345,14 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     // Older SQLite versions may report qualified names such as "table.column".
     if (Build.VERSION.SDK_INT <= 25 && (name.length() != 0)) {
       String[] columnNames = c.getColumnNames();
-      Checks.checkExpressionNotNull(columnNames, "columnNames");
+      Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
       int index = 0;
       for (String columnName : columnNames) {
         int next = index + 1;
         // Needs room for at least one character plus the dot before the name: for "id", "u.id" is
         // the shortest match, and "`u.id`" also matches. The suffix test is case-sensitive.
         if (columnName.length() >= name.length() + 2) {
-          if (StringMatching.endsWith(columnName, "." + name, false) || (columnName.charAt(0) == '`' && StringMatching.endsWith(columnName, "." + name + "`", false))) {
+          if (StringsKt.endsWith(columnName, "." + name, false) || (columnName.charAt(0) == '`' && StringsKt.endsWith(columnName, "." + name + "`", false))) {
             return index;
           }
         }
@@ -375,8 +375,8 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     String str;
     try {
       String[] columnNames = cursor.getColumnNames();
-      Checks.checkExpressionNotNull(columnNames, "c.columnNames");
-      str = ArrayUtils.joinToString(columnNames);
+      Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
+      str = String.join(", ", columnNames);
     } catch (Exception e) {
       Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
 
@@ -393,10 +393,10 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @Nullable
   public static final Drawable getItemSelector(MaterialDialog $this$getItemSelector) {
     Context context = $this$getItemSelector.getContext();
-    Checks.checkNotNullExpressionValue(context, "context");
-    Drawable drawable = ViewUtils.resolveThemeDrawable(context, R.attr.md_item_selector);
+    Intrinsics.checkNotNullExpressionValue(context, "context");
+    Drawable drawable = MDUtil.INSTANCE.resolveDrawable(context, null, R.attr.md_item_selector, null);
     if (drawable instanceof RippleDrawable) {
-      int rippleColor = ContinuationHelper.resolveColor($this$getItemSelector, R.attr.md_ripple_color, null, 5);
+      int rippleColor = ColorsKt.resolveColor($this$getItemSelector, null, R.attr.md_ripple_color, null);
       if (rippleColor != 0) {
         ((RippleDrawable) drawable).setColor(ColorStateList.valueOf(rippleColor));
       }
@@ -515,7 +515,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         } else {
           stringArray = new String[0];
         }
-        items2 = ArrayUtils.toList(stringArray);
+        items2 = ArraysKt.toList(stringArray);
       } else {
         items2 = items;
       }
@@ -524,7 +524,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.".toString());
       } else {
         PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) recyclerAdapter;
-        Checks.checkParameterNotNull(items2, "items");
+        Intrinsics.checkNotNullParameter(items2, "items");
         // A null selection keeps the adapter's existing callback; the list refreshes.
         listAdapter.replaceItems(items2, selection);
         // A null disabledIndices keeps the previous disabled set. When indices are given, the
@@ -550,9 +550,9 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       if (size < 0) {
         throw new IllegalArgumentException("negative size: " + size);
       }
-      message = StringFormat.format("%s (%s) must be less than size (%s)", "index", index, size);
+      message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
     } else {
-      message = StringFormat.format("%s (%s) must not be negative", "index", index);
+      message = String.format("%s (%s) must not be negative", "index", index);
     }
     throw new IndexOutOfBoundsException(message);
   }
@@ -638,7 +638,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * Falls back to the default charset when mimeType is null or yields no charset.
    */
   public static Charset charsetOf(MediaType mimeType) {
-    Charset result = CharsetConstants.defaultCharset;
+    Charset result = StandardCharsets.UTF_8;
     if (mimeType != null) {
       Charset charset = mimeType.charset(result);
       if (charset != null) {

@@ -15,14 +15,15 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import arrays.ArrayCollection;
-import arrays.ArrayUtils;
 
 import callbacks.Callback;
 
 import app.classname.ClassNameCache;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.util.Util;
 import com.google.android.gms.internal.measurement.SharedFlags;
 import com.daltezo.music.R;
 import com.daltezo.music.model.Song;
@@ -35,6 +36,7 @@ import factories.MapFactory;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -70,11 +72,7 @@ import result.ContinuationHelper;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import threads.ThreadUtils;
-
 import timing.TimeSource;
-
-import transforms.ArtTransformation;
 
 import kotlin.reflect.KClass;
 
@@ -240,7 +238,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                 }
                 // This check runs only after the covers are loaded, so a call on the wrong thread
                 // still does all the blocking loads before it fails.
-                if (!ThreadUtils.isOnBackgroundThread()) {
+                if (!Util.isOnBackgroundThread()) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 } else {
                     // Fewer than nine covers are repeated to fill the grid.
@@ -321,7 +319,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         // interruption, is swallowed and gives null.
         Bitmap bitmap = null;
         try {
-            RequestBuilder requestBuilder = ContinuationHelper.with(context).asBitmap().transform(new ArtTransformation())
+            RequestBuilder requestBuilder = ContinuationHelper.with(context).asBitmap().transform(new CenterCrop())
                     .load(MusicUtil.getAlbumArtUri(albumId));
 
             // submit makes the 200x200 future target and loads into it with a direct executor.
@@ -419,7 +417,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
      * With no elements, the shared EmptyList.INSTANCE is returned instead of a new list.
      */
     public static final List listOf(Object... elements) {
-        return elements.length > 0 ? ArrayUtils.asList((Object[]) elements) : EmptyList.INSTANCE;
+        return elements.length > 0 ? Arrays.asList(elements) : EmptyList.INSTANCE;
     }
 
     /**

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import media.Closeable;
 import media.Holder;
@@ -40,9 +41,7 @@ import okhttp3.Response;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
-import result.ContinuationHelper;
-
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 
 public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, Converter, Supplier {
@@ -55,11 +54,11 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
 
     /** Interceptor body: adds the app's package name as user agent and a JSON content type. */
     public static Response addDefaultHeaders(Context context, Interceptor.Chain chain) throws java.io.IOException {
-        Checks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
         String packageName = context.getPackageName();
-        Checks.checkNotNullExpressionValue(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         // header() replaces any existing User-Agent, while addHeader() keeps an existing
         // Content-Type and adds a second one.
         requestBuilder.header("User-Agent", packageName);
@@ -101,7 +100,7 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
         }
         // A delay of Long.MAX_VALUE is never scheduled, so the caller stays suspended until
         // cancelled.
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(ContinuationHelper.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         if (timeMillis < Long.MAX_VALUE) {
             CoroutineContext.Element element = cancellableContinuation.getContext().get(ContinuationInterceptor.Key);
@@ -120,23 +119,23 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
     }
 
     public static final int dpToPx(Context context, float dp) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding 0.5 before truncating rounds half up for non-negative results. For example, 10dp
         // at density 2.625 is 26.25, which gives 26.
         return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static final String getStringPref(SharedPreferences sharedPreferences, String key, String defaultValue) {
-        Checks.checkNotNullParameter(sharedPreferences, "<this>");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<this>");
         String string = sharedPreferences.getString(key, defaultValue);
         // A null defaultValue can still yield null.
         return string != null ? string : defaultValue;
     }
 
     public static final IntProgression withStep(IntProgression intProgression, int step) {
-        Checks.checkNotNullParameter(intProgression, "<this>");
+        Intrinsics.checkNotNullParameter(intProgression, "<this>");
         Integer n = step;
-        Checks.checkNotNullParameter(n, "step");
+        Intrinsics.checkNotNullParameter(n, "step");
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + n + '.');
         }

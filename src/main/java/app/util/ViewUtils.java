@@ -14,7 +14,6 @@ import com.google.android.gms.internal.measurement.SharedFlags;
 
 import app.misc.Configs;
 import app.misc.FlagCache;
-import misc.PackageHelper;
 import app.misc.ValueProvider;
 
 import java.io.IOException;
@@ -36,7 +35,7 @@ import org.koin.core.module.Module;
 
 import kotlin.reflect.KClass;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.Supplier;
 import widgets.ValueFactory;
 
@@ -51,8 +50,8 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
         for (Pair pair : pairArr) {
             View view = (View) pair.getFirst();
             String name = (String) pair.getSecond();
-            Checks.checkNotNullParameter(view, "sharedElement");
-            Checks.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(view, "sharedElement");
+            Intrinsics.checkNotNullParameter(name, "name");
             linkedHashMap.put(view, name);
         }
         return new FragmentNavigator.Extras.Builder().addSharedElements(linkedHashMap).build();
@@ -101,21 +100,21 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     }
 
     public static final Object[] copyOfArray(Object[] array, int newSize) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // A larger newSize pads with nulls and a smaller one truncates. A negative one throws
         // NegativeArraySizeException.
         Object[] copyOf = Arrays.copyOf(array, newSize);
-        Checks.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return copyOf;
     }
 
     public static final void clearElement(Object[] array, int index) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         array[index] = null;
     }
 
     public static final void clearRange(Object[] array, int from, int to) {
-        Checks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // from is inclusive and to is exclusive, and from >= to clears nothing. Bounds are only
         // checked per element, so a to past the end clears up to the last slot and then throws.
         while (from < to) {
@@ -206,8 +205,8 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     public static String getGoogleAppId(Context context, String packageName) {
         Objects.requireNonNull(context, "null reference");
         Resources resources = context.getResources();
-        // An empty or null packageName falls back to PackageHelper.getPackageName(context).
-        int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(packageName) ? PackageHelper.getPackageName(context) : packageName);
+        // An empty or null packageName falls back to context.getPackageName().
+        int identifier = resources.getIdentifier("google_app_id", "string", TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName);
         String appId = null;
         // getIdentifier returns 0 for a missing resource, which gives null. A NotFoundException on
         // lookup also gives null.

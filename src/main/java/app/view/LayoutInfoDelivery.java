@@ -3,7 +3,7 @@ package app.view;
 import androidx.window.layout.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that hands one captured layout info to the adapter's consumer on whatever thread runs
@@ -23,8 +23,8 @@ public final class LayoutInfoDelivery implements Runnable {
     public final void run() {
         SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter = this.adapter;
         WindowLayoutInfo windowLayoutInfo = this.info;
-        Checks.checkNotNullParameter(adapter, "this$0");
-        Checks.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
         adapter.getCallback().accept(windowLayoutInfo);
     }
 }

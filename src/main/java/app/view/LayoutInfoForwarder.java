@@ -3,7 +3,7 @@ package app.view;
 import androidx.core.util.Consumer;
 import androidx.window.layout.WindowLayoutInfo;
 
-import widgets.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import flow.FlowSink;
 
@@ -16,7 +16,7 @@ public final class LayoutInfoForwarder implements Consumer<WindowLayoutInfo> {
 
     @Override
     public final void accept(WindowLayoutInfo windowLayoutInfo) {
-        Checks.checkNotNullExpressionValue(windowLayoutInfo, "info");
+        Intrinsics.checkNotNullExpressionValue(windowLayoutInfo, "info");
         this.sink.emit(windowLayoutInfo);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.misc.Configs
@@ -17,10 +19,9 @@ import app.misc.ValueProvider
 import attrs.AttrResolver
 import com.google.android.gms.internal.measurement.SharedFlags
 import com.daltezo.music.R
-import compat.ResourceCompat
+import com.google.android.material.resources.MaterialAttributes
 import convert.Converter
 import factory.ObjectFactory
-import graphics.ColorMath
 import java.util.TreeMap
 import loader.ElementsMaker
 import logging.DebugLog
@@ -106,7 +107,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         fun scaleAlpha(color: Int, alpha: Int): Int {
             // Integer division truncates. Own alpha 200 and alpha 128 give 200*128/255 = 100, and
             // alpha 255 leaves the color's alpha unchanged.
-            return ColorMath.withAlpha(color, Color.alpha(color) * alpha / 255)
+            return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
         }
 
         @JvmStatic
@@ -118,7 +119,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         @ColorInt
         @JvmStatic
         fun getColor(context: Context, @AttrRes attr: Int, @ColorInt defColor: Int): Int {
-            val value = AttrResolver.resolve(context, attr)
+            val value = MaterialAttributes.resolve(context, attr)
             // An attribute the theme does not resolve yields defColor.
             return if (value != null) resolveColor(context, value) else defColor
         }
@@ -153,7 +154,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         fun isColorLight(@ColorInt color: Int): Boolean {
             // Fully transparent black (0) never counts as light. Otherwise luminance must be
             // strictly above 0.5.
-            return color != 0 && ColorMath.luminance(color) > 0.5
+            return color != 0 && ColorUtils.calculateLuminance(color) > 0.5
         }
 
         // Blends the overlay, with its alpha scaled by ratio, over the background.
@@ -162,8 +163,8 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         fun blend(@ColorInt background: Int, @ColorInt overlay: Int, ratio: Float): Int {
             // Math.round rounds halves up. An opaque overlay with ratio 0.5 gets alpha
             // round(127.5) = 128.
-            return ColorMath.composite(
-                    ColorMath.withAlpha(overlay, Math.round(Color.alpha(overlay) * ratio)),
+            return ColorUtils.compositeColors(
+                    ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * ratio)),
                     background
             )
         }
@@ -176,7 +177,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
         ): Int {
             // A nonzero resourceId means the attribute points to a color resource. Otherwise data
             // holds the color itself.
-            return if (typedValue.resourceId != 0) ResourceCompat.getColor(
+            return if (typedValue.resourceId != 0) ContextCompat.getColor(
                     context,
                     typedValue.resourceId
             ) else typedValue.data
