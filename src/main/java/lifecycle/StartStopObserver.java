@@ -19,7 +19,6 @@ public final class StartStopObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        StartedStateTracker tracker = this.tracker;
         Intrinsics.checkNotNullParameter(tracker, "this$0");
         if (event == Lifecycle.Event.ON_START) {
             tracker.started = true;

@@ -22,19 +22,18 @@ public final class ColorButtonsListener implements DialogInterface.OnShowListene
     }
 
     @Override
-    public void onShow(DialogInterface dialog) {
-        AlertDialog alertDialog = this.dialog;
-        Intrinsics.checkNotNullParameter(alertDialog, "$this_colorButtons");
-        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+    public void onShow(DialogInterface dialogInterface) {
+        Intrinsics.checkNotNullParameter(dialog, "$this_colorButtons");
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_POSITIVE)");
         ContinuationHelper.colorButton(button);
-        button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE
+        button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE
         );
         Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_NEGATIVE)");
         ContinuationHelper.colorButton(button);
-        button = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL
+        button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL
         );
         Intrinsics.checkNotNullExpressionValue(button,
                 "getButton(AlertDialog.BUTTON_NEUTRAL)");

@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,17 +34,15 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
         // Every throwable, including the checked exception openOutputStream can throw, is rethrown
         // unchanged. This way onActivityResult needs no throws clause.
         try {
-            WriteAction write = this.writer;
-            Fragment this_createNewFile = this.fragment;
             ActivityResult result = (ActivityResult) o;
-            Intrinsics.checkNotNullParameter(write, "$write");
-            Intrinsics.checkNotNullParameter(this_createNewFile, "$this_createNewFile");
+            Intrinsics.checkNotNullParameter(writer, "$write");
+            Intrinsics.checkNotNullParameter(fragment, "$this_createNewFile");
             Intrinsics.checkNotNullParameter(result, "result");
-            // Only when the result code is -1 is anything written. Any other value skips the write
-            // action entirely.
-            if (result.getResultCode() == -1) {
+            // Only when the result code is RESULT_OK is anything written. Any other value skips the
+            // write action entirely.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 OutputStream outputStream = null;
-                Context context = this_createNewFile.getContext();
+                Context context = fragment.getContext();
                 // Without a context or resolver the stream stays null, but write is still invoked
                 // with a null stream.
                 ContentResolver contentResolver = null;
@@ -71,7 +70,7 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
                     data = null;
                 }
                 // The stream is not closed here, so the write action owns it.
-                write.invoke(outputStream, data);
+                writer.invoke(outputStream, data);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,5 +1,7 @@
 package ui;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -61,6 +63,6 @@ public final class FragmentDataCallback implements FailureListener, Observer {
         // The owner is cast to FragmentActivity and used as the toast's context.
         FragmentActivity activity = (FragmentActivity) this.owner;
         Intrinsics.checkNotNullParameter(activity, "$this_installLanguageAndRecreate");
-        ToastUtils.showToast(activity, "Language download failed.", 0);
+        ToastUtils.showToast(activity, "Language download failed.", Toast.LENGTH_SHORT);
     }
 }

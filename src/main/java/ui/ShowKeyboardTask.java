@@ -18,15 +18,14 @@ public final class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        View v = this.view;
-        Intrinsics.checkNotNullParameter(v, "$this_showTheKeyboardNow");
-        Context context = v.getContext();
+        Intrinsics.checkNotNullParameter(view, "$this_showTheKeyboardNow");
+        Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
         // With no input method service, the request is skipped silently.
         if (inputMethodManager != null) {
             // With SHOW_IMPLICIT, the system may decline to show the keyboard.
-            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

@@ -21,10 +21,8 @@ public final class LayoutInfoDelivery implements Runnable {
 
     @Override
     public final void run() {
-        SidecarWindowBackend.WindowLayoutChangeCallbackWrapper adapter = this.adapter;
-        WindowLayoutInfo windowLayoutInfo = this.info;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
-        adapter.getCallback().accept(windowLayoutInfo);
+        Intrinsics.checkNotNullParameter(info, "$newLayoutInfo");
+        adapter.getCallback().accept(info);
     }
 }

@@ -30,20 +30,18 @@ public final class ClearBlacklistConfirmListener implements DialogInterface.OnCl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
-        FragmentActivity activity = this.context;
-        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
-        Intrinsics.checkNotNullParameter(activity, "$context");
-        MaterialAlertDialogBuilder dialogBuilderCreateDialogBuilder = ContinuationHelper.createDialogBuilder(blacklistPreferenceDialog, R.string.clear_blacklist);
-        dialogBuilderCreateDialogBuilder.setMessage(R.string.do_you_want_to_clear_the_blacklist);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        MaterialAlertDialogBuilder builder = ContinuationHelper.createDialogBuilder(dialog, R.string.clear_blacklist);
+        builder.setMessage(R.string.do_you_want_to_clear_the_blacklist);
         // The activity is passed on so ClearBlacklistListener can open the database when the
         // button is pressed.
-        dialogBuilderCreateDialogBuilder.setPositiveButton(R.string.clear_action, new ClearBlacklistListener(activity));
+        builder.setPositiveButton(R.string.clear_action, new ClearBlacklistListener(context));
         // A null listener means cancel only closes the confirmation dialog.
-        dialogBuilderCreateDialogBuilder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null);
-        AlertDialog create = dialogBuilderCreateDialogBuilder.create();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        AlertDialog confirmation = builder.create();
         // The show listener must be registered before show(), or the first onShow is missed.
-        create.setOnShowListener(new ColorButtonsListener(create));
-        create.show();
+        confirmation.setOnShowListener(new ColorButtonsListener(confirmation));
+        confirmation.show();
     }
 }

@@ -23,9 +23,8 @@ public final class ClearBlacklistListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        FragmentActivity activity = this.context;
-        Intrinsics.checkNotNullParameter(activity, "$context");
-        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
+        Intrinsics.checkNotNullParameter(context, "$context");
+        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(context);
         blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", null, null);
         // Listeners are told only after the delete, so they see the emptied table.
         blacklistDatabaseInstance.notifyBlacklistChanged();

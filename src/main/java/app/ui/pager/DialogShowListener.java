@@ -24,16 +24,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog dialog = this.alertDialog;
-        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
-        // -1, -2 and -3 are AlertDialog.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-        Button positiveButton = dialog.getButton(-1);
+        Intrinsics.checkNotNullParameter(alertDialog, "$this_apply");
+        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(positiveButton, "getButton(AlertDialog.BUTTON_POSITIVE)");
         ContinuationHelper.styleButton(positiveButton);
-        Button negativeButton = dialog.getButton(-2);
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         Intrinsics.checkNotNullExpressionValue(negativeButton, "getButton(AlertDialog.BUTTON_NEGATIVE)");
         ContinuationHelper.styleButton(negativeButton);
-        Button neutralButton = dialog.getButton(-3);
+        Button neutralButton = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
         Intrinsics.checkNotNullExpressionValue(neutralButton, "getButton(AlertDialog.BUTTON_NEUTRAL)");
         ContinuationHelper.styleButton(neutralButton);
     }

@@ -18,8 +18,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
-        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
-        blacklistPreferenceDialog.dismiss();
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 }

@@ -22,21 +22,17 @@ public final class DurationSliderListener implements Slider.OnChangeListener {
     }
 
     @Override // com.google.android.material.slider.BaseOnChangeListener
-    public final void onValueChange(Slider obj, float value, boolean fromUser) {
-        Slider slider = (Slider) obj;
-        DurationPreferenceDialog durationPreferenceDialog = this.dialog;
-        DurationDialogBinding durationDialogBinding = this.binding;
-        Intrinsics.checkNotNullParameter(durationPreferenceDialog, "this$0");
-        Intrinsics.checkNotNullParameter(durationDialogBinding, "$binding");
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         // Programmatic changes (fromUser false) skip the update, so code that sets the slider
         // value must set the label itself.
         if (fromUser) {
-            DurationDialogBinding currentBinding = this.binding;
-            TextView textView = currentBinding.duration;
+            TextView textView = binding.duration;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.duration");
             // The float is truncated toward zero; for example, 2.9 shows as 2.
-            durationPreferenceDialog.updateDurationText((int) value, textView);
+            dialog.updateDurationText((int) value, textView);
         }
     }
 }

@@ -31,18 +31,14 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        FragmentActivity activity = this.context;
-        BlacklistPreferenceDialog blacklistPreferenceDialog = this.dialog;
-        int index = this.position;
-        Intrinsics.checkNotNullParameter(activity, "$context");
-        Intrinsics.checkNotNullParameter(blacklistPreferenceDialog, "this$0");
-        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(activity);
-        ArrayList<String> arrayList = blacklistPreferenceDialog.paths;
-        if (arrayList != null) {
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(context);
+        ArrayList<String> paths = dialog.paths;
+        if (paths != null) {
             // position must still index paths. If the list changed after this listener was made, a
             // different path is removed or get throws.
-            String str = arrayList.get(index);
-            File file = new File(str);
+            File file = new File(paths.get(position));
             // Rows are matched on FileUtils.getPath of the File, so stored paths must use the same
             // form or nothing is deleted.
             blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", "path=?", new String[]{FileUtils.getPath(file)});
