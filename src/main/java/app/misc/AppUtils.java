@@ -197,15 +197,15 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
    /**
     * Returns null and changes nothing when settings are disabled. Otherwise it picks a random
     * diagonal orientation, sets it as the window background, and colors the status bar.
-    * getGradientColors must return at least two colors.
+    * gradientColors must return at least two colors.
     */
    public static final GradientDrawable applyStatusBarGradient(AppActivity activity) {
       Intrinsics.checkNotNullParameter(activity, "<this>");
       AppSettings settings = AppSettings.INSTANCE;
-      if (!settings.isEnabled()) {
+      if (!settings.isGradientEnabled()) {
          return null;
       } else {
-         int[] colors = settings.getGradientColors(activity);
+         int[] colors = settings.gradientColors(activity);
 
          GradientDrawable.Orientation[] orientations = new GradientDrawable.Orientation[]{GradientDrawable.Orientation.BL_TR, GradientDrawable.Orientation.BR_TL, GradientDrawable.Orientation.TL_BR, GradientDrawable.Orientation.TR_BL};
          GradientDrawable.Orientation orientation = (GradientDrawable.Orientation)AppHelpers.shuffledList(AppHelpers.listOf(orientations)).get(0);

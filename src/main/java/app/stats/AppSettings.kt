@@ -49,9 +49,6 @@ object AppSettings {
     @JvmStatic
     fun isGradientEnabled(): Boolean = preferences.getBoolean("gradient_background", false)
 
-    /** The name AppUtils reads for [isGradientEnabled]. */
-    fun isEnabled(): Boolean = isGradientEnabled()
-
     /** Start and end colour of the gradient background: the chosen ones, else the theme's. */
     @JvmStatic
     fun gradientColors(context: Context): IntArray {
@@ -63,9 +60,6 @@ object AppSettings {
         ta.recycle()
         return intArrayOf(start, end)
     }
-
-    /** The name AppUtils reads for [gradientColors]. */
-    fun getGradientColors(context: Context): IntArray = gradientColors(context)
 
     fun isColoredArt(): Boolean = preferences.getBoolean("colored_art", false)
 
