@@ -2,17 +2,17 @@
 
 package app.classname
 
-import kotlin.reflect.KClass as Matcher
+import kotlin.reflect.KClass
 import reflect.JvmUtils
 import java.util.concurrent.ConcurrentHashMap
 
-val cache = ConcurrentHashMap<Matcher<*>, String>()
+val cache = ConcurrentHashMap<KClass<*>, String>()
 
 /**
- * Looks up the Java class name once per matcher and caches it; two threads racing may both compute
+ * Looks up the Java class name once per class and caches it; two threads racing may both compute
  * it, storing the same value.
  */
-fun Matcher<*>.className(): String {
+fun KClass<*>.className(): String {
     return cache[this]
         ?: JvmUtils.javaClassOf(this).name
             .also { cache[this] = it }
