@@ -1,3 +1,0 @@
-package app.types
-
-typealias Callable<R> = kotlin.reflect.KCallable<R>

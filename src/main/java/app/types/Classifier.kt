@@ -1,3 +1,0 @@
-package app.types
-
-typealias Classifier = kotlin.reflect.KClassifier

@@ -1,8 +1,0 @@
-package app.types
-
-interface Matcher<T> : Classifier {
-    /**
-     * Takes Any? rather than T, so any value can be passed.
-     */
-    fun test(t: Any?): Boolean
-}

@@ -1,3 +1,0 @@
-package app.types
-
-typealias Property<V> = kotlin.reflect.KProperty<V>
