@@ -5,11 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import com.google.android.gms.internal.ads.c_2
-import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin
 
-class Particle(val host: c_2, val config: ParticleConfig) {
+class Particle(val randomizer: c_2, val config: ParticleConfig) {
     var bitmap: Bitmap? = null
 
     var x = 0.0
@@ -57,14 +56,14 @@ class Particle(val host: c_2, val config: ParticleConfig) {
 
     fun isVisible(): Boolean {
         // An inactive particle still counts as visible while y lies strictly between 0 and
-        // startAlpha.
-        return active || (y > 0 && y < config.startAlpha)
+        // parentHeight.
+        return active || (y > 0 && y < config.parentHeight)
     }
           
     fun reset(position: Double?) {
         active = true
 
-        radius = host.g(config.minSize, config.maxSize, true)
+        radius = randomizer.g(config.minSize, config.maxSize, true)
 
         if (config.bitmap != null) {
             // Scaled to a radius-by-radius square, so a bitmap particle's width equals radius.
@@ -75,50 +74,50 @@ class Particle(val host: c_2, val config: ParticleConfig) {
         // gives 1 + 4/8 × 4 = 3.
         val particleSpeed =
             config.minSpeed + (radius - config.minSize) / (config.maxSize.toFloat() - config.minSize) * (config.maxSpeed.toFloat() - config.minSpeed)
-        val randomSpeed = host.c(config.startX)
+        val randomAngle = randomizer.c(config.maxAngle)
         // Random sign mirrors the angle to either side.
-        val speedX = if ((host.v as Random).nextBoolean()) 1 else -1
-        val angle = Math.toRadians((randomSpeed * speedX).toDouble())
+        val sign = if (randomizer.v.nextBoolean()) 1 else -1
+        val angle = Math.toRadians(randomAngle * sign)
 
         // The angle is measured from the y axis, so 0 moves straight along y.
         velocityX = particleSpeed * sin(angle)
         velocityY = particleSpeed * cos(angle)
 
-        alpha = host.g(
+        alpha = randomizer.g(
             config.minAlpha,
             config.maxAlpha,
             false
         )
         getPaint().alpha = alpha
 
-        x = host.c(config.startSize)
+        x = randomizer.c(config.parentWidth)
 
         if (position != null) {
             y = position
         } else {
-            val startHeight = host.c(config.startAlpha)
+            val randomY = randomizer.c(config.parentHeight)
 
-            // Without rotate, y shifts up by startAlpha plus radius; startHeight 300, startAlpha
-            // 800, radius 20 gives -520.
-            y = if (config.rotate)
-                startHeight.toDouble()
+            // Without alreadyFalling, y shifts up by parentHeight plus radius; randomY 300,
+            // parentHeight 800, radius 20 gives -520.
+            y = if (config.alreadyFalling)
+                randomY
             else 
-                (startHeight - config.startAlpha - radius).toDouble()
+                randomY - config.parentHeight - radius
         }
     }
     
     class ParticleConfig(
-        val startSize: Int,
-        val startAlpha: Int,
+        val parentWidth: Int,
+        val parentHeight: Int,
         val bitmap: Bitmap?,
         val minAlpha: Int,
         val maxAlpha: Int,
-        val startX: Int,
+        val maxAngle: Int,
         val minSize: Int,
         val maxSize: Int,
         val minSpeed: Int,
         val maxSpeed: Int,
         val wrap: Boolean,
-        val rotate: Boolean
+        val alreadyFalling: Boolean
     )
 }
