@@ -5,20 +5,20 @@ import android.content.Context
 import android.content.pm.ShortcutInfo
 import android.os.Build
 import com.daltezo.music.R
+import com.daltezo.music.appshortcuts.AppShortcutLauncherActivity
 import icons.ShortcutIcons
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class ShuffleAllShortcut(context: Context) : AppShortcutBase(context) {
 
     /**
-     * The id must stay stable, since ShortcutManager updates and removes shortcuts by id. Type 0
-     * separates it from top tracks (1) and last added (2).
+     * The id must stay stable, since ShortcutManager updates and removes shortcuts by id.
      */
     fun buildShortcut(): ShortcutInfo =
             ShortcutInfo.Builder(context, "com.daltezo.music.appshortcuts.id.shuffle_all")
                     .setShortLabel(context.getString(R.string.app_shortcut_shuffle_all_short))
                     .setLongLabel(context.getString(R.string.app_shortcut_shuffle_all_long))
                     .setIcon(ShortcutIcons.create(context, R.drawable.ic_app_shortcut_shuffle_all))
-                    .setIntent(createShortcutIntent(0L))
+                    .setIntent(createShortcutIntent(AppShortcutLauncherActivity.SHORTCUT_TYPE_SHUFFLE_ALL))
                     .build()
 }

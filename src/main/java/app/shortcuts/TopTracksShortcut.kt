@@ -5,20 +5,20 @@ import android.content.Context
 import android.content.pm.ShortcutInfo
 import android.os.Build
 import com.daltezo.music.R
+import com.daltezo.music.appshortcuts.AppShortcutLauncherActivity
 import icons.ShortcutIcons
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class TopTracksShortcut(context: Context) : AppShortcutBase(context) {
 
     /**
-     * The id must stay stable, since ShortcutManager updates and removes shortcuts by id. Type 1
-     * separates it from shuffle all (0) and last added (2).
+     * The id must stay stable, since ShortcutManager updates and removes shortcuts by id.
      */
     fun buildShortcut(): ShortcutInfo =
             ShortcutInfo.Builder(context, "com.daltezo.music.appshortcuts.id.top_tracks")
                     .setShortLabel(context.getString(R.string.app_shortcut_top_tracks_short))
                     .setLongLabel(context.getString(R.string.app_shortcut_top_tracks_long))
                     .setIcon(ShortcutIcons.create(context, R.drawable.ic_app_shortcut_top_tracks))
-                    .setIntent(createShortcutIntent(1L))
+                    .setIntent(createShortcutIntent(AppShortcutLauncherActivity.SHORTCUT_TYPE_TOP_TRACKS))
                     .build()
 }
