@@ -144,9 +144,9 @@ abstract class AbstractAudioPlayer(
             // Only the noisy action sends the pause action to MusicService; other intents are
             // ignored.
             if (intent.action != null && intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
-                val widgetIntent = Intent(context, MusicService::class.java)
-                widgetIntent.action = "com.daltezo.music.pause"
-                context.startService(widgetIntent)
+                val pauseIntent = Intent(context, MusicService::class.java)
+                pauseIntent.action = MusicService.ACTION_PAUSE
+                context.startService(pauseIntent)
             }
         }
     }

@@ -19,6 +19,6 @@ class MediaStoreObserver(private val service: MusicService, private val handler:
     }
 
     override fun run() {
-        service.handleAndSendChangeInternal("com.daltezo.music.mediastorechanged")
+        service.handleAndSendChangeInternal(MusicService.MEDIA_STORE_CHANGED)
     }
 }

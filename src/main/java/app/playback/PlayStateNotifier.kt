@@ -9,6 +9,6 @@ class PlayStateNotifier(private val service: MusicService, private val handler: 
      */
     override fun run() {
         service.updatePlaybackState()
-        service.sendChangeInternal("com.daltezo.music.playstatechanged")
+        service.sendChangeInternal(MusicService.PLAY_STATE_CHANGED)
     }
 }
