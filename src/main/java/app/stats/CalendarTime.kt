@@ -1,5 +1,6 @@
 package app.stats
 
+import android.text.format.DateUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -12,9 +13,9 @@ class CalendarTime {
     // Milliseconds elapsed since the start of the current day
     fun getTimeOfDayMillis(): Long {
         var accumulator = 0L
-        accumulator += calendar[Calendar.HOUR_OF_DAY] * 3600000
-        accumulator += calendar[Calendar.MINUTE] * 60000
-        accumulator += calendar[Calendar.SECOND] * 1000
+        accumulator += calendar[Calendar.HOUR_OF_DAY] * DateUtils.HOUR_IN_MILLIS
+        accumulator += calendar[Calendar.MINUTE] * DateUtils.MINUTE_IN_MILLIS
+        accumulator += calendar[Calendar.SECOND] * DateUtils.SECOND_IN_MILLIS
         accumulator += calendar[Calendar.MILLISECOND]
         return accumulator
     }
@@ -22,7 +23,7 @@ class CalendarTime {
     /**
      * Example: day 3 at 01:00 gives 2 * 86400000 + 3600000 = 176400000.
      */
-    fun getMonthStartMillis(): Long = getTimeOfDayMillis() + (calendar[Calendar.DAY_OF_MONTH] - 1) * 86400000L
+    fun getMonthStartMillis(): Long = getTimeOfDayMillis() + (calendar[Calendar.DAY_OF_MONTH] - 1) * DateUtils.DAY_IN_MILLIS
 
     fun getWeekStartMillis(): Long {
         // DAY_OF_WEEK and firstDayOfWeek both range 1..7; days since the week began are 0..6, and
@@ -31,7 +32,7 @@ class CalendarTime {
 
         var millis = getTimeOfDayMillis()
         if (dayOfWeek > 0) {
-            millis += dayOfWeek * 86400000L
+            millis += dayOfWeek * DateUtils.DAY_IN_MILLIS
         }
         return millis
     }
@@ -45,11 +46,11 @@ class CalendarTime {
         for (i in 0..2) {
             pastMonth--
             if (pastMonth < 0) {
-                pastMonth = 11
+                pastMonth = Calendar.DECEMBER
             }
             val cal = GregorianCalendar(thisYear, pastMonth, 1)
             // getActualMaximum gives 28 to 31, so month lengths follow the calendar.
-            accumulator += cal.getActualMaximum(Calendar.DAY_OF_MONTH) * 86400000L
+            accumulator += cal.getActualMaximum(Calendar.DAY_OF_MONTH) * DateUtils.DAY_IN_MILLIS
         }
         return accumulator
     }
@@ -58,10 +59,10 @@ class CalendarTime {
         var accumulator = getMonthStartMillis()
         val thisMonth = calendar[Calendar.MONTH]
         val thisYear = calendar[Calendar.YEAR]
-        // Adds every whole month before this one, January (month 0) included.
-        for (i in thisMonth - 1 downTo 0) {
-            val cal = GregorianCalendar(thisYear, i, 1)
-            accumulator += cal.getActualMaximum(Calendar.DAY_OF_MONTH) * 86400000L
+        // Adds every whole month before this one, January included.
+        for (month in thisMonth - 1 downTo Calendar.JANUARY) {
+            val cal = GregorianCalendar(thisYear, month, 1)
+            accumulator += cal.getActualMaximum(Calendar.DAY_OF_MONTH) * DateUtils.DAY_IN_MILLIS
         }
         return accumulator
     }
