@@ -42,6 +42,7 @@ import com.google.crypto.tink.mac.HmacKey
 import com.google.crypto.tink.mac.HmacParameters
 import com.google.crypto.tink.mac.HmacParameters.HashType
 import com.google.crypto.tink.mac.HmacParameters.Variant as HmacVariant
+import com.google.crypto.tink.proto.HashType as HashTypeProto
 import com.google.crypto.tink.proto.HmacKey as HmacKeyProto
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
@@ -294,10 +295,10 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
         }
 
 
-        fun remapIndex(i: Int): Int {
+        fun remapIndex(index: Int): Int {
             // Indices 0 to 4 shift up by one; every other value, including negatives, maps to 0.
             // For example, 4 gives 5 and 5 gives 0.
-            return when (i) {
+            return when (index) {
                 0 -> {
                     1
                 }
@@ -481,10 +482,9 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
          * @param activity Activity containing the NavHostFragment container
          */
         fun getNavHostChildFragment(activity: AppCompatActivity): Fragment {
-            val nhf =
+            val navHostFragment =
                 activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-            val innerFrags = nhf.childFragmentManager.fragments
-            return innerFrags.first()
+            return navHostFragment.childFragmentManager.fragments.first()
         }
 
         fun getDimenPixelSize(fragment: Fragment, id: Int): Int {
@@ -497,8 +497,8 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
             )
         }
 
-        fun getIntegerResource(context: Context, idId: Int): Int {
-            return context.resources.getInteger(idId)
+        fun getIntegerResource(context: Context, resId: Int): Int {
+            return context.resources.getInteger(resId)
         }
 
         fun createViewModelFactory(
@@ -516,10 +516,10 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
         fun isDarkColor(color: Int) = sharedInstance.isDarknessAtLeast(color, 0.5)
 
         fun isNightMode(context: Context): Boolean {
-            val pm = ContextCompat.getSystemService(context, PowerManager::class.java)
+            val powerManager = ContextCompat.getSystemService(context, PowerManager::class.java)
             // Power-save mode counts as night mode too. Without a PowerManager, only the
             // configuration's night bit decides.
-            return pm?.isPowerSaveMode ?: false ||
+            return powerManager?.isPowerSaveMode ?: false ||
                 (context.resources.configuration.uiMode and
             Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
         }
@@ -615,27 +615,26 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
                     builder.setKeySizeBytes(proto.getKeyValue().size())
                     builder.setTagSizeBytes(proto.getParams().getTagSize())
                     val hashValue: Int = proto.getParams().getHashValue()
-                    val unknownPrefix = OutputPrefixType.UNKNOWN_PREFIX
                     val hashType: HashType
                     hashType =
                         when (hashValue) {
-                            1 -> {
+                            HashTypeProto.SHA1_VALUE -> {
                                 HashType.SHA1
                             }
 
-                            2 -> {
+                            HashTypeProto.SHA384_VALUE -> {
                                 HashType.SHA384
                             }
 
-                            3 -> {
+                            HashTypeProto.SHA256_VALUE -> {
                                 HashType.SHA256
                             }
 
-                            4 -> {
+                            HashTypeProto.SHA512_VALUE -> {
                                 HashType.SHA512
                             }
 
-                            5 -> {
+                            HashTypeProto.SHA224_VALUE -> {
                                 HashType.SHA224
                             }
 
@@ -650,20 +649,20 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
                     val outputPrefixType: OutputPrefixType = serialized.outputPrefixType
                     val variant: HmacVariant
                     variant =
-                        when (outputPrefixType.ordinal) {
-                            1 -> {
+                        when (outputPrefixType) {
+                            OutputPrefixType.TINK -> {
                                 HmacVariant.TINK
                             }
 
-                            2 -> {
+                            OutputPrefixType.LEGACY -> {
                                 HmacVariant.LEGACY
                             }
 
-                            3 -> {
+                            OutputPrefixType.RAW -> {
                                 HmacVariant.NO_PREFIX
                             }
 
-                            4 -> {
+                            OutputPrefixType.CRUNCHY -> {
                                 HmacVariant.CRUNCHY
                             }
 
@@ -685,7 +684,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
                 }
             } catch (e: InvalidProtocolBufferException) {
                 throw GeneralSecurityException("Parsing HmacKey failed")
-            } catch (e7: IllegalArgumentException) {
+            } catch (e: IllegalArgumentException) {
                 throw GeneralSecurityException("Parsing HmacKey failed")
             }
         }
@@ -703,7 +702,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
 
     override fun onPause() {}
 
-    override fun setPosition(l: Long) {}
+    override fun setPosition(position: Long) {}
 
     override fun isReady(task: Any): Any {
         val ready = (task as TaskState).isReady()
