@@ -21,6 +21,7 @@ import javax.crypto.Mac
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletedWithCancellation
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MODE_CANCELLABLE
 import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
@@ -681,7 +682,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                 // thread run with a stale state.
                 if (continuation.dispatcher.isDispatchNeeded(continuation.context)) {
                     continuation._state = state
-                    continuation.resumeMode = 1
+                    continuation.resumeMode = MODE_CANCELLABLE
                     continuation.dispatcher.dispatch(continuation.context, continuation)
                 } else {
                     val eventLoop = ThreadLocalEventLoop.eventLoop
@@ -690,7 +691,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
                     // growing the call stack.
                     if (eventLoop.isUnconfinedLoopActive) {
                         continuation._state = state
-                        continuation.resumeMode = 1
+                        continuation.resumeMode = MODE_CANCELLABLE
                         eventLoop.dispatchUnconfined(continuation)
                     } else {
                         // Marking the loop in use makes nested unconfined resumes during this call
