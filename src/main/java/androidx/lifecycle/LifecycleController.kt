@@ -10,12 +10,12 @@ class LifecycleController(
     val lifecycle: Lifecycle,
     val minState: Lifecycle.State,
     val dispatchQueue: DispatchQueue,
-    scope: Job
+    parentJob: Job
 ) {
     // Pauses the queue below minState, resumes it at or above, and cancels the job on DESTROYED.
     val observer = LifecycleEventObserver { source, _ ->
         if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            scope.cancel(null)
+            parentJob.cancel(null)
             finish()
         } else if (source.lifecycle.currentState < minState) {
             dispatchQueue.pause()
@@ -28,7 +28,7 @@ class LifecycleController(
         // If already DESTROYED, no observer is added; the job is cancelled and finish() runs
         // immediately.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            scope.cancel(null)
+            parentJob.cancel(null)
             finish()
         } else {
             lifecycle.addObserver(observer)
