@@ -30,8 +30,8 @@ fun NavigationBarView.setupWithNavController(navController: NavController) {
 
             val menuItems = view.menu
             val size = menuItems.size()
-            for (h in 0 until size) {
-                val item = menuItems.getItem(h)
+            for (index in 0 until size) {
+                val item = menuItems.getItem(index)
                 // Matching against the whole hierarchy checks an item when a destination nested
                 // inside its graph is shown.
                 if (destination.hasDestination(item.itemId)) {
