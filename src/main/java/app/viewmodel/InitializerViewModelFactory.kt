@@ -26,8 +26,7 @@ class InitializerViewModelFactory(
         // match wins.
         initializers.forEach {
             if (it.clazz == modelClass) {
-                val created = (it as ViewModelInitializer<ViewModel>).initializer(extras)
-                viewModel = created as? T
+                viewModel = (it as ViewModelInitializer<ViewModel>).initializer(extras) as? T
             }
         }
         // Throws IllegalArgumentException when no initializer's class equals modelClass exactly; a
