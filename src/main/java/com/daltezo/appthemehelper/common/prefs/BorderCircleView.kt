@@ -49,7 +49,7 @@ class BorderCircleView @JvmOverloads constructor(
                 fillPaint
         )
         if (isActivated) {
-            val halfX = size / 2 - checkDrawable!!.intrinsicWidth / 2
+            val checkInset = size / 2 - checkDrawable!!.intrinsicWidth / 2
             // The paint and filters are built on the first activated draw, then reused.
             if (checkPaint == null) {
                 checkPaint = Paint()
@@ -64,10 +64,10 @@ class BorderCircleView @JvmOverloads constructor(
             checkPaint!!.colorFilter = colorFilter
             checkDrawable.colorFilter = colorFilter
             checkDrawable.setBounds(
-                    halfX,
-                    halfX,
-                    halfX + checkDrawable.intrinsicWidth,
-                    halfX + checkDrawable.intrinsicHeight
+                    checkInset,
+                    checkInset,
+                    checkInset + checkDrawable.intrinsicWidth,
+                    checkInset + checkDrawable.intrinsicHeight
             )
             checkDrawable.draw(canvas)
         }
