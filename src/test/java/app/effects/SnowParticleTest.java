@@ -70,11 +70,11 @@ public class SnowParticleTest {
     @Test
     public void toBitmapRendersBitmapAndVectorDrawablesOnly() {
         var bitmap = Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888);
-        assertSame(bitmap, DrawableBitmapKtKt.toBitmap(new BitmapDrawable(null, bitmap)));
+        assertSame(bitmap, DrawableBitmapKt.toBitmap(new BitmapDrawable(null, bitmap)));
         var vector = RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_nav_item);
-        var rendered = DrawableBitmapKtKt.toBitmap(vector);
+        var rendered = DrawableBitmapKt.toBitmap(vector);
         assertEquals(vector.getIntrinsicHeight(), rendered.getHeight());
         assertEquals(new Rect(0, 0, rendered.getWidth(), rendered.getHeight()), vector.getBounds());
-        assertThrows(IllegalArgumentException.class, () -> DrawableBitmapKtKt.toBitmap(new ColorDrawable(0)));
+        assertThrows(IllegalArgumentException.class, () -> DrawableBitmapKt.toBitmap(new ColorDrawable(0)));
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-import app.navigation.NavigationBarSetupKtKt;
+import app.navigation.NavigationBarSetupKt;
 import com.daltezo.music.App;
 import com.daltezo.music.R;
 import com.daltezo.music.fragments.home.HomeFragment;
@@ -42,7 +42,7 @@ public class AppStartMainActivityTest {
         }
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeFragment);
         assertTrue(bar.getMenu().findItem(R.id.action_home).isChecked());
-        assertTrue(NavigationBarSetupKtKt.hasDestination(nav.getCurrentDestination(), R.id.main_graph));
+        assertTrue(NavigationBarSetupKt.hasDestination(nav.getCurrentDestination(), R.id.main_graph));
 
         activity.findViewById(R.id.action_library).performClick();
         shadowOf(Looper.getMainLooper()).idle();
