@@ -3,7 +3,7 @@ package transport;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.misc.Configs;
+import app.misc.FlagRegistry;
 import app.misc.MeasurementTask;
 import app.misc.RemoteService;
 import app.misc.ServiceClient;
@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                     // wakes if reading the config throws; the reference then keeps its old value.
                     synchronized (result) {
                         try {
-                            result.set(((MeasurementTask) this.extra).service.config.getValue(((MeasurementTask) this.extra).service.metadata().key(), Configs.DEFAULT));
+                            result.set(((MeasurementTask) this.extra).service.config.getValue(((MeasurementTask) this.extra).service.metadata().key(), FlagRegistry.flag));
                         } finally {
                             result.notify();
                         }

@@ -95,7 +95,7 @@ public class ServicesCallbacksTest {
         assertTrue(collector.codes.equals(List.of(1015)) && collector.tasks.get(0).data == data);
         // A waiter on the reference wakes at once.
         var task = new MeasurementTask(new MeasurementTask.Service(new MeasurementTask.Metadata("app")));
-        task.service.config.values.put("app/" + Configs.DEFAULT.name, "on");
+        task.service.config.values.put("app/" + FlagRegistry.flag.name, "on");
         var result = new AtomicReference<>();
         long start = System.nanoTime();
         synchronized (result) {

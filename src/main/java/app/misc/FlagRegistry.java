@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The registry of measurement flags. A worker-thread read of any FlagCache refreshes every flag
- * listed here. Also read under the names in Configs.
+ * listed here.
  */
 public final class FlagRegistry {
 

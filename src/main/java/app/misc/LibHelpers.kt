@@ -91,7 +91,7 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
 
     override fun provide(): Any {
         // Reading the flag registry makes sure that class is initialized
-        Configs.defaultCache
+        FlagRegistry.flag
         return com.google.android.gms.internal.measurement.SharedFlags.FLAGS.zza().o()
     }
 

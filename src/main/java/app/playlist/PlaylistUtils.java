@@ -16,7 +16,7 @@ import tasks.TaskRunner;
 
 import kotlin.coroutines.Continuation;
 
-import app.misc.Configs;
+import app.misc.FlagRegistry;
 import app.misc.FlagCache;
 import misc.ListUtils;
 import app.misc.ValueProvider;
@@ -176,7 +176,7 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
 
     @Override
     public final Object provide() {
-        FlagCache flagCache = Configs.CACHE;
+        FlagCache flagCache = FlagRegistry.flag;
         return Integer.valueOf((int) SharedFlags.FLAGS.zza().I());
     }
 

@@ -1,6 +1,6 @@
 package app.stats
 
-import app.misc.Configs
+import app.misc.FlagRegistry
 import app.misc.ValueProvider
 import com.google.android.gms.internal.measurement.SharedFlags
 import media.MediaListener
@@ -11,7 +11,7 @@ class ArrayUtils() : ValueProvider, MediaListener, Supplier {
     constructor(@Suppress("UNUSED_PARAMETER") i: Int) : this()
 
     override fun provide(): Any {
-        val config = Configs.current
+        val config = FlagRegistry.flag
         return SharedFlags.FLAGS.zza().h()
     }
 

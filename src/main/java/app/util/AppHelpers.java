@@ -60,7 +60,7 @@ import media.Releasable;
 import media.SecondaryExtractor;
 import media.TertiaryExtractor;
 
-import app.misc.Configs;
+import app.misc.FlagRegistry;
 import app.misc.FlagCache;
 import app.misc.RotatePageTransformer;
 import app.misc.ValueProvider;
@@ -93,7 +93,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
 
     @Override
     public Object provide() {
-        FlagCache flagCache = Configs.cache;
+        FlagCache flagCache = FlagRegistry.flag;
         return SharedFlags.FLAGS.zza().j();
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.AdExecutors;
 import com.google.android.gms.internal.ads.zzgwv;
 import com.google.android.gms.internal.measurement.SharedFlags;
 
-import app.misc.Configs;
+import app.misc.FlagRegistry;
 import app.misc.FlagCache;
 import app.misc.ValueProvider;
 
@@ -264,7 +264,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
 
     @Override
     public final Object provide() {
-        FlagCache flagCache = Configs.CACHE;
+        FlagCache flagCache = FlagRegistry.flag;
         return SharedFlags.FLAGS.zza().G();
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.instance.InstanceFactory;
 import com.google.android.gms.internal.cast.zzoy;
 import com.google.android.gms.internal.measurement.SharedFlags;
 
-import app.misc.Configs;
+import app.misc.FlagRegistry;
 import app.misc.FlagCache;
 import app.misc.ValueProvider;
 
@@ -222,7 +222,7 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
 
     @Override
     public final Object provide() {
-        FlagCache flagCache = Configs.CACHE;
+        FlagCache flagCache = FlagRegistry.flag;
         return SharedFlags.FLAGS.zza().k();
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.misc.Configs
+import app.misc.FlagRegistry
 import app.misc.ValueProvider
 import attrs.AttrResolver
 import com.google.android.gms.internal.measurement.SharedFlags
@@ -260,7 +260,7 @@ class UiUtils : ValueProvider, ObjectFactory, Supplier, ElementsMaker, EntryHand
     }
 
     override fun provide(): Any? {
-        val cache = Configs.cache
+        val cache = FlagRegistry.flag
         return SharedFlags.FLAGS.zza().g()
     }
 

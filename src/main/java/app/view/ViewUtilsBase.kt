@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.view.View
-import app.misc.Configs
+import app.misc.FlagRegistry
 import app.misc.ValueProvider
 import com.google.android.gms.internal.measurement.SupplierFlag
 import com.google.android.material.shape.ShapePath
@@ -131,7 +131,7 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
     }
 
     override fun provide(): Any {
-        val config = Configs.current
+        val config = FlagRegistry.flag
         return ((SupplierFlag.INSTANCE.flag.zza()) as FlagSupplier).get()
     }
 

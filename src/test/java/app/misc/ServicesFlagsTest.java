@@ -28,8 +28,6 @@ public class ServicesFlagsTest {
 
     @Test
     public void flagCache() throws Exception {
-        assertTrue(FlagRegistry.flag == Configs.CACHE && Configs.CACHE == Configs.cache && Configs.cache == Configs.current
-                && Configs.current == Configs.defaultCache && Configs.defaultCache == Configs.DEFAULT);
         Object[] answer = {"fresh"};
         var flag = FlagRegistry.register("test.flag", "default", () -> answer[0]);
         var other = FlagRegistry.register("test.other", "-", () -> "other");

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.internal.measurement.ValuesFlag
-import app.misc.Configs
+import app.misc.FlagRegistry
 import app.ui.util.ViewUtils
 import config.ConfigSource
 import config.ConfigValue
@@ -112,7 +112,7 @@ class ViewAttrsHelper() : Lookup, ConfigSource, ConfigValue, ViewPager.PageTrans
     }
 
     override fun provide(): Any? {
-        val flagsSupplier = Configs.defaultCache
+        val flagsSupplier = FlagRegistry.flag
         // The supplied value must be a FlagValues, or the cast throws ClassCastException.
         return (ValuesFlag.INSTANCE.flag.zza() as FlagValues).value()
     }

@@ -49,7 +49,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.util.SecretBytes
 
-import app.misc.Configs
+import app.misc.FlagRegistry
 import app.misc.ValueProvider
 
 import java.security.GeneralSecurityException
@@ -99,7 +99,7 @@ open class ViewUtils () : StateCallback, ValueProvider, Mapper, TrackOutputFacto
     constructor (ignored: ToastUtils) : this()
 
     override fun provide(): Any {
-        val flagCache = Configs.defaultCache
+        val flagCache = FlagRegistry.flag
         return ViewUtilsFlags.FLAGS.zza()
             .a()
     }
