@@ -455,26 +455,26 @@ class LibHelpers() : ResourceTranscoder<Any, Any>, ValueProvider, MeasurementRol
 
         @JvmStatic
         fun openAdOverlay(context: Context, adOverlayParcel: AdOverlayInfoParcel, deferredDeeplink: Boolean) {
-            // This branch tells the click listener (w) and the open listener (T) before launching
-            // through AdClickLauncher.launch; otherwise AdActivity is started with the parcel.
-            if (adOverlayParcel.F == 4 && adOverlayParcel.x == null) {
-                adOverlayParcel.w?.F()
-                adOverlayParcel.T?.x()
+            // This branch tells the click listener and the open listener before launching through
+            // AdClickLauncher.launch; otherwise AdActivity is started with the parcel.
+            if (adOverlayParcel.overlayType == 4 && adOverlayParcel.adListener == null) {
+                adOverlayParcel.clickListener?.onAdClicked()
+                adOverlayParcel.openListener?.onOpened()
 
-                val activity: Activity? = adOverlayParcel.y.j()
+                val activity: Activity? = adOverlayParcel.webView.getActivity()
 
-                val intentInfo: zzc? = adOverlayParcel.v
-                // The activity is used only when intentInfo.E is set and an activity is available;
-                // otherwise the given context is used.
-                val launchContext = if (intentInfo != null && intentInfo.E && activity != null) activity else context
+                val intentInfo: zzc? = adOverlayParcel.intentInfo
+                // The activity is used only when intentInfo.launchFromActivity is set and an
+                // activity is available; otherwise the given context is used.
+                val launchContext = if (intentInfo != null && intentInfo.launchFromActivity && activity != null) activity else context
                 AdClickLauncher.launch(launchContext, intentInfo,
-                    adOverlayParcel.D,
-                    intentInfo?.D
+                    adOverlayParcel.launchListener,
+                    intentInfo?.deeplinkListener
                 )
             } else {
                 val intent = Intent()
                 intent.setClassName(context, "com.google.android.gms.ads.AdActivity")
-                intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", adOverlayParcel.H.y)
+                intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", adOverlayParcel.versionInfo.useClientJar)
                 intent.putExtra("shouldCallOnOverlayOpened", deferredDeeplink)
                 // The parcel goes into a bundle stored under the same key as the extra that
                 // carries it.

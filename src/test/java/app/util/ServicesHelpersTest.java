@@ -37,7 +37,7 @@ public class ServicesHelpersTest {
     public void openAdOverlay() {
         var app = RuntimeEnvironment.getApplication();
         var parcel = new AdOverlayInfoParcel();
-        parcel.H.y = true;
+        parcel.versionInfo.useClientJar = true;
         LibHelpers.openAdOverlay(app, parcel, true);
         var started = shadowOf(app).getNextStartedActivity();
         var key = "com.google.android.gms.ads.inernal.overlay.AdOverlayInfo";
@@ -51,10 +51,10 @@ public class ServicesHelpersTest {
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         // Type 4 with no ad listener tells the click and open listeners and starts nothing.
         var told = new StringBuilder();
-        parcel.F = 4;
-        parcel.w = () -> told.append("click,");
-        parcel.T = () -> told.append("open");
-        parcel.y = () -> activity;
+        parcel.overlayType = 4;
+        parcel.clickListener = () -> told.append("click,");
+        parcel.openListener = () -> told.append("open");
+        parcel.webView = () -> activity;
         LibHelpers.openAdOverlay(app, parcel, false);
         assertEquals("click,open", told.toString());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -9,43 +9,43 @@ import android.os.Parcelable;
 public class AdOverlayInfoParcel implements Parcelable {
     /** The ad's click listener. */
     public interface ClickListener {
-        void F();
+        void onAdClicked();
     }
 
     /** Told before the ad's click target opens. */
     public interface OpenListener {
-        void x();
+        void onOpened();
     }
 
     /** The ad's web view. */
     public interface AdWebView {
-        Activity j();
+        Activity getActivity();
     }
 
     /** The version info the overlay was built with. */
     public static class VersionInfo {
-        public boolean y;
+        public boolean useClientJar;
     }
 
-    public int F;
-    public Object x;
-    public ClickListener w;
-    public OpenListener T;
-    public AdWebView y;
-    public zzc v;
-    public Object D;
-    public VersionInfo H = new VersionInfo();
+    public int overlayType;
+    public Object adListener;
+    public ClickListener clickListener;
+    public OpenListener openListener;
+    public AdWebView webView;
+    public zzc intentInfo;
+    public Object launchListener;
+    public VersionInfo versionInfo = new VersionInfo();
 
     public AdOverlayInfoParcel() {
     }
 
     protected AdOverlayInfoParcel(Parcel in) {
-        F = in.readInt();
+        overlayType = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(F);
+        dest.writeInt(overlayType);
     }
 
     @Override
