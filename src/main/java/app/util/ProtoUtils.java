@@ -97,15 +97,15 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
     }
 
     public static String escapeBytesToString(zzgwv bytes) {
-        StringBuilder sb = new StringBuilder(bytes.n());
-        for (int i = 0; i < bytes.n(); i++) {
-            byte k = bytes.k(i);
-            if (k == 34) {
+        StringBuilder sb = new StringBuilder(bytes.size());
+        for (int i = 0; i < bytes.size(); i++) {
+            byte value = bytes.byteAt(i);
+            if (value == 34) {
                 sb.append("\\\"");
-            } else if (k == 39) {
+            } else if (value == 39) {
                 sb.append("\\'");
-            } else if (k != 92) {
-                switch (k) {
+            } else if (value != 92) {
+                switch (value) {
                     case 7:
                         sb.append("\\a");
                         break;
@@ -130,15 +130,15 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
                     default:
                         // Output matches ViewUtils.escapeBytes. Bytes 128-255 are negative here
                         // and become octal; for example, 0x80 gives "\200".
-                        if (k < 32 || k > 126) {
+                        if (value < 32 || value > 126) {
                             // Non-printable bytes become a three-digit octal escape.
                             sb.append('\\');
-                            sb.append((char) (((k >>> 6) & 3) + 48));
-                            sb.append((char) (((k >>> 3) & 7) + 48));
-                            sb.append((char) ((k & 7) + 48));
+                            sb.append((char) (((value >>> 6) & 3) + 48));
+                            sb.append((char) (((value >>> 3) & 7) + 48));
+                            sb.append((char) ((value & 7) + 48));
                             break;
                         } else {
-                            sb.append((char) k);
+                            sb.append((char) value);
                             break;
                         }
                 }

@@ -124,15 +124,15 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     }
 
     public static String escapeBytes(zzoy bytes) {
-        StringBuilder sb = new StringBuilder(bytes.h());
-        for (int i = 0; i < bytes.h(); i++) {
-            byte d = bytes.d(i);
+        StringBuilder sb = new StringBuilder(bytes.size());
+        for (int i = 0; i < bytes.size(); i++) {
+            byte value = bytes.byteAt(i);
             // 34, 39 and 92 are the double quote, single quote and backslash, and each gets a
             // leading backslash. Printable ASCII from space to tilde is copied as it is.
-            if (d != 34) {
-                if (d != 39) {
-                    if (d != 92) {
-                        switch (d) {
+            if (value != 34) {
+                if (value != 39) {
+                    if (value != 92) {
+                        switch (value) {
                             case 7:
                                 sb.append("\\a");
                                 continue;
@@ -158,15 +158,15 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
                                 // Bytes are signed, so values 128 to 255 arrive negative and take
                                 // this branch. For example, 0xFF gives "\377", 0x80 gives "\200"
                                 // and 0x01 gives "\001".
-                                if (d < 32 || d > 126) {
+                                if (value < 32 || value > 126) {
                                     // Non-printable bytes become a three-digit octal escape.
                                     sb.append('\\');
-                                    sb.append((char) (((d >>> 6) & 3) + 48));
-                                    sb.append((char) (((d >>> 3) & 7) + 48));
-                                    sb.append((char) ((d & 7) + 48));
+                                    sb.append((char) (((value >>> 6) & 3) + 48));
+                                    sb.append((char) (((value >>> 3) & 7) + 48));
+                                    sb.append((char) ((value & 7) + 48));
                                     break;
                                 } else {
-                                    sb.append((char) d);
+                                    sb.append((char) value);
                                     continue;
                                 }
                         }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's immutable byte string: n() is its size, k(i) the byte at i.
+// Stand-in for the ads SDK's immutable byte string: size() is its size, byteAt(i) the byte at i.
 package com.google.android.gms.internal.ads;
 
 public final class zzgwv {
@@ -8,11 +8,11 @@ public final class zzgwv {
         this.bytes = bytes.clone();
     }
 
-    public int n() {
+    public int size() {
         return bytes.length;
     }
 
-    public byte k(int index) {
+    public byte byteAt(int index) {
         return bytes[index];
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the cast SDK's immutable byte string: h() is its size, d(i) the byte at i.
+// Stand-in for the cast SDK's immutable byte string: size() is its size, byteAt(i) the byte at i.
 package com.google.android.gms.internal.cast;
 
 public final class zzoy {
@@ -8,11 +8,11 @@ public final class zzoy {
         this.bytes = bytes.clone();
     }
 
-    public int h() {
+    public int size() {
         return bytes.length;
     }
 
-    public byte d(int index) {
+    public byte byteAt(int index) {
         return bytes[index];
     }
 }
