@@ -51,19 +51,19 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
         this.source = new HashMap();
     }
 
-    public ActionHolder(Object obj, Object value, int kind) {
+    public ActionHolder(Object source, Object extra, int kind) {
         this.kind = kind;
-        this.source = obj;
-        this.extra = value;
+        this.source = source;
+        this.extra = extra;
     }
 
     /**
-     * This overload stores obj in extra and str in source, the reverse of the Object overload.
+     * This overload takes extra first and source second, the reverse of the Object overload.
      */
-    public ActionHolder(Object obj, String str, int kind) {
+    public ActionHolder(Object extra, String source, int kind) {
         this.kind = kind;
-        this.extra = obj;
-        this.source = str;
+        this.extra = extra;
+        this.source = source;
     }
 
     public ActionHolder(SourceConfig config) {
@@ -83,15 +83,15 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object receiverObject) {
         // kind 7 ignores the receiver. Every other kind passes it the StatusInfo held in extra.
         switch (this.kind) {
             case 7:
-                InfoReceiver receiver = (InfoReceiver) obj;
+                InfoReceiver receiver = (InfoReceiver) receiverObject;
                 return;
             default:
                 StatusInfo info = (StatusInfo) this.extra;
-                ((InfoReceiver) obj).receive(info);
+                ((InfoReceiver) receiverObject).receive(info);
                 int code = info.code;
                 return;
         }
@@ -103,15 +103,15 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        // kind 3 builds a report with obj as the result string. Other kinds mark obj handled and
-        // record source with the tracker's sink.
+    public final void onSuccess(Object result) {
+        // kind 3 builds a report with result as the result string. Other kinds mark result
+        // handled and record source with the tracker's sink.
         switch (this.kind) {
             case 3:
-                ((AdEventReporter) this.extra).reporter.report(((AdEventReporter) this.extra).builder.build(((AdEventReporter) this.extra).owner, ((AdEventReporter) this.extra).ad, false, (String) this.source, (String) obj, ((AdEventReporter) this.extra).ad.detail));
+                ((AdEventReporter) this.extra).reporter.report(((AdEventReporter) this.extra).builder.build(((AdEventReporter) this.extra).owner, ((AdEventReporter) this.extra).ad, false, (String) this.source, (String) result, ((AdEventReporter) this.extra).ad.detail));
                 return;
             default:
-                ((Marker) obj).handled = true;
+                ((Marker) result).handled = true;
                 ((EventTracker) this.extra).sink.record((String) this.source);
                 return;
         }

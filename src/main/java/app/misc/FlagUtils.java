@@ -318,9 +318,9 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * same IllegalStateException.
    */
   @NotNull
-  public static final DialogActionButton getActionButton(@NotNull final MaterialDialog $this$getActionButton, @NotNull final WhichButton which) {
+  public static final DialogActionButton getActionButton(@NotNull final MaterialDialog dialog, @NotNull final WhichButton which) {
     final DialogActionButton[] actionButtons;
-    DialogActionButtonLayout buttonsLayout = $this$getActionButton.getView().getButtonsLayout();
+    DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
     if (buttonsLayout == null || (actionButtons = buttonsLayout.getActionButtons()) == null) {
       throw new IllegalStateException("The dialog does not have an attached buttons layout.");
     }
@@ -372,17 +372,17 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     if (columnIndexSafe >= 0) {
       return columnIndexSafe;
     }
-    String str;
+    String available;
     try {
       String[] columnNames = cursor.getColumnNames();
       Intrinsics.checkNotNullExpressionValue(columnNames, "c.columnNames");
-      str = String.join(", ", columnNames);
+      available = String.join(", ", columnNames);
     } catch (Exception e) {
       Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
 
-      str = "unknown";
+      available = "unknown";
     }
-    throw new IllegalArgumentException("column '" + columnName + "' does not exist. Available columns: " + str);
+    throw new IllegalArgumentException("column '" + columnName + "' does not exist. Available columns: " + available);
     
   }
 
@@ -391,12 +391,12 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * own ripple colour in place.
    */
   @Nullable
-  public static final Drawable getItemSelector(MaterialDialog $this$getItemSelector) {
-    Context context = $this$getItemSelector.getContext();
+  public static final Drawable getItemSelector(MaterialDialog dialog) {
+    Context context = dialog.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "context");
     Drawable drawable = MDUtil.INSTANCE.resolveDrawable(context, null, R.attr.md_item_selector, null);
     if (drawable instanceof RippleDrawable) {
-      int rippleColor = ColorsKt.resolveColor($this$getItemSelector, null, R.attr.md_ripple_color, null);
+      int rippleColor = ColorsKt.resolveColor(dialog, null, R.attr.md_ripple_color, null);
       if (rippleColor != 0) {
         ((RippleDrawable) drawable).setColor(ColorStateList.valueOf(rippleColor));
       }
@@ -408,8 +408,8 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * Null when the dialog content has no RecyclerView.
    */
   @Nullable
-  public static final RecyclerView.Adapter getRecyclerAdapter(@NotNull MaterialDialog $this$recyclerAdapter) {
-    RecyclerView recyclerView = $this$recyclerAdapter.getView().getContentLayout().getRecyclerView();
+  public static final RecyclerView.Adapter getRecyclerAdapter(@NotNull MaterialDialog dialog) {
+    RecyclerView recyclerView = dialog.getView().getContentLayout().getRecyclerView();
     if (recyclerView != null) {
       return recyclerView.getAdapter();
     }
@@ -453,8 +453,8 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   /**
    * True only when a buttons layout exists and at least one button is visible.
    */
-  public static final boolean hasActionButtons(MaterialDialog $this$hasActionButtons) {
-    DialogActionButtonLayout buttonsLayout = $this$hasActionButtons.getView().getButtonsLayout();
+  public static final boolean hasActionButtons(MaterialDialog dialog) {
+    DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
     if (buttonsLayout != null) {
       DialogActionButton[] visibleButtons = buttonsLayout.getVisibleButtons();
       if (visibleButtons != null) {
@@ -493,8 +493,8 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     view.setTag(R.id.view_tree_lifecycle_owner, lifecycleOwner);
   }
   
-  public static final void setActionButtonEnabled(@NotNull MaterialDialog $this$setActionButtonEnabled, @NotNull WhichButton which, boolean enabled) {
-    FlagUtils.getActionButton($this$setActionButtonEnabled, which).setEnabled(enabled);
+  public static final void setActionButtonEnabled(@NotNull MaterialDialog dialog, @NotNull WhichButton which, boolean enabled) {
+    FlagUtils.getActionButton(dialog, which).setEnabled(enabled);
   }
   
   /**
@@ -506,7 +506,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     if (res == null && items == null) {
       throw new IllegalArgumentException("updateListItems: You must specify a resource ID or literal value");
     } else {
-      List items2;
+      List itemList;
       if (items == null) {
         Context context = dialog.getWindowContext();
         String[] stringArray;
@@ -515,18 +515,18 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
         } else {
           stringArray = new String[0];
         }
-        items2 = ArraysKt.toList(stringArray);
+        itemList = ArraysKt.toList(stringArray);
       } else {
-        items2 = items;
+        itemList = items;
       }
       RecyclerView.Adapter recyclerAdapter = FlagUtils.getRecyclerAdapter(dialog);
       if (!(recyclerAdapter instanceof PlainListDialogAdapter)) {
         throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.".toString());
       } else {
         PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) recyclerAdapter;
-        Intrinsics.checkNotNullParameter(items2, "items");
+        Intrinsics.checkNotNullParameter(itemList, "items");
         // A null selection keeps the adapter's existing callback; the list refreshes.
-        listAdapter.replaceItems(items2, selection);
+        listAdapter.replaceItems(itemList, selection);
         // A null disabledIndices keeps the previous disabled set. When indices are given, the
         // adapter refreshes a second time.
         if (disabledIndices != null) {

@@ -224,15 +224,15 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                         albumIds.add(Long.valueOf(song.getAlbumId()));
                     }
                 }
-                ArrayList bitmapArrayList2 = new ArrayList();
+                ArrayList loadedCovers = new ArrayList();
                 for (Object albumId : albumIds) {
                     Bitmap bitmap = loadAlbumArt(context, ((Number) albumId).longValue());
                     if (bitmap != null) {
-                        bitmapArrayList2.add(bitmap);
+                        loadedCovers.add(bitmap);
                     }
                     // Loading stops at nine covers, one per grid cell. Failed loads do not count
                     // toward the nine.
-                    if (bitmapArrayList2.size() == 9) {
+                    if (loadedCovers.size() == 9) {
                         break;
                     }
                 }
@@ -242,31 +242,31 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 } else {
                     // Fewer than nine covers are repeated to fill the grid.
-                    if (bitmapArrayList2.size() == 1) {
-                        Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
+                    if (loadedCovers.size() == 1) {
+                        Bitmap bitmap = (Bitmap) loadedCovers.get(0);
                         bitmapArrayList = listOf(bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap);
-                    } else if (bitmapArrayList2.size() == 2) {
-                        Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
-                        Bitmap playlistIconB2 = (Bitmap) bitmapArrayList2.get(1);
+                    } else if (loadedCovers.size() == 2) {
+                        Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                        Bitmap playlistIconB2 = (Bitmap) loadedCovers.get(1);
                         // Two covers alternate, starting and ending with the first.
                         bitmapArrayList = listOf(bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap);
                     } else {
-                        if (bitmapArrayList2.size() == 3) {
-                            Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
-                            Bitmap bitmap3 = (Bitmap) bitmapArrayList2.get(1);
-                            Bitmap playlistIconB3 = (Bitmap) bitmapArrayList2.get(2);
+                        if (loadedCovers.size() == 3) {
+                            Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                            Bitmap bitmap3 = (Bitmap) loadedCovers.get(1);
+                            Bitmap playlistIconB3 = (Bitmap) loadedCovers.get(2);
                             bitmapArrayList = listOf(bitmap, bitmap3, playlistIconB3, playlistIconB3, bitmap, bitmap3, bitmap3, playlistIconB3, bitmap);
-                        } else if (bitmapArrayList2.size() == 4) {
-                            Bitmap bitmap = (Bitmap) bitmapArrayList2.get(0);
-                            Bitmap bitmap4 = (Bitmap) bitmapArrayList2.get(1);
-                            Bitmap bitmap3 = (Bitmap) bitmapArrayList2.get(2);
-                            Bitmap playlistIcon = (Bitmap) bitmapArrayList2.get(3);
+                        } else if (loadedCovers.size() == 4) {
+                            Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                            Bitmap bitmap4 = (Bitmap) loadedCovers.get(1);
+                            Bitmap bitmap3 = (Bitmap) loadedCovers.get(2);
+                            Bitmap playlistIcon = (Bitmap) loadedCovers.get(3);
                             bitmapArrayList = listOf(bitmap, bitmap4, bitmap3, playlistIcon, bitmap, bitmap4, bitmap3, playlistIcon, bitmap);
                         } else {
                             // With five to eight covers only the first five are shown, in the
                             // order 0,1,2,3,4,1,2,3,0. With exactly nine, they are used in load
                             // order.
-                            bitmapArrayList = bitmapArrayList2.size() < 9 ? listOf(bitmapArrayList2.get(0), bitmapArrayList2.get(1), bitmapArrayList2.get(2), bitmapArrayList2.get(3), bitmapArrayList2.get(4), bitmapArrayList2.get(1), bitmapArrayList2.get(2), bitmapArrayList2.get(3), bitmapArrayList2.get(0)) : bitmapArrayList2;
+                            bitmapArrayList = loadedCovers.size() < 9 ? listOf(loadedCovers.get(0), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(4), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(0)) : loadedCovers;
                         }
                     }
                     Bitmap result = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);

@@ -45,14 +45,14 @@ open class ViewUtilsBase : Factory, SplitLoader, Releaser, ValueProvider, MediaC
     }
 
     /**
-     * obj must be a non-null Releasable, otherwise the cast throws.
+     * resource must be a non-null Releasable, otherwise the cast throws.
      */
-    override fun releaseResource(obj: Any?) {
-        (obj as Releasable).release()
+    override fun releaseResource(resource: Any?) {
+        (resource as Releasable).release()
     }
 
-    override fun installDexFiles(classLoader: ClassLoader, file: File, file2: File, z: Boolean): Boolean {
-        return result.ContinuationHelper.loadDex(classLoader, file, file2, z)
+    override fun installDexFiles(classLoader: ClassLoader, dexFile: File, optimizedDirectory: File, verify: Boolean): Boolean {
+        return result.ContinuationHelper.loadDex(classLoader, dexFile, optimizedDirectory, verify)
     }
 
     open fun getThemeAttrColor(context: Context, i: Int): Int = getThemeColor(context, i, 0)
