@@ -15,8 +15,6 @@ import activity.AppActivity;
 import app.stats.AppSettings;
 import app.util.AppHelpers;
 
-import config.ProvidedConfig;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 
@@ -39,7 +37,6 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -95,7 +92,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
       // replaces the cube.
       boolean cubeExceedsEpsilon = cube > 0.008856452F;
       // L* 8 corresponds to the same threshold, since kappa times epsilon is 8.
-      boolean lstarExceedsLimit = (double)lstar > 8.0;
+      boolean lstarExceedsLimit = lstar > 8.0;
       float yRatio;
       if (lstarExceedsLimit) {
          yRatio = cube;
@@ -117,10 +114,9 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
 
       float[] xyz = new float[3];
       // The white point is scaled so that Y is 100, which puts xyz on a 0–100 scale.
-      float[] whitePoint = D65_WHITE_POINT;
-      xyz[0] = xRatio * whitePoint[0];
-      xyz[1] = yRatio * whitePoint[1];
-      xyz[2] = cube * whitePoint[2];
+      xyz[0] = xRatio * D65_WHITE_POINT[0];
+      xyz[1] = yRatio * D65_WHITE_POINT[1];
+      xyz[2] = cube * D65_WHITE_POINT[2];
       return xyzToArgb(xyz[0], xyz[1], xyz[2]);
    }
 
@@ -151,15 +147,14 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          context = EmptyCoroutineContext.INSTANCE;
       }
 
-      CoroutineStart start = CoroutineStart.DEFAULT;
-      return BuildersKt.launch(scope, context, start, block);
+      return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
    }
 
    // sRGB gamma decoding to a linear channel value
    public static float srgbToLinear(float value) {
       // This is the inverse of linearToGamma, and 0.04045 is 0.0031308 times 12.92. Example: 0.5
       // gives about 0.214.
-      return value <= 0.04045F ? value / 12.92F : (float)Math.pow((double)((value + 0.055F) / 1.055F), 2.4000000953674316);
+      return value <= 0.04045F ? value / 12.92F : (float)Math.pow((value + 0.055F) / 1.055F, 2.4000000953674316);
    }
 
    // returns the L* of an ARGB color
@@ -173,8 +168,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
       float[] xyz = {0.18051042F * blue + (0.35762063F * green + 0.41233894F * red),
               0.0722F * blue + (0.7152F * green + 0.2126F * red), blue * 0.9503448F + (green * 0.11916382F + red * 0.01932141F)};
       float yValue = xyz[1];
-      float[] whitePoint = D65_WHITE_POINT;
-      double yRatio = yValue / whitePoint[1];
+      double yRatio = yValue / D65_WHITE_POINT[1];
       double fy;
       // Example: grey 0x777777 has Y 18.4, ratio 0.184 and cube root 0.569, so L* is about 50.
       if (yRatio > 0.008856451679035631) {
@@ -183,9 +177,9 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          fy = (yRatio * 903.2962962962963 + 16.0) / 116.0;
       }
 
-      double xRatio = xyz[0] / whitePoint[0];
+      double xRatio = xyz[0] / D65_WHITE_POINT[0];
       double fx = xRatio > 0.008856451679035631 ? Math.cbrt(xRatio) : (xRatio * 903.2962962962963 + 16.0) / 116.0;
-      double zRatio = xyz[2] / whitePoint[2];
+      double zRatio = xyz[2] / D65_WHITE_POINT[2];
       double fz = zRatio > 0.008856451679035631 ? Math.cbrt(zRatio) : (zRatio * 903.2962962962963 + 16.0) / 116.0;
       double lightness = 116.0 * fy - 16.0;
       double aValue = (fx - fy) * 500.0;
@@ -290,8 +284,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          ScopeCoroutine coroutine = new ScopeCoroutine<>(newContext, continuation);
          result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
       } else {
-         ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-         if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
+         if (Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), oldContext.get(ContinuationInterceptor.Key))) {
             // same dispatcher: run undispatched with the new thread context, which the
             // UndispatchedCoroutine also restores when the block resumes after a suspension
             UndispatchedCoroutine coroutine = new UndispatchedCoroutine<>(newContext, continuation);
@@ -310,7 +303,6 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          }
       }
 
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       return result;
    }
 
@@ -361,8 +353,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
             try {
                Flag flag = Flags.REGEX_FLAG;
                boolean caseInsensitive = (Boolean) FlagHandles.handlers.flagHandler.get(flag);
-               // 2 is Pattern.CASE_INSENSITIVE.
-               Pattern compiled = caseInsensitive ? Pattern.compile(pattern, 2) : Pattern.compile(pattern);
+               Pattern compiled = caseInsensitive ? Pattern.compile(pattern, Pattern.CASE_INSENSITIVE) : Pattern.compile(pattern);
                if (compiled.matcher(input).lookingAt()) {
                   return true;
                }
@@ -471,10 +462,8 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
                               brand = 1751476579;
                            }
 
-                           int[] brands = SUPPORTED_BRANDS;
-                           // 29 must equal the length of SUPPORTED_BRANDS.
-                           for(int brandIndex = 0; brandIndex < 29; ++brandIndex) {
-                              if (brands[brandIndex] == brand) {
+                           for(int brandIndex = 0; brandIndex < SUPPORTED_BRANDS.length; ++brandIndex) {
+                              if (SUPPORTED_BRANDS[brandIndex] == brand) {
                                  compatible = true;
                                  break;
                               }
@@ -515,8 +504,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
       if (size < 3) {
          return size + 1;
       } else {
-         float value = (float)size;
-         return size < 1073741824 ? (int)(value / 0.75F + 1.0F) : Integer.MAX_VALUE;
+         return size < 1073741824 ? (int)(size / 0.75F + 1.0F) : Integer.MAX_VALUE;
       }
    }
 
@@ -542,7 +530,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
          view.setScaleY(1.0F);
       } else if (position <= 1.0F) {
          view.setAlpha(1.0F - position);
-         view.setTranslationX((float)view.getWidth() * -position);
+         view.setTranslationX(view.getWidth() * -position);
          float scale = 0.5F + (1.0F - Math.abs(position)) * 0.5F;
          view.setScaleX(scale);
          view.setScaleY(scale);
@@ -558,7 +546,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
 
    @Override
    public Object provide() {
-      return ((ProvidedConfig) com.google.android.gms.internal.measurement.ConfigFlag.INSTANCE.flag.zza()).read();
+      return com.google.android.gms.internal.measurement.ConfigFlag.INSTANCE.flag.zza().read();
    }
 
    static {
