@@ -2,6 +2,7 @@ package app.misc;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,7 +62,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
    * does not exist, so a begin/end pair is dropped together on older platforms.
    */
   public static void endTrace() {
-    if (PlatformVersion.sdkInt >= 18) {
+    if (PlatformVersion.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Trace.endSection();
     }
   }
@@ -266,32 +267,32 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     int pid = android.os.Process.myPid();
     int uid = android.os.Process.myUid();
     String packageName = context.getPackageName();
-    // -1 is PackageManager.PERMISSION_DENIED; the app-op check is not reached then.
-    if (context.checkPermission(permissionName, pid, uid) == -1) {
-      return -1;
+    // The app-op check is not reached when the runtime permission is denied.
+    if (context.checkPermission(permissionName, pid, uid) == PackageManager.PERMISSION_DENIED) {
+      return PermissionChecker.PERMISSION_DENIED;
     }
     // permissionToOp exists only from API 23. A permission with no app op counts as granted once
     // the runtime check has passed.
-    String op = android.os.Build.VERSION.SDK_INT >= 23 ? AppOpsManager.permissionToOp(permissionName) : null;
+    String op = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppOpsManager.permissionToOp(permissionName) : null;
     if (op == null) {
-      return 0;
+      return PermissionChecker.PERMISSION_GRANTED;
     }
     // Without a package name, the first package sharing the uid stands in; if the uid has none,
     // the permission counts as denied.
     if (packageName == null) {
       String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
       if (packagesForUid == null || packagesForUid.length <= 0) {
-        return -1;
+        return PermissionChecker.PERMISSION_DENIED;
       }
       packageName = packagesForUid[0];
     }
     if (android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), packageName)) {
       // From API 29 the op is checked for the Binder calling uid first. Only if that is allowed
-      // (0, MODE_ALLOWED) is it checked again for this uid under the op package name.
-      if (android.os.Build.VERSION.SDK_INT >= 29) {
+      // is it checked again for this uid under the op package name.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         mode = AppOpsHelper.Api29.checkOp(appOps, op, Binder.getCallingUid(), packageName);
-        if (mode == 0) {
+        if (mode == AppOpsManager.MODE_ALLOWED) {
           mode = AppOpsHelper.Api29.checkOp(appOps, op, uid, context.getOpPackageName());
         }
       } else {
@@ -301,7 +302,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
     }
     // Every mode other than allowed (ignored, errored, default) becomes -2.
-    return mode == 0 ? mode : -2;
+    return mode == AppOpsManager.MODE_ALLOWED ? mode : PermissionChecker.PERMISSION_DENIED_APP_OP;
   }
 
   /**
@@ -338,12 +339,12 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     if (columnIndex >= 0) {
       return columnIndex;
     }
-    int columnIndex2 = c.getColumnIndex("`" + name + "`");
-    if (columnIndex2 >= 0) {
-      return columnIndex2;
+    int quotedColumnIndex = c.getColumnIndex("`" + name + "`");
+    if (quotedColumnIndex >= 0) {
+      return quotedColumnIndex;
     }
     // Older SQLite versions may report qualified names such as "table.column".
-    if (Build.VERSION.SDK_INT <= 25 && (name.length() != 0)) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length() != 0) {
       String[] columnNames = c.getColumnNames();
       Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
       int index = 0;
@@ -521,7 +522,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
       }
       RecyclerView.Adapter recyclerAdapter = FlagUtils.getRecyclerAdapter(dialog);
       if (!(recyclerAdapter instanceof PlainListDialogAdapter)) {
-        throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.".toString());
+        throw new IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.");
       } else {
         PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) recyclerAdapter;
         Intrinsics.checkNotNullParameter(itemList, "items");
@@ -581,10 +582,9 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     boolean developerMode = false;
     // The global developer setting is read only when this flag is on. A failure to read it is
     // logged and treated as off.
-    boolean booleanValue = (Boolean) DeveloperFlags.readDeveloperSettings.getValue();
-    if (booleanValue) {
+    if ((Boolean) DeveloperFlags.readDeveloperSettings.getValue()) {
       try {
-        if (Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0) != 0) {
+        if (Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0) {
           developerMode = true;
         }
       } catch (Exception e) {
@@ -624,7 +624,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   }
 
   public static void beginTrace(String tag) {
-    if (PlatformVersion.sdkInt >= 18) {
+    if (PlatformVersion.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Trace.beginSection(tag);
     }
   }
@@ -648,13 +648,10 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     return result;
   }
 
-  /**
-   * The bounds 2 and 36 are Character.MIN_RADIX and Character.MAX_RADIX.
-   */
   public final static int checkRadix(int radix) {
-    if (!new IntRange(2, 36).contains(radix)) {
+    if (!new IntRange(Character.MIN_RADIX, Character.MAX_RADIX).contains(radix)) {
       StringBuilder message = StringUtils.appendToBuilder("radix ", radix, " was not in valid range ");
-      message.append(new IntRange(2, 36));
+      message.append(new IntRange(Character.MIN_RADIX, Character.MAX_RADIX));
       throw new IllegalArgumentException(message.toString());
     }
     return radix;
@@ -670,7 +667,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
     JsSession closedSession = (JsSession) session;
     ClientLog.log("Ending javascript session.");
     JsSessionImpl jsSession = (JsSessionImpl) closedSession;
-    Iterator<AbstractMap.SimpleEntry> it = ((HashSet<AbstractMap.SimpleEntry>) jsSession.eventHandlers).iterator();
+    Iterator<AbstractMap.SimpleEntry> it = jsSession.eventHandlers.iterator();
     while (it.hasNext()) {
       AbstractMap.SimpleEntry entry = it.next();
       ClientLog.log("Unregistering eventhandler: ".concat(String.valueOf(((EventHandler) entry.getValue()).toString())));
@@ -687,7 +684,7 @@ public class FlagUtils implements ValueProvider, ViewPager.PageTransformer, Sess
   @Override
   public void transformPage(View view, float position) {
     float alpha;
-    view.setTranslationX(-position * ((float) view.getWidth()));
+    view.setTranslationX(-position * view.getWidth());
     // A large camera distance keeps the 3D flip from being distorted or clipped.
     view.setCameraDistance(20000);
     if (position < 0.5 && position > -0.5) {
