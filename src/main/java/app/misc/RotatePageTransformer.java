@@ -8,8 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 import color.Cam16;
 import color.ViewingConditions;
 
-import config.ProvidedConfigGroup;
-
 import coroutines.SymbolMarker;
 
 import java.security.KeyPairGenerator;
@@ -60,7 +58,7 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
    public void transformPage(View view, float position) {
       // The translation cancels the pager's scroll, so all pages stack in one spot. The top-left
       // pivot is the point the outgoing page rotates around.
-      view.setTranslationX(-position * (float)view.getWidth());
+      view.setTranslationX(-position * view.getWidth());
       view.setPivotX(0.0F);
       view.setPivotY(0.0F);
       if (position < -1.0F) {
@@ -91,7 +89,6 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
 
    // binary search over chroma (outer loop) and lightness (inner loop) for a color matching hue, chroma and L*
    public static int findArgbForChroma(float hue, float chroma, float lstar) {
-      ViewingConditions conditions = ViewingConditions.DEFAULT;
       int argb;
       // Chroma below 1, or an L* that rounds to 0 or 100, falls back to the grey of that L*.
       if (!(chroma < 1.0) && !(Math.round(lstar) <= 0.0) && !(Math.round(lstar) >= 100.0)) {
@@ -131,9 +128,8 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
                if (deltaL < 0.2F) {
                   Cam16 actual = Cam16.fromInt(candidate);
                   Cam16 expected = Cam16.fromJch(actual.jValue, actual.chromaValue, normalizedHue);
-                  float jstar = actual.jstarValue;
                   nextChroma = middleChroma;
-                  float deltaJ = jstar - expected.jstarValue;
+                  float deltaJ = actual.jstarValue - expected.jstarValue;
                   float deltaA = actual.astarValue - expected.astarValue;
                   float deltaB = actual.bstarValue - expected.bstarValue;
                   float distance = (float) (Math.pow(Math.sqrt(deltaB * deltaB + (deltaA * deltaA + deltaJ * deltaJ)), 0.63) * 1.41);
@@ -165,7 +161,7 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
             // and lowering the upper bound otherwise.
             if (firstPass) {
                if (best != null) {
-                  return best.toInt(conditions);
+                  return best.toInt(ViewingConditions.DEFAULT);
                }
                nextChroma = chroma;
                firstPass = false;
@@ -179,7 +175,7 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
          }
 
          // If no chroma produced a match, the result is the grey of that L*.
-         argb = bestAnswer == null ? AppUtils.labLightnessToRgb(lstar) : bestAnswer.toInt(conditions);
+         argb = bestAnswer == null ? AppUtils.labLightnessToRgb(lstar) : bestAnswer.toInt(ViewingConditions.DEFAULT);
       } else {
          argb = AppUtils.labLightnessToRgb(lstar);
       }
@@ -200,7 +196,7 @@ public final class RotatePageTransformer implements ValueProvider, ViewPager.Pag
 
    @Override
    public Object provide() {
-      return ((ProvidedConfigGroup) com.google.android.gms.internal.measurement.ConfigGroupFlag.INSTANCE.flag.zza()).read();
+      return com.google.android.gms.internal.measurement.ConfigGroupFlag.INSTANCE.flag.zza().read();
    }
 
    public static final SharedState SHARED_STATE;
