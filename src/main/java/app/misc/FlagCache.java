@@ -2,8 +2,6 @@ package app.misc;
 
 import android.os.Looper;
 
-import java.util.List;
-
 import config.ContextHolder;
 
 import org.jetbrains.annotations.Nullable;
@@ -61,7 +59,7 @@ public final class FlagCache {
             }
         }
         try {
-            for (FlagCache cache : (List<FlagCache>) FlagRegistry.flags) {
+            for (FlagCache cache : FlagRegistry.flags) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }

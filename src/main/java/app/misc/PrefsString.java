@@ -37,9 +37,9 @@ public final class PrefsString {
     }
 
     public final void setValue(String value) {
-        SharedPreferences.Editor edit = store.getPreferences().edit();
-        edit.putString(key, value);
-        edit.apply();
+        SharedPreferences.Editor editor = store.getPreferences().edit();
+        editor.putString(key, value);
+        editor.apply();
         // apply() writes asynchronously, so the cache is updated here and the new value can be
         // read at once.
         cachedValue = value;
