@@ -167,8 +167,7 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
       // Rows convert linear sRGB to XYZ. Only the Y row affects the returned value.
       float[] xyz = {0.18051042F * blue + (0.35762063F * green + 0.41233894F * red),
               0.0722F * blue + (0.7152F * green + 0.2126F * red), blue * 0.9503448F + (green * 0.11916382F + red * 0.01932141F)};
-      float yValue = xyz[1];
-      double yRatio = yValue / D65_WHITE_POINT[1];
+      double yRatio = xyz[1] / D65_WHITE_POINT[1];
       double fy;
       // Example: grey 0x777777 has Y 18.4, ratio 0.184 and cube root 0.569, so L* is about 50.
       if (yRatio > 0.008856451679035631) {
@@ -195,11 +194,10 @@ public final class AppUtils implements ValueProvider, ViewPager.PageTransformer,
     */
    public static final GradientDrawable applyStatusBarGradient(AppActivity activity) {
       Intrinsics.checkNotNullParameter(activity, "<this>");
-      AppSettings settings = AppSettings.INSTANCE;
-      if (!settings.isGradientEnabled()) {
+      if (!AppSettings.INSTANCE.isGradientEnabled()) {
          return null;
       } else {
-         int[] colors = settings.gradientColors(activity);
+         int[] colors = AppSettings.INSTANCE.gradientColors(activity);
 
          GradientDrawable.Orientation[] orientations = new GradientDrawable.Orientation[]{GradientDrawable.Orientation.BL_TR, GradientDrawable.Orientation.BR_TL, GradientDrawable.Orientation.TL_BR, GradientDrawable.Orientation.TR_BL};
          GradientDrawable.Orientation orientation = (GradientDrawable.Orientation)AppHelpers.shuffledList(AppHelpers.listOf(orientations)).get(0);
