@@ -114,8 +114,8 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     }
 
     @Override
-    public Object toFloat(Object obj) {
-        return Float.valueOf(((TimeSource) obj).floatValue());
+    public Object toFloat(Object timeSource) {
+        return Float.valueOf(((TimeSource) timeSource).floatValue());
     }
 
     /**
@@ -199,17 +199,17 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
      * Throws IllegalStateException when the scope's context has no Job.
      */
     public static final void cancelScope(CoroutineScope scope, CancellationException exception) {
-        Job job = (Job) ((CoroutineScope) scope).getCoroutineContext().get(Job.Key);
+        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
-            ((Job) job).cancel(exception);
+            job.cancel(exception);
         } else {
-            throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + scope).toString());
+            throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
         }
     }
 
     // Builds a rotated and cropped 3x3 collage of the songs' album covers.
     public static final Bitmap createMosaicArt(Context context, List<Song> songs) {
-        List bitmapArrayList;
+        List tiles;
         int size = songs.size();
         // An empty list returns the bundled default art. A single song returns its own cover
         // without rotation, and that can be null when loading fails.
@@ -244,35 +244,35 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                     // Fewer than nine covers are repeated to fill the grid.
                     if (loadedCovers.size() == 1) {
                         Bitmap bitmap = (Bitmap) loadedCovers.get(0);
-                        bitmapArrayList = listOf(bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap);
+                        tiles = listOf(bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap);
                     } else if (loadedCovers.size() == 2) {
                         Bitmap bitmap = (Bitmap) loadedCovers.get(0);
-                        Bitmap playlistIconB2 = (Bitmap) loadedCovers.get(1);
+                        Bitmap second = (Bitmap) loadedCovers.get(1);
                         // Two covers alternate, starting and ending with the first.
-                        bitmapArrayList = listOf(bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap, playlistIconB2, bitmap);
+                        tiles = listOf(bitmap, second, bitmap, second, bitmap, second, bitmap, second, bitmap);
                     } else {
                         if (loadedCovers.size() == 3) {
                             Bitmap bitmap = (Bitmap) loadedCovers.get(0);
-                            Bitmap bitmap3 = (Bitmap) loadedCovers.get(1);
-                            Bitmap playlistIconB3 = (Bitmap) loadedCovers.get(2);
-                            bitmapArrayList = listOf(bitmap, bitmap3, playlistIconB3, playlistIconB3, bitmap, bitmap3, bitmap3, playlistIconB3, bitmap);
+                            Bitmap second = (Bitmap) loadedCovers.get(1);
+                            Bitmap third = (Bitmap) loadedCovers.get(2);
+                            tiles = listOf(bitmap, second, third, third, bitmap, second, second, third, bitmap);
                         } else if (loadedCovers.size() == 4) {
                             Bitmap bitmap = (Bitmap) loadedCovers.get(0);
-                            Bitmap bitmap4 = (Bitmap) loadedCovers.get(1);
-                            Bitmap bitmap3 = (Bitmap) loadedCovers.get(2);
-                            Bitmap playlistIcon = (Bitmap) loadedCovers.get(3);
-                            bitmapArrayList = listOf(bitmap, bitmap4, bitmap3, playlistIcon, bitmap, bitmap4, bitmap3, playlistIcon, bitmap);
+                            Bitmap second = (Bitmap) loadedCovers.get(1);
+                            Bitmap third = (Bitmap) loadedCovers.get(2);
+                            Bitmap fourth = (Bitmap) loadedCovers.get(3);
+                            tiles = listOf(bitmap, second, third, fourth, bitmap, second, third, fourth, bitmap);
                         } else {
                             // With five to eight covers only the first five are shown, in the
                             // order 0,1,2,3,4,1,2,3,0. With exactly nine, they are used in load
                             // order.
-                            bitmapArrayList = loadedCovers.size() < 9 ? listOf(loadedCovers.get(0), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(4), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(0)) : loadedCovers;
+                            tiles = loadedCovers.size() < 9 ? listOf(loadedCovers.get(0), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(4), loadedCovers.get(1), loadedCovers.get(2), loadedCovers.get(3), loadedCovers.get(0)) : loadedCovers;
                         }
                     }
                     Bitmap result = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    for (Object item : bitmapArrayList) {
+                    for (Object item : tiles) {
                         int nextIndex = index + 1;
                         // The index only grows, so this fires only if the int counter wraps past
                         // Integer.MAX_VALUE.
@@ -305,12 +305,11 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                     return cropped;
                 }
             } else {
-                Song song = (Song) songs.get(0);
+                Song song = songs.get(0);
                 return loadAlbumArt(context, song.getAlbumId());
             }
         }
-        Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), (int) R.drawable.default_album_art);
-        return bitmap2;
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.default_album_art);
     }
 
     // Loads a 200x200 cover synchronously; null when loading fails.
@@ -391,7 +390,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                 list = EmptyList.INSTANCE;
                 break;
             case 1:
-                list = singletonList2(list.get(0));
+                list = singletonList(list.get(0));
                 break;
         }
 
@@ -408,9 +407,8 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
         return ClassNameCache.className(clazz) + ':' + qualifierString + ':' + scopeQualifier;
     }
 
-    public static final List singletonList2(Object element) {
-        List singletonList = Collections.singletonList(element);
-        return singletonList;
+    public static final List singletonList(Object element) {
+        return Collections.singletonList(element);
     }
 
     /**
@@ -428,9 +426,8 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
     }
 
     public static final void openUrl(Context context, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        Uri parse = Uri.parse(url);
-        intent.setData(parse);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity. startActivity
         // throws ActivityNotFoundException if nothing handles the URL.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,8 +436,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
 
     public static final void openUrlFromFragment(Fragment fragment, String url) {
         // requireContext throws IllegalStateException when the fragment is not attached.
-        Context requireContext = fragment.requireContext();
-        openUrl(requireContext, url);
+        openUrl(fragment.requireContext(), url);
     }
 
     public static final List shuffledList(Iterable iterable) {
