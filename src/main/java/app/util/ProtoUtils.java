@@ -58,7 +58,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
         Wrapper wrapper = value instanceof Wrapper ? (Wrapper) value : null;
         if (wrapper != null) {
             Cause cause = wrapper.cause;
-            if (!(cause == null)) {
+            if (cause != null) {
                 return cause;
             }
         }
@@ -185,32 +185,32 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
         int start = byteReader.position;
         // The frame header is 32 bits. Bits 16 and up of the read value must equal syncCode. The
         // lowest of those bits selects variable block size, so syncCode decides which mode can match.
-        long readLong = byteReader.readUnsignedInt();
-        long marker = readLong >>> 16;
+        long header = byteReader.readUnsignedInt();
+        long marker = header >>> 16;
         if (marker != syncCode) {
             return false;
         }
         boolean variableBlockSize = (marker & 1) == 1;
         // Below the marker, bits 12-15 hold the block size code, 8-11 the sample rate code, 4-7
         // the channel code, 1-3 the bits-per-sample code, and bit 0 is reserved.
-        int blockSizeCode = (int) ((readLong >> 12) & 15);
-        int sampleRateCode = (int) ((readLong >> 8) & 15);
-        int channelCode = (int) ((readLong >> 4) & 15);
-        int bitsCode = (int) ((readLong >> 1) & 7);
+        int blockSizeCode = (int) ((header >> 12) & 15);
+        int sampleRateCode = (int) ((header >> 8) & 15);
+        int channelCode = (int) ((header >> 4) & 15);
+        int bitsCode = (int) ((header >> 1) & 7);
         // Channel codes 0-7 must equal channelAssignment - 1, codes 8-10 need channelAssignment 2,
         // and 11-15 fail. A bits code of 0 defers to the stream info, and the reserved bit must be
         // 0.
-        if (!(channelCode <= 7 ? channelCode == frameHeaderInfo.channelAssignment + -1 : channelCode <= 10 && frameHeaderInfo.channelAssignment == 2) || !(bitsCode == 0 || bitsCode == frameHeaderInfo.bitsPerSampleCode) || (1 & readLong) == 1) {
+        if (!(channelCode <= 7 ? channelCode == frameHeaderInfo.channelAssignment - 1 : channelCode <= 10 && frameHeaderInfo.channelAssignment == 2) || !(bitsCode == 0 || bitsCode == frameHeaderInfo.bitsPerSampleCode) || (1 & header) == 1) {
             return false;
         }
         try {
-            long readUtf8Number = byteReader.readUtf8Number();
+            long codedNumber = byteReader.readUtf8Number();
             if (variableBlockSize) {
-                sampleNumber = readUtf8Number;
+                sampleNumber = codedNumber;
             } else {
                 // With a fixed block size the number counts frames. For example, frame 10 with
                 // maxBlockSize 4096 gives sample 40960.
-                sampleNumber = readUtf8Number * ((long) frameHeaderInfo.maxBlockSize);
+                sampleNumber = codedNumber * frameHeaderInfo.maxBlockSize;
             }
             // longHolder is written before the later checks, so it may hold a value even when this
             // returns false.
@@ -241,7 +241,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
                 return false;
             }
         }
-        int readUnsignedByte = byteReader.readUnsignedByte();
+        int storedCrc = byteReader.readUnsignedByte();
         // The CRC starts at 0 and covers every byte from start up to, but not including, the CRC
         // byte just read.
         int end = byteReader.position - 1;
@@ -251,7 +251,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
         for (; start < end; start++) {
             crc = MediaUtil.CRC8_TABLE[crc ^ (data[start] & 0xff)];
         }
-        return readUnsignedByte == crc;
+        return storedCrc == crc;
     }
 
     /**
