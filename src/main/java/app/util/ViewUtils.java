@@ -43,18 +43,18 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     public static final ViewUtils INSTANCE = new ViewUtils();
     public static final ViewUtils INSTANCE_ALT = new ViewUtils();
 
-    public static final FragmentNavigator.Extras toTransitionSharedElements(Pair... pairArr) {
+    public static final FragmentNavigator.Extras toTransitionSharedElements(Pair... pairs) {
         // LinkedHashMap keeps argument order. A view passed twice keeps its first position but
         // takes the last name.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        for (Pair pair : pairArr) {
+        LinkedHashMap sharedElements = new LinkedHashMap();
+        for (Pair pair : pairs) {
             View view = (View) pair.getFirst();
             String name = (String) pair.getSecond();
             Intrinsics.checkNotNullParameter(view, "sharedElement");
             Intrinsics.checkNotNullParameter(name, "name");
-            linkedHashMap.put(view, name);
+            sharedElements.put(view, name);
         }
-        return new FragmentNavigator.Extras.Builder().addSharedElements(linkedHashMap).build();
+        return new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
     }
 
     public static void tintSeekBar(SeekBar seekBar, int color) {
@@ -67,7 +67,7 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
     public static final void appendTo(Appendable appendable, Object value, CompletionAction transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.toCharSequence(value));
-        } else if (value == null ? true : value instanceof CharSequence) {
+        } else if (value == null || value instanceof CharSequence) {
             appendable.append((CharSequence) value);
         } else if (value instanceof Character) {
             appendable.append(((Character) value).charValue());
@@ -82,16 +82,16 @@ public class ViewUtils implements ValueFactory, ValueProvider, Supplier {
         if (capacity >= 0) {
             return new Object[capacity];
         }
-        throw new IllegalArgumentException("capacity must be non-negative.".toString());
+        throw new IllegalArgumentException("capacity must be non-negative.");
     }
 
     public static final Pair addBeanDefinition(Pair pair, KClass matcher) {
         BeanDefinition beanDefinition = ((InstanceFactory) pair.getSecond()).getBeanDefinition();
         // A new list with the matcher appended replaces the secondary types before the factory is
         // registered under the matcher's key.
-        List mutableList = CollectionsKt.plus(beanDefinition.getSecondaryTypes(), matcher);
+        List secondaryTypes = CollectionsKt.plus(beanDefinition.getSecondaryTypes(), matcher);
         Objects.requireNonNull(beanDefinition);
-        beanDefinition.setSecondaryTypes(mutableList);
+        beanDefinition.setSecondaryTypes(secondaryTypes);
         BeanDefinition definition = ((InstanceFactory) pair.getSecond()).getBeanDefinition();
         String key = AppHelpers.createInstanceKey(matcher, definition.getQualifier(), definition.getScopeQualifier());
         ((Module) pair.getFirst()).saveMapping(key, (InstanceFactory) pair.getSecond());
