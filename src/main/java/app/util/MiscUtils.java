@@ -122,14 +122,14 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
         Intrinsics.checkNotNullParameter(context, "context");
         // Adding 0.5 before truncating rounds half up for non-negative results. For example, 10dp
         // at density 2.625 is 26.25, which gives 26.
-        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static final String getStringPref(SharedPreferences sharedPreferences, String key, String defaultValue) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "<this>");
-        String string = sharedPreferences.getString(key, defaultValue);
+        String value = sharedPreferences.getString(key, defaultValue);
         // A null defaultValue can still yield null.
-        return string != null ? string : defaultValue;
+        return value != null ? value : defaultValue;
     }
 
     public static final IntProgression withStep(IntProgression intProgression, int step) {
@@ -164,8 +164,8 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
     }
 
     @Override
-    public void release(Object obj) {
-        ((Closeable) obj).close();
+    public void release(Object instance) {
+        ((Closeable) instance).close();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class MiscUtils implements ValueProvider, Callback, Releasable, Mapper, C
     }
 
     @Override
-    public Object toLong(Object obj) {
-        return Long.valueOf(((TimeSource) obj).now());
+    public Object toLong(Object timeSource) {
+        return Long.valueOf(((TimeSource) timeSource).now());
     }
 
     @Override
