@@ -87,14 +87,14 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
             File playlistFile = new File(dir, new StringBuilder().append(playlistWithSongs.playlist.name).append(".m3u").toString());
             // Songs are written in SongOrderComparator order, not in the stored list order.
             List sorted = CollectionsKt.sortedWith(playlistWithSongs.songs, new SongOrderComparator<>());
-            List<Song> copyList = ListUtils.copyList(sorted);
+            List<Song> songs = ListUtils.copyList(sorted);
             // An empty playlist writes nothing, yet the File is still returned. It may not exist,
             // or it may hold an older export.
-            if (!copyList.isEmpty()) {
+            if (!songs.isEmpty()) {
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(playlistFile));
                 try {
                     bufferedWriter.write("#EXTM3U");
-                    for (Song song : copyList) {
+                    for (Song song : songs) {
                         bufferedWriter.newLine();
                         // Each song adds two lines, for example "#EXTINF:215,Artist - Title" and
                         // then the song's data path. The file ends without a trailing newline.
