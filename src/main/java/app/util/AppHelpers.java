@@ -341,41 +341,41 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
      * Patterns are fixed to Locale.US, so the output is English whatever the device locale. For
      * example, (2, 3) gives "MMM d, yyyy h:mm a".
      */
-    public static DateFormat createDateFormat(int timeDateStyle, int timeOnlyStyle) {
-        String timeDatePattern;
-        switch (timeDateStyle) {
-            case 0:
-                timeDatePattern = "EEEE, MMMM d, yyyy";
+    public static DateFormat createDateFormat(int dateStyle, int timeStyle) {
+        String datePattern;
+        switch (dateStyle) {
+            case DateFormat.FULL:
+                datePattern = "EEEE, MMMM d, yyyy";
                 break;
-            case 1:
-                timeDatePattern = "MMMM d, yyyy";
+            case DateFormat.LONG:
+                datePattern = "MMMM d, yyyy";
                 break;
-            case 2:
-                timeDatePattern = "MMM d, yyyy";
+            case DateFormat.MEDIUM:
+                datePattern = "MMM d, yyyy";
                 break;
-            case 3:
-                timeDatePattern = "M/d/yy";
+            case DateFormat.SHORT:
+                datePattern = "M/d/yy";
                 break;
             default:
-                throw new IllegalArgumentException("Unknown DateFormat style: " + timeDateStyle);
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
         StringBuilder pattern = new StringBuilder();
-        pattern.append(timeDatePattern).append(" ");
+        pattern.append(datePattern).append(" ");
 
-        switch (timeOnlyStyle) {
+        switch (timeStyle) {
             // FULL and LONG both include the time zone.
-            case 0:
-            case 1:
+            case DateFormat.FULL:
+            case DateFormat.LONG:
                 pattern.append("h:mm:ss a z");
                 break;
-            case 2:
+            case DateFormat.MEDIUM:
                 pattern.append("h:mm:ss a");
                 break;
-            case 3:
+            case DateFormat.SHORT:
                 pattern.append("h:mm a");
                 break;
             default:
-                throw new IllegalArgumentException("Unknown DateFormat style: " + timeOnlyStyle);
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         return new SimpleDateFormat(pattern.toString(), Locale.US);
     }
