@@ -66,7 +66,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
     }
 
     // Block size encoded by a frame header code; -1 for a reserved code.
-    public static int lengthForIndex(ByteReader byteReader, int code) {
+    public static int blockSizeFor(ByteReader byteReader, int code) {
         // Code 1 gives 192, and codes 2-5 give 576, 1152, 2304 and 4608. Codes 8-15 give 256 up to
         // 32768. Codes 6 and 7 read one or two more bytes and add 1, giving 1-256 or 1-65536. Code
         // 0 gives -1.
@@ -220,7 +220,7 @@ public final class ProtoUtils implements ValueProvider, Releasable, Supplier {
         }
         // This must come after the number read, because codes 6 and 7 read their size bytes from
         // the current position.
-        int blockSize = lengthForIndex(byteReader, blockSizeCode);
+        int blockSize = blockSizeFor(byteReader, blockSizeCode);
         if (blockSize == -1 || blockSize > frameHeaderInfo.maxBlockSize) {
             return false;
         }

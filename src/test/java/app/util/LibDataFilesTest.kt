@@ -94,7 +94,7 @@ class LibDataFilesTest {
         // a channel count or a block size the stream info does not allow
         assertNull(frame(fixed, 0xFFF8, FrameHeaderInfo().apply { channelAssignment = 1; bitsPerSampleCode = 4; maxBlockSize = 4096; sampleRateCode = 9 })
             ?: frame(fixed, 0xFFF8, FrameHeaderInfo().apply { channelAssignment = 2; bitsPerSampleCode = 4; maxBlockSize = 1024; sampleRateCode = 9 }))
-        assertEquals(65536, ProtoUtils.lengthForIndex(ByteReader(2).apply { data.fill(-1) }, 7))
+        assertEquals(65536, ProtoUtils.blockSizeFor(ByteReader(2).apply { data.fill(-1) }, 7))
 
         assertEquals("avc1.42C01E", ViewAttrsHelper.buildAvcCodecString(66, 0xC0, 30))
         assertEquals("hvc1.1.60.L93.B0", ViewAttrsHelper.buildHevcCodecString(0, false, 1, 0x60, intArrayOf(0xB0, 0, 0, 0, 0, 0), 93))
