@@ -243,25 +243,25 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                 } else {
                     // Fewer than nine covers are repeated to fill the grid.
                     if (loadedCovers.size() == 1) {
-                        Bitmap bitmap = (Bitmap) loadedCovers.get(0);
-                        tiles = listOf(bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap, bitmap);
+                        Bitmap cover = (Bitmap) loadedCovers.get(0);
+                        tiles = listOf(cover, cover, cover, cover, cover, cover, cover, cover, cover);
                     } else if (loadedCovers.size() == 2) {
-                        Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                        Bitmap first = (Bitmap) loadedCovers.get(0);
                         Bitmap second = (Bitmap) loadedCovers.get(1);
                         // Two covers alternate, starting and ending with the first.
-                        tiles = listOf(bitmap, second, bitmap, second, bitmap, second, bitmap, second, bitmap);
+                        tiles = listOf(first, second, first, second, first, second, first, second, first);
                     } else {
                         if (loadedCovers.size() == 3) {
-                            Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                            Bitmap first = (Bitmap) loadedCovers.get(0);
                             Bitmap second = (Bitmap) loadedCovers.get(1);
                             Bitmap third = (Bitmap) loadedCovers.get(2);
-                            tiles = listOf(bitmap, second, third, third, bitmap, second, second, third, bitmap);
+                            tiles = listOf(first, second, third, third, first, second, second, third, first);
                         } else if (loadedCovers.size() == 4) {
-                            Bitmap bitmap = (Bitmap) loadedCovers.get(0);
+                            Bitmap first = (Bitmap) loadedCovers.get(0);
                             Bitmap second = (Bitmap) loadedCovers.get(1);
                             Bitmap third = (Bitmap) loadedCovers.get(2);
                             Bitmap fourth = (Bitmap) loadedCovers.get(3);
-                            tiles = listOf(bitmap, second, third, fourth, bitmap, second, third, fourth, bitmap);
+                            tiles = listOf(first, second, third, fourth, first, second, third, fourth, first);
                         } else {
                             // With five to eight covers only the first five are shown, in the
                             // order 0,1,2,3,4,1,2,3,0. With exactly nine, they are used in load
@@ -272,7 +272,7 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                     Bitmap result = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    for (Object item : tiles) {
+                    for (Object tile : tiles) {
                         int nextIndex = index + 1;
                         // The index only grows, so this fires only if the int counter wraps past
                         // Integer.MAX_VALUE.
@@ -281,14 +281,14 @@ public class AppHelpers implements ValueProvider, Resettable, Callback,
                         }
                         // The scaled copy is recycled right after drawing; the loaded covers are
                         // not.
-                        Bitmap bitmap = Bitmap.createScaledBitmap((Bitmap) item, 533, 533, true);
+                        Bitmap scaled = Bitmap.createScaledBitmap((Bitmap) tile, 533, 533, true);
                         int column = index % 3;
                         int row = index / 3;
                         // Each tile is 533 px with a 50 px gap, so the columns start at x = 0, 583
                         // and 1166. The third column runs past 1600, and the canvas clips its
                         // edge; rows behave the same way.
-                        canvas.drawBitmap(bitmap, (float) (column * 533) + column * 50, (float) (row * 533) + row * 50, paint);
-                        bitmap.recycle();
+                        canvas.drawBitmap(scaled, (float) (column * 533) + column * 50, (float) (row * 533) + row * 50, paint);
+                        scaled.recycle();
                         index = nextIndex;
                     }
                     Matrix matrix = new Matrix();
