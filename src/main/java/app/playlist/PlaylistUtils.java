@@ -132,10 +132,10 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
         return state == 1 || state == 2;
     }
 
-    public static final void resumeCoroutine(DispatchedTask resultState, Continuation continuation, boolean undispatched) {
-        Object state = resultState.takeState$kotlinx_coroutines_core();
-        Throwable exception = resultState.getExceptionalResult$kotlinx_coroutines_core(state);
-        Object result = exception != null ? ResultKt.createFailure(exception) : resultState.getSuccessfulResult$kotlinx_coroutines_core(state);
+    public static final void resumeCoroutine(DispatchedTask task, Continuation continuation, boolean undispatched) {
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
+        Object result = exception != null ? ResultKt.createFailure(exception) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (undispatched) {
             // When undispatched is true, continuation must be a DispatchedContinuation, or this
             // cast throws.
