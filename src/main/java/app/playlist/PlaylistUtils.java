@@ -87,14 +87,14 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
             File playlistFile = new File(dir, new StringBuilder().append(playlistWithSongs.playlist.name).append(".m3u").toString());
             // Songs are written in SongOrderComparator order, not in the stored list order.
             List sorted = CollectionsKt.sortedWith(playlistWithSongs.songs, new SongOrderComparator<>());
-            List<Song> copyList = ListUtils.copyList(sorted);
+            List<Song> songs = ListUtils.copyList(sorted);
             // An empty playlist writes nothing, yet the File is still returned. It may not exist,
             // or it may hold an older export.
-            if (!copyList.isEmpty()) {
+            if (!songs.isEmpty()) {
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(playlistFile));
                 try {
                     bufferedWriter.write("#EXTM3U");
-                    for (Song song : copyList) {
+                    for (Song song : songs) {
                         bufferedWriter.newLine();
                         // Each song adds two lines, for example "#EXTINF:215,Artist - Title" and
                         // then the song's data path. The file ends without a trailing newline.
@@ -132,10 +132,10 @@ public final class PlaylistUtils implements ValueProvider, Releasable, Construct
         return state == 1 || state == 2;
     }
 
-    public static final void resumeCoroutine(DispatchedTask resultState, Continuation continuation, boolean undispatched) {
-        Object state = resultState.takeState$kotlinx_coroutines_core();
-        Throwable exception = resultState.getExceptionalResult$kotlinx_coroutines_core(state);
-        Object result = exception != null ? ResultKt.createFailure(exception) : resultState.getSuccessfulResult$kotlinx_coroutines_core(state);
+    public static final void resumeCoroutine(DispatchedTask task, Continuation continuation, boolean undispatched) {
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
+        Object result = exception != null ? ResultKt.createFailure(exception) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (undispatched) {
             // When undispatched is true, continuation must be a DispatchedContinuation, or this
             // cast throws.
