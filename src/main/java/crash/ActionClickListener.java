@@ -1,5 +1,6 @@
 package crash;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,10 +65,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
                     builder.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, new CopyErrorListener(defaultErrorActivity));
                     TextView textView = (TextView) builder.show().findViewById(android.R.id.message);
-                    // The message view may be missing, and then the size is left as it was. Unit 0
-                    // is pixels, which matches the pixel value getDimension returns.
+                    // The message view may be missing, and then the size is left as it was. The
+                    // unit is pixels, which matches the pixel value getDimension returns.
                     if (textView != null) {
-                        textView.setTextSize(0, defaultErrorActivity.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultErrorActivity.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
                     }
                     return;
                 }
@@ -79,9 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((HomeFragment) FragmentManager.findFragment(v)).beforeNavigate();
                     NavController controller = NavHostFragment.findNavController(adapter.host);
                     Pair[] pairs = new Pair[1];
-                    Integer type = 1;
                     // The detail list receives "type" = 1 in its arguments bundle.
-                    pairs[0] = new Pair<>("type", type);
+                    pairs[0] = new Pair<>("type", 1);
                     controller.navigate(R.id.detailListFragment, BundleKt.bundleOf(pairs), null, null);
                     return;
                 }

@@ -22,7 +22,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
 	    failedFormat = activity.getString(R.string.could_not_scan_files);
 	    // One toast is made from the application context and reused. Each update only replaces its
 	    // text.
-	    toast = Toast.makeText(activity.getApplicationContext(),"",0);
+	    toast = Toast.makeText(activity.getApplicationContext(),"",Toast.LENGTH_SHORT);
 	    // Weakly held, so the activity can be collected while scans run.
 	    activityRef = new WeakReference<>(activity);
 	}
