@@ -43,30 +43,28 @@ public final class StickyHeaderUpdater implements Runnable {
         stickyHeaderLayout.stickyView.setLayoutDirection(layoutDirection);
         stickyHeaderLayout.overlayView.setLayoutDirection(layoutDirection);
         stickyHeaderLayout.headerTextView.setLayoutDirection(layoutDirection);
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        boolean isRtl = layoutDirection == 1;
+        boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
         int width = stickyHeaderLayout.recyclerView.getWidth();
         int height = stickyHeaderLayout.recyclerView.getHeight();
         Rect contentRect = stickyHeaderLayout.getContentRect();
         // In RTL the sticky view sits at the left content edge. Otherwise its right edge is at
         // width minus contentRect.right; for example, width 1080, inset 0 and stickyWidth 48 give
         // left 1032.
-        int stickyLeft = isRtl ? contentRect.left : (width - contentRect.right) - stickyHeaderLayout.stickyWidth;
+        int stickyLeft = isRtl ? contentRect.left : width - contentRect.right - stickyHeaderLayout.stickyWidth;
         View view = stickyHeaderLayout.stickyView;
         int top = contentRect.top;
         // The bottom is never above the top, so the height cannot go negative when the insets
         // exceed the view height.
         stickyHeaderLayout.layoutChild(view, stickyLeft, top, stickyLeft + stickyHeaderLayout.stickyWidth, Math.max(height - contentRect.bottom, top));
-        int overlayLeft = isRtl ? contentRect.left : (width - contentRect.right) - stickyHeaderLayout.overlayWidth;
+        int overlayLeft = isRtl ? contentRect.left : width - contentRect.right - stickyHeaderLayout.overlayWidth;
         int overlayTop = contentRect.top + stickyHeaderLayout.overlayTopOffset;
         stickyHeaderLayout.layoutChild(stickyHeaderLayout.overlayView, overlayLeft, overlayTop, overlayLeft + stickyHeaderLayout.overlayWidth, overlayTop + stickyHeaderLayout.overlayHeight);
-        StickyHeaderViewHolder stickyHeaderViewHolder = (StickyHeaderViewHolder) stickyHeaderLayout.holder;
+        StickyHeaderViewHolder stickyHeaderViewHolder = stickyHeaderLayout.holder;
         StickyHeaderAdapter stickyHeaderAdapter = stickyHeaderViewHolder.adapter;
         // A holder without its own adapter falls back to the RecyclerView's adapter. That adapter
         // is used only if it implements StickyHeaderAdapter.
         if (stickyHeaderAdapter == null) {
-            RecyclerView recyclerView = stickyHeaderViewHolder.recyclerView;
-            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = stickyHeaderViewHolder.recyclerView.getAdapter();
             stickyHeaderAdapter = adapter instanceof StickyHeaderAdapter ? (StickyHeaderAdapter) adapter : null;
         }
         if (stickyHeaderAdapter == null) {
@@ -88,8 +86,7 @@ public final class StickyHeaderUpdater implements Runnable {
         }
         textView.setVisibility(visibility);
         if (hasText) {
-            ViewGroup.LayoutParams layoutParams = stickyHeaderLayout.headerTextView.getLayoutParams();
-            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) layoutParams;
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) stickyHeaderLayout.headerTextView.getLayoutParams();
             // The label is measured only when its text changes. Otherwise the previous measured
             // size is reused.
             if (!Objects.equals(stickyHeaderLayout.headerTextView.getText(), headerText)) {
@@ -102,7 +99,7 @@ public final class StickyHeaderUpdater implements Runnable {
             int measuredHeight = stickyHeaderLayout.headerTextView.getMeasuredHeight();
             // In RTL the label starts right of the overlay plus its left margin. Otherwise it ends
             // left of the overlay minus its right margin.
-            int textLeft = isRtl ? contentRect.left + stickyHeaderLayout.overlayWidth + frameParams.leftMargin : (((width - contentRect.right) - stickyHeaderLayout.overlayWidth) - frameParams.rightMargin) - measuredWidth;
+            int textLeft = isRtl ? contentRect.left + stickyHeaderLayout.overlayWidth + frameParams.leftMargin : width - contentRect.right - stickyHeaderLayout.overlayWidth - frameParams.rightMargin - measuredWidth;
             int gravity = frameParams.gravity;
             // Offset of the text's anchor point, taken from its horizontal gravity
             int horizontalGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
@@ -114,11 +111,11 @@ public final class StickyHeaderUpdater implements Runnable {
             // CENTER_VERTICAL gives the middle of the padded area, BOTTOM the overlay height minus
             // the bottom padding. Any other value gives the top padding. For example,
             // height 100 with padding 10 and 20 gives 10 + 70/2 = 45.
-            int overlayAnchor = verticalGravity != Gravity.CENTER_VERTICAL ? verticalGravity != Gravity.BOTTOM ? stickyHeaderLayout.overlayView.getPaddingTop() : stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingBottom() : stickyHeaderLayout.overlayView.getPaddingTop() + (((stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingTop()) - stickyHeaderLayout.overlayView.getPaddingBottom()) / 2);
+            int overlayAnchor = verticalGravity != Gravity.CENTER_VERTICAL ? verticalGravity != Gravity.BOTTOM ? stickyHeaderLayout.overlayView.getPaddingTop() : stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingBottom() : stickyHeaderLayout.overlayView.getPaddingTop() + (stickyHeaderLayout.overlayHeight - stickyHeaderLayout.overlayView.getPaddingTop() - stickyHeaderLayout.overlayView.getPaddingBottom()) / 2;
             int anchorY = overlayTop + overlayAnchor;
             // Keeps the label inside the content area and its margins. For example, anchorY 30,
             // offset 20 and a minimum of 24 give a top of 24.
-            int textTop = MathUtils.clamp(anchorY - anchorOffset, contentRect.top + frameParams.topMargin, ((height - contentRect.bottom) - frameParams.bottomMargin) - measuredHeight);
+            int textTop = MathUtils.clamp(anchorY - anchorOffset, contentRect.top + frameParams.topMargin, height - contentRect.bottom - frameParams.bottomMargin - measuredHeight);
             stickyHeaderLayout.layoutChild(stickyHeaderLayout.headerTextView, textLeft, textTop, textLeft + measuredWidth, textTop + measuredHeight);
         }
     }
