@@ -33,16 +33,16 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	    if(!frag.initialLayoutDone){
 	    frag.initialLayoutDone = true;
 	    if(AppSettings.preferences.getBoolean("show_home_banner_ad",false) && !App.Companion.isAdFree()){
-	    AdView a1 = frag.adView;
-	    if(a1 == null){
+	    AdView adView = frag.adView;
+	    if(adView == null){
 	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
-	    HomeViews homes = frag._binding;
-	    Intrinsics.checkNotNull(homes);
-	    float width = (float)homes.bannerAdContainer.getWidth();
+	    HomeViews binding = frag._binding;
+	    Intrinsics.checkNotNull(binding);
+	    float width = binding.bannerAdContainer.getWidth();
 	    app.misc.LibHelpers.logString("Width: " + width);
 	    // Pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392.
-	    int adWidth = (int)((width / ((float)frag.getResources().getDisplayMetrics().density)));
+	    int adWidth = (int)(width / frag.getResources().getDisplayMetrics().density);
 	    Context context = frag.requireActivity();
 	    Resources res;
 	    DisplayMetrics metrics;
@@ -52,7 +52,7 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	            && (metrics = res.getDisplayMetrics()) != null
 	            && res.getConfiguration() != null){
 	    // Screen height in dp, rounded. For example, 2200 px at 2.75 gives 800.
-	    screenHeight = Math.round(((float)metrics.heightPixels) / metrics.density);
+	    screenHeight = Math.round(metrics.heightPixels / metrics.density);
 	    }else{
 	    // -1 marks missing metrics and selects the fallback size.
 	    screenHeight = -1;}
@@ -61,31 +61,31 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	    size = AdSize.FALLBACK_SIZE;
 	    }else{
 	    // adaptive banner height
-	    int min = Math.min(90,Math.round(0.15f * ((float)screenHeight)));
+	    int min = Math.min(90,Math.round(0.15f * screenHeight));
 	    // With adWidth 392 and a screen of 800 dp, the cap is min(90, 120) = 90 and the scaled
 	    // height is round(392 / 320 * 50) = 61.
-	    int scaledHeight = adWidth > 655 ? Math.round((float)adWidth / 728.0f * 90.0f) :
+	    int scaledHeight = adWidth > 655 ? Math.round(adWidth / 728.0f * 90.0f) :
 	    adWidth > 632 ? 81 :
-	    adWidth > 526 ? Math.round((float)adWidth / 468.0f * 60.0f) :
+	    adWidth > 526 ? Math.round(adWidth / 468.0f * 60.0f) :
 	    adWidth > 432 ? 68 :
-	    Math.round((float)adWidth / 320.0f * 50.0f);
+	    Math.round(adWidth / 320.0f * 50.0f);
 	    // The height never drops below 50 and is otherwise held to the smaller of 90 and 15% of
 	    // screen height.
 	    size = new AdSize(adWidth,Math.max(Math.min(scaledHeight,min),50));}
 	    // Set on both the fallback and the computed size.
 	    size.adaptive = true;
-	    a1.setAdSize(size);
-	    AdView a2 = frag.adView;
-	    if(a2 == null){
+	    adView.setAdSize(size);
+	    AdView unitAdView = frag.adView;
+	    if(unitAdView == null){
 	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
-	    a2.setAdUnitId(frag.getResources().getString(R.string.banner_ad_unit_live));
-	    AdRequest.AdRequestBuilder ad = new AdRequest.AdRequestBuilder();
-	    AdRequest lit = new AdRequest(ad);
-	    AdView a4 = frag.adView;
-	    if(a4 == null){
+	    unitAdView.setAdUnitId(frag.getResources().getString(R.string.banner_ad_unit_live));
+	    AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+	    AdRequest request = new AdRequest(builder);
+	    AdView loadingAdView = frag.adView;
+	    if(loadingAdView == null){
 	    Intrinsics.throwUninitializedPropertyAccessException("adView");
 	    throw null;}
-	    a4.loadAd(lit);
+	    loadingAdView.loadAd(request);
 }}}
 }

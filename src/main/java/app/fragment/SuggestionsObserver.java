@@ -32,9 +32,9 @@ public final class SuggestionsObserver implements Observer {
 	}
 	
 	@Override
-	public final void onChanged(Object obj){
+	public final void onChanged(Object value){
 	    HomeFragment home = fragment;
-	    List<Song> list = (List) obj;
+	    List<Song> list = (List) value;
 	    // Suggestions are hidden when the setting is off (default on) or the list is empty.
 	    if(AppSettings.preferences.getBoolean("toggle_suggestions",true) && (!list.isEmpty())){
 	    Intrinsics.checkNotNull(home._binding);
@@ -69,7 +69,7 @@ public final class SuggestionsObserver implements Observer {
 	    AppCompatImageView image = (AppCompatImageView)(iterator.next());
 	    // Each listener keeps its own slot index.
 	    image.setOnClickListener(new SuggestionClickListener(list,index,home));
-	    ((AppRequestManager)Glide.with(home)).loadAny(SongCovers.INSTANCE.modelFor((Song)(list.get(index)))).songOptions((Song)(list.get(index)))
+	    ((AppRequestManager)Glide.with(home)).loadAny(SongCovers.INSTANCE.modelFor(list.get(index))).songOptions(list.get(index))
 	            .into(image);
 	    index = nextIndex;
 	    }else{
@@ -78,9 +78,9 @@ public final class SuggestionsObserver implements Observer {
 	    return;
 	    }
 	    // Reached when suggestions are off or the list is empty.
-	    HomeViews home2 = home._binding;
-	    Intrinsics.checkNotNull(home2);
-	    View suggest = home2.suggestionsView.root;
+	    HomeViews binding = home._binding;
+	    Intrinsics.checkNotNull(binding);
+	    View suggest = binding.suggestionsView.root;
 	    // GONE, so the card takes no layout space.
 	    suggest.setVisibility(View.GONE);
 	    return;

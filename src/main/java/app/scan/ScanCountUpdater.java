@@ -26,7 +26,7 @@ public final class ScanCountUpdater implements Runnable {
         ++listener.scannedCount;
         }
         // For example, "3 of 10" scanned. The failure part is appended only when failedCount > 0.
-        listener.toast.setText(new StringBuilder(" ").append(String.format(listener.scannedFormat,listener.scannedCount,listener.files.size())).append((listener.failedCount <= 0) ? "" : new StringBuilder(" ").append(String.format(listener.failedFormat,listener.failedCount)).toString()).toString());
+        listener.toast.setText(new StringBuilder(" ").append(String.format(listener.scannedFormat,listener.scannedCount,listener.files.size())).append(listener.failedCount <= 0 ? "" : new StringBuilder(" ").append(String.format(listener.failedFormat,listener.failedCount)).toString()).toString());
         listener.toast.show();
 }
 }
