@@ -23,9 +23,8 @@ public final class ReviewRequest extends RemoteTask {
         try {
             // The session must already be connected. A null service or one of another type throws
             // outside the RemoteException handler.
-            ReviewService service = ((ReviewService) session.connection.service);
-            String packageName = session.packageName;
-            service.requestInAppReview(packageName, ReviewExtras.create(),
+            ReviewService service = (ReviewService) session.connection.service;
+            service.requestInAppReview(session.packageName, ReviewExtras.create(),
                     new com.google.android.play.core.review.ReviewCallback(session, callback));
         } catch (RemoteException e) {
             // A binder failure is logged and reported through callback as a RuntimeException. The

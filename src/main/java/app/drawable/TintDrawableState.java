@@ -37,7 +37,7 @@ public final class TintDrawableState extends Drawable.ConstantState {
     @Override
     public Drawable newDrawable() {
         // Creates the drawable with no Resources.
-        return new TintDrawable(this, (Resources)null);
+        return new TintDrawable(this, null);
     }
 
     @Override

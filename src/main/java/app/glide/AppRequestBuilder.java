@@ -66,24 +66,21 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
         ? com.daltezo.music.R.drawable.default_album_art_colored
         : com.daltezo.music.R.drawable.default_album_art;
     BaseRequestOptions withPlaceholder = request.placeholder(ContextCompat.getDrawable(app, placeholder));
-    App errorContext = App.instance;
     // The negated test with swapped branches picks the same drawable as the placeholder. The
     // date-modified signature changes the cache key when the song changes.
-    BaseRequestOptions options = withPlaceholder.error(ContextCompat.getDrawable(errorContext,
+    return (AppRequestBuilder<TranscodeType>) withPlaceholder.error(ContextCompat.getDrawable(App.instance,
             !AppSettings.INSTANCE.isColoredArt()
                 ? com.daltezo.music.R.drawable.default_album_art
                 : com.daltezo.music.R.drawable.default_album_art_colored))
         .signature(new MediaStoreSignature("", song.getDateModified(), 0));
-    return (AppRequestBuilder<TranscodeType>) options;
   }
 
   public final AppRequestBuilder<TranscodeType> loadSongSignature(Song song) {
     // Only the cache strategy and the song's date-modified signature are set. No placeholder or
     // error drawable is applied.
-    BaseRequestOptions request =
+    return (AppRequestBuilder<TranscodeType>)
         super.diskCacheStrategy(DiskCacheStrategy.NONE)
             .signature(new MediaStoreSignature("", song.getDateModified(), 0));
-    return (AppRequestBuilder<TranscodeType>) request;
   }
 
   public final AppRequestBuilder<TranscodeType> loadArtistArt(Artist artist) {
@@ -107,18 +104,16 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     String name = artist.getName();
     // The key is the long stored under the artist name, or 0 when there is none. An artist with no
     // entry gets signature "0". Changing the stored value forces a fresh load.
-    BaseRequestOptions request = sized.signature(new ObjectKey(String.valueOf(store.preferences.getLong(name, 0L))));
-    return (AppRequestBuilder<TranscodeType>) request;
+    return (AppRequestBuilder<TranscodeType>) sized.signature(new ObjectKey(String.valueOf(store.preferences.getLong(name, 0L))));
   }
 
   public final AppRequestBuilder<TranscodeType> loadFileSignature(File file) {
     // File.lastModified() returns 0 for a missing file, so all missing files share one signature.
-    BaseRequestOptions request =
+    return (AppRequestBuilder<TranscodeType>)
         super.diskCacheStrategy(DiskCacheStrategy.NONE)
             .disallowHardwareConfig()
             .dontTransform()
             .signature(new MediaStoreSignature("", file.lastModified(), 0));
-    return (AppRequestBuilder<TranscodeType>) request;
   }
 
   public final AppRequestBuilder<TranscodeType> loadAccountIcon(File file, Context context) {
@@ -127,8 +122,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     Drawable drawable = DrawableUtil.createTintedDrawable(
         context, com.daltezo.music.R.drawable.ic_account, ContinuationHelper.getAccentColor(context));
     // Replacing the icon file changes lastModified and so changes the cache key.
-    BaseRequestOptions options = request.placeholder(drawable).signature(new MediaStoreSignature("", file.lastModified(), 0));
-    return (AppRequestBuilder<TranscodeType>) options;
+    return (AppRequestBuilder<TranscodeType>) request.placeholder(drawable).signature(new MediaStoreSignature("", file.lastModified(), 0));
   }
 
   public final AppRequestBuilder<TranscodeType> songOptions(Song song) {
@@ -166,9 +160,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
   }
 
   public final AppRequestBuilder<TranscodeType> circleCrop() {
-    AppRequestBuilder<TranscodeType> requestBuilder =
-        (AppRequestBuilder<TranscodeType>) super.circleCrop();
-    return requestBuilder;
+    return (AppRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   public final AppRequestBuilder<TranscodeType> addListener(
