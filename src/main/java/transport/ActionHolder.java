@@ -129,7 +129,7 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
     }
 
     @Override
-    public final void onFailure(Throwable th2) {
+    public final void onFailure(Throwable t) {
         // kind 3 reports the same way as on success but with null as the result. Other kinds
         // ignore failures.
         switch (this.kind) {
@@ -151,15 +151,15 @@ public final class ActionHolder implements Guard.CriticalTask, LoggerAction, Res
         zzcbf request = (zzcbf) this.extra;
         Flag flag = Flags.timeoutFlag;
         // The timeout is read from Settings under Flags.timeoutFlag and used in milliseconds.
-        long longValue = ((Long) Settings.instance.store.get(flag)).longValue();
+        long timeoutMillis = ((Long) Settings.instance.store.get(flag)).longValue();
         synchronized (state) {
             if (state.started) {
-                return com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
+                return com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, timeoutMillis, TimeUnit.MILLISECONDS, state.scheduler);
             }
             state.started = true;
             state.request = request;
             state.begin();
-            FutureResult future = com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, longValue, TimeUnit.MILLISECONDS, state.scheduler);
+            FutureResult future = com.google.android.gms.internal.ads.AdFutures.withTimeout(state.future, timeoutMillis, TimeUnit.MILLISECONDS, state.scheduler);
             future.addListener(new RequestCompletion(state, 3), com.google.android.gms.internal.ads.AdExecutors.DIRECT);
             return future;
         }

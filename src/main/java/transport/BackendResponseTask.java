@@ -14,10 +14,10 @@ public final class BackendResponseTask implements Guard.CriticalTask {
     public final Iterable events;
     public final UploadContext request;
 
-    public BackendResponseTask(EventUploader eventUploader, BackendResponse backendResponse, Iterable iterable, UploadContext request, int attempt) {
-        this.uploader = eventUploader;
-        this.response = backendResponse;
-        this.events = iterable;
+    public BackendResponseTask(EventUploader uploader, BackendResponse response, Iterable events, UploadContext request, int attempt) {
+        this.uploader = uploader;
+        this.response = response;
+        this.events = events;
         this.request = request;
         this.attempt = attempt;
     }

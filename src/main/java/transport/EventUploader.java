@@ -56,26 +56,26 @@ public final class EventUploader {
     public final void upload(UploadContext request, int attempt) {
         BackendResponse response;
         Backend transportBackend = this.backend.get(request.getBackendName());
-        Iterable<StoredEvent> iterable = (Iterable) this.synchronizer.runCritical(new ActionHolder(this, request, 0));
-        if (iterable.iterator().hasNext()) {
+        Iterable<StoredEvent> storedEvents = (Iterable) this.synchronizer.runCritical(new ActionHolder(this, request, 0));
+        if (storedEvents.iterator().hasNext()) {
             // With an unknown backend nothing is sent. The response from BackendResponse.fatalError() still
             // settles the batch below, as the log line warns.
             if (transportBackend == null) {
                 ContinuationUtils.log("Uploader", "Unknown backend for %s, deleting event batch for it...", request);
                 response = BackendResponse.fatalError();
             } else {
-                ArrayList arrayList = new ArrayList();
-                for (StoredEvent storedEvent : iterable) {
-                    arrayList.add(storedEvent.getEvent());
+                ArrayList events = new ArrayList();
+                for (StoredEvent storedEvent : storedEvents) {
+                    events.add(storedEvent.getEvent());
                 }
                 // The request's extras go out as the payload alongside the events.
                 byte[] payload = request.getExtras();
-                response = transportBackend.send(new UploadRequest(arrayList, payload, null));
+                response = transportBackend.send(new UploadRequest(events, payload, null));
             }
             
 		// The outcome is recorded under the guard, and the same attempt number is passed on to
 		// decide any retry.
-		this.synchronizer.runCritical(new BackendResponseTask(this, response, iterable, request, attempt));
+		this.synchronizer.runCritical(new BackendResponseTask(this, response, storedEvents, request, attempt));
         }
     }
 }

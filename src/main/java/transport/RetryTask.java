@@ -13,8 +13,8 @@ public final class RetryTask implements Guard.CriticalTask {
     public final EventUploader uploader;
     public final UploadContext request;
 
-    public RetryTask(EventUploader eventUploader, UploadContext request, int attempt) {
-        this.uploader = eventUploader;
+    public RetryTask(EventUploader uploader, UploadContext request, int attempt) {
+        this.uploader = uploader;
         this.request = request;
         this.attempt = attempt;
     }
