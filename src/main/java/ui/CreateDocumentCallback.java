@@ -30,11 +30,11 @@ public final class CreateDocumentCallback implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object value) {
         // Every throwable, including the checked exception openOutputStream can throw, is rethrown
         // unchanged. This way onActivityResult needs no throws clause.
         try {
-            ActivityResult result = (ActivityResult) o;
+            ActivityResult result = (ActivityResult) value;
             Intrinsics.checkNotNullParameter(writer, "$write");
             Intrinsics.checkNotNullParameter(fragment, "$this_createNewFile");
             Intrinsics.checkNotNullParameter(result, "result");

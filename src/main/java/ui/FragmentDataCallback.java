@@ -33,9 +33,9 @@ public final class FragmentDataCallback implements FailureListener, Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         AbsRecyclerViewFragment fragment = (PlaylistsFragment) this.owner;
-        List playlists = (List) obj;
+        List playlists = (List) value;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(playlists, "it");
         // An empty list is swapped for the shared EmptyList instance. Both branches refresh the

@@ -59,10 +59,10 @@ public class TypeToken<T> {
   /**
    * Unsafe. Constructs a type literal manually.
    */
-  public TypeToken(Type typeToken) {
+  public TypeToken(Type type) {
   	// A null type fails here, before any other work.
-  	Objects.requireNonNull(typeToken);
-  	this.type = $Gson$Types.canonicalize(typeToken);
+  	Objects.requireNonNull(type);
+  	this.type = $Gson$Types.canonicalize(type);
     this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     this.typeHash = this.type.hashCode();
   }

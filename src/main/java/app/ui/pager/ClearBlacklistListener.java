@@ -24,9 +24,9 @@ public final class ClearBlacklistListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(context, "$context");
-        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(context);
-        blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", null, null);
+        BlacklistDatabase database = BlacklistDatabase.getInstance(context);
+        database.getWritableDatabase().delete("blacklist", null, null);
         // Listeners are told only after the delete, so they see the emptied table.
-        blacklistDatabaseInstance.notifyBlacklistChanged();
+        database.notifyBlacklistChanged();
     }
 }

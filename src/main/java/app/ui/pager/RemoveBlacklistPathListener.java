@@ -33,7 +33,7 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        BlacklistDatabase blacklistDatabaseInstance = BlacklistDatabase.getInstance(context);
+        BlacklistDatabase database = BlacklistDatabase.getInstance(context);
         ArrayList<String> paths = dialog.paths;
         if (paths != null) {
             // position must still index paths. If the list changed after this listener was made, a
@@ -41,8 +41,8 @@ public final class RemoveBlacklistPathListener implements DialogInterface.OnClic
             File file = new File(paths.get(position));
             // Rows are matched on FileUtils.getPath of the File, so stored paths must use the same
             // form or nothing is deleted.
-            blacklistDatabaseInstance.getWritableDatabase().delete("blacklist", "path=?", new String[]{FileUtils.getPath(file)});
-            blacklistDatabaseInstance.notifyBlacklistChanged();
+            database.getWritableDatabase().delete("blacklist", "path=?", new String[]{FileUtils.getPath(file)});
+            database.notifyBlacklistChanged();
             return;
         }
         // A null paths list is reported as an uninitialized property, and this always ends in an
