@@ -28,9 +28,9 @@ public final class AdLoader {
         // Boolean, so a null flag value throws here.
         Ads.initialize(context);
         // Only when both flags are on is the fetch moved to the background executor.
-        boolean throttle = (Boolean) Features.FLAGS.get()
+        boolean inBackground = (Boolean) Features.FLAGS.get()
                 && (Boolean) HandleRegistry.INSTANCE.flags.getFlag(Ads.ADS_ENABLED);
-        if (!throttle) {
+        if (!inBackground) {
             // This path fetches on the calling thread and reads request.params directly, so
             // request must be non-null here.
             new AdFetcher(context, format, request.params).fetch(consumer);
